@@ -1,0 +1,13 @@
+package app;
+
+public final class StringIds {
+    static {
+        stringIdA = 2131886290;
+        stringIdB = 2131886291;
+    }
+
+    /**
+     * Blank finals set once in the static block, so neither is a compile-time constant.
+     */
+    public static final int stringIdA, stringIdB;
+}

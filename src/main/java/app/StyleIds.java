@@ -1,0 +1,12 @@
+package app;
+
+public final class StyleIds {
+    static {
+        styleIdA = 2131951888;
+    }
+
+    /**
+     * Blank final set in the static block, so callers do not get a compile-time constant.
+     */
+    public static final int styleIdA;
+}

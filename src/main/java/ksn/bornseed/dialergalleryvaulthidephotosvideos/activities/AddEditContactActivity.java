@@ -1,0 +1,626 @@
+package ksn.bornseed.dialergalleryvaulthidephotosvideos.activities;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ads.AdRequestBuilder;
+import app.MainApplication;
+import app.core.DisplayUtils;
+import app.core.FileUtils;
+import d4.i_2;
+import d4.l_2;
+import d4.m_2;
+import data.CalculatorView;
+import util.DensityUtils;
+
+import java.util.regex.Pattern;
+
+import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
+
+public class AddEditContactActivity extends AppCompatActivity {
+
+
+    ImageView backButton;
+    EditText nameInput;
+    EditText numberInput;
+    ImageView saveButton;
+    CalculatorView database;
+    String contactId;
+    Context context;
+    private FrameLayout adViewContainer;
+    i_2 adView;
+    private long lastClickTime = 0;
+    boolean returnToCalculator=false;
+
+    private void setupViews() {
+        backButton = findViewById(R.id.ic_back);
+        nameInput = findViewById(R.id.edt_name);
+        numberInput = findViewById(R.id.edt_number);
+        saveButton = findViewById(R.id.ic_save);
+        database = new CalculatorView(this.context);
+        // editMode is a static owned by AddContactToHideActivity. Only the value 1 reads the id,
+        // name and number extras here, while saving treats every value other than 0 as an update
+        // of contactId.
+        if (AddContactToHideActivity.editMode == 1) {
+            this.contactId = getIntent().getStringExtra("id");
+            String contactName = getIntent().getStringExtra("name");
+            String contactNumber = getIntent().getStringExtra("number");
+            this.nameInput.setText(contactName);
+            this.numberInput.setText(contactNumber);
+            // In edit mode the save button shows the edit image; the click handler is the same for
+            // both modes.
+            this.saveButton.setImageResource(R.drawable.edit_state_pressed);
+        }
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // lastClickTime is shared with the back button, so of any two presses of either
+                // button less than 1000 ms apart, the second is dropped.
+                if (SystemClock.elapsedRealtime() - AddEditContactActivity.this.lastClickTime < 1000L) {
+                    return;
+                }
+                AddEditContactActivity.this.lastClickTime = SystemClock.elapsedRealtime();
+                if (AddEditContactActivity.this.nameInput.getText().toString().trim().equalsIgnoreCase("")) {
+                    // Duration 1 is Toast.LENGTH_LONG; the success toasts use 0, which is
+                    // Toast.LENGTH_SHORT.
+                    Toast.makeText(AddEditContactActivity.this.context, "Please Enter Name First", 1).show();
+                } else if (!AddEditContactActivity.this.isValidNumber(AddEditContactActivity.this.numberInput.getText().toString().trim())) {
+                    Toast.makeText(AddEditContactActivity.this.context, "Please Enter Valid Number", 1).show();
+                } else {
+                    // With clickMode at its default "0", the count is reset on every press, so
+                    // every save takes the ad branch below. Any other clickMode lets the count
+                    // alternate. clickCount is static and shared with onBackPressed, so saves and
+                    // back presses alternate with each other: counts 0, 1, 2 give ad, direct, ad.
+                    if (AddEditContactActivity.clickMode.equalsIgnoreCase("0")) {
+                        AddEditContactActivity.clickCount = 0;
+                    }
+                    // Every other save goes through an interstitial ad first
+                    if (AddEditContactActivity.clickCount % 2 == 0) {
+                        try {
+                            // An id of "11" skips both ad branches and goes straight to the direct
+                            // save at the end.
+                            if (AdManager.interstitialAd != null && !SplashActivity.saveInterstitialId.equalsIgnoreCase("11")) {
+                                // Raised before the ad is shown. Only b() and c() lower it again;
+                                // e() leaves it as it is.
+                                FileUtils.Flags.enabled = true;
+                                // With an ad shown, the contact is saved only inside b() or c(),
+                                // and the field text is read when that callback runs. If neither
+                                // callback fires, nothing is saved and the screen stays open.
+                                AdManager.interstitialAd.b(new l_2() {
+                                    @Override
+                                    public void b() {
+                                        FileUtils.Flags.enabled = false;
+                                        AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                        DisplayUtils.startTime = DisplayUtils.startTime+1;
+                                        if (AddContactToHideActivity.editMode == 0) {
+                                            // New contacts take the current epoch time in
+                                            // milliseconds as their id.
+                                            AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                        } else {
+                                            AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                        }
+                                        AddEditContactActivity.this.nameInput.setText("");
+                                        AddEditContactActivity.this.numberInput.setText("");
+                                        // The fields are cleared first, and the return to
+                                        // AddContactToHideActivity runs 150 ms later. A press in
+                                        // that gap is dropped by the 1000 ms debounce, and it
+                                        // would also fail validation on the empty name.
+                                        new Handler().postDelayed(new Runnable() {
+                                            public void run() {
+                                                Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                                AddEditContactActivity.this.startActivity(intent);
+                                                AddEditContactActivity.this.finish();
+                                            }
+                                        }, 150);
+                                    }
+
+                                    @Override
+                                    public void c(d4.a_2 AdError) {
+                                        FileUtils.Flags.enabled = false;
+                                        AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                        if (AddContactToHideActivity.editMode == 0) {
+                                            AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                        } else {
+                                            AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                        }
+                                        AddEditContactActivity.this.nameInput.setText("");
+                                        AddEditContactActivity.this.numberInput.setText("");
+                                        new Handler().postDelayed(new Runnable() {
+                                            public void run() {
+                                                Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                                AddEditContactActivity.this.startActivity(intent);
+                                                AddEditContactActivity.this.finish();
+                                            }
+                                        }, 150);
+                                    }
+
+                                    @Override
+                                    public void e() {
+                                        // With the shared ad cleared, later presses take the
+                                        // load-on-demand branch until AdManager.interstitialAd is
+                                        // set again.
+                                        AdManager.interstitialAd = null;
+
+                                    }
+
+                                });
+                                // The elapsed time is in milliseconds, so timeoutSeconds is
+                                // compared as a millisecond count. Once that much time has passed
+                                // since endTime, the window restarts: startTime goes back to 0,
+                                // endTime becomes now, and the ad is shown. Inside the window the
+                                // ad is shown only while startTime, which b() raises by one, is
+                                // below maxRetries. Past that, the contact is saved with no ad.
+                                // For example, with maxRetries at 2, two counted ads in one window
+                                // make every later save skip the ad until the window ends.
+                                if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
+                                    DisplayUtils.startTime  = 0;
+                                    DisplayUtils.endTime  = SystemClock.elapsedRealtime();
+                                    AdManager.interstitialAd.d(AddEditContactActivity.this);
+                                } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
+                                    AdManager.interstitialAd.d(AddEditContactActivity.this);
+                                } else {
+                                    if (AddContactToHideActivity.editMode == 0) {
+                                        AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                        Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                        Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
+                                    }
+                                    AddEditContactActivity.this.nameInput.setText("");
+                                    AddEditContactActivity.this.numberInput.setText("");
+                                    new Handler().postDelayed(new Runnable() {
+                                        public void run() {
+                                            Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                            AddEditContactActivity.this.startActivity(intent);
+                                            AddEditContactActivity.this.finish();
+                                        }
+                                    }, 150);
+                                }
+                            } else if (!SplashActivity.saveInterstitialId.equalsIgnoreCase("11")) {
+                                final ProgressDialog progressDialog = new ProgressDialog(AddEditContactActivity.this);
+                                progressDialog.setCancelable(false);
+                                progressDialog.setMessage("Please Wait...");
+                                if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
+                                    progressDialog.show();
+                                } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
+                                    progressDialog.show();
+                                }
+                                n4.a_2.a(AddEditContactActivity.this, SplashActivity.saveInterstitialId, AdRequestBuilder.build(AddEditContactActivity.this), new n4.b_2() {
+                                    @Override
+                                    public void a(m_2 AdLoadResult) {
+                                        if (progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                        }
+                                        AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                        if (AddContactToHideActivity.editMode == 0) {
+                                            AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                        } else {
+                                            AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                        }
+                                        AddEditContactActivity.this.nameInput.setText("");
+                                        AddEditContactActivity.this.numberInput.setText("");
+                                        new Handler().postDelayed(new Runnable() {
+                                            public void run() {
+                                                Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                                AddEditContactActivity.this.startActivity(intent);
+                                                AddEditContactActivity.this.finish();
+                                            }
+                                        }, 150);
+                                    }
+
+                                    @Override
+                                    public void b(n4.a_2 interstitialAd) {
+                                        interstitialAd.b(new l_2() {
+                                            @Override
+                                            public void b() {
+                                                FileUtils.Flags.enabled = false;
+                                                AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                                DisplayUtils.startTime = DisplayUtils.startTime+1;
+                                                if (AddContactToHideActivity.editMode == 0) {
+                                                    AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                                } else {
+                                                    AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                                }
+                                                AddEditContactActivity.this.nameInput.setText("");
+                                                AddEditContactActivity.this.numberInput.setText("");
+                                                new Handler().postDelayed(new Runnable() {
+                                                    public void run() {
+                                                        Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                                        AddEditContactActivity.this.startActivity(intent);
+                                                        AddEditContactActivity.this.finish();
+                                                    }
+                                                }, 150);
+                                            }
+
+                                            @Override
+                                            public void c(d4.a_2 AdError) {
+                                                FileUtils.Flags.enabled = false;
+                                                AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                                if (AddContactToHideActivity.editMode == 0) {
+                                                    AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                                } else {
+                                                    AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                                }
+                                                AddEditContactActivity.this.nameInput.setText("");
+                                                AddEditContactActivity.this.numberInput.setText("");
+                                                new Handler().postDelayed(new Runnable() {
+                                                    public void run() {
+                                                        Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                                        AddEditContactActivity.this.startActivity(intent);
+                                                        AddEditContactActivity.this.finish();
+                                                    }
+                                                }, 150);
+                                            }
+
+                                            @Override
+                                            public void e() {
+                                            }
+
+                                        });
+                                        FileUtils.Flags.enabled = true;
+                                        // Same throttle as the cached-ad branch, written the other
+                                        // way round. It is evaluated when the load finishes, not
+                                        // when the button was pressed.
+                                        if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
+                                            if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
+                                                if (AddContactToHideActivity.editMode == 0) {
+                                                    AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
+                                                }
+                                                AddEditContactActivity.this.nameInput.setText("");
+                                                AddEditContactActivity.this.numberInput.setText("");
+                                                new Handler().postDelayed(new Runnable() {
+                                                    public void run() {
+                                                        Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                                        AddEditContactActivity.this.startActivity(intent);
+                                                        AddEditContactActivity.this.finish();
+                                                    }
+                                                }, 150);
+                                            } else {
+                                                interstitialAd.d(AddEditContactActivity.this);
+                                            }
+                                        } else {
+                                            DisplayUtils.startTime = 0;
+                                            DisplayUtils.endTime = SystemClock.elapsedRealtime();
+                                            interstitialAd.d(AddEditContactActivity.this);
+                                        }
+                                        if (progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                        }
+                                    }
+                                });
+                            } else {
+                                // No ad is loaded or shown for this id; the save happens at once.
+                                AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                if (AddContactToHideActivity.editMode == 0) {
+                                    AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                } else {
+                                    AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                }
+                                AddEditContactActivity.this.nameInput.setText("");
+                                AddEditContactActivity.this.numberInput.setText("");
+                                new Handler().postDelayed(new Runnable() {
+                                    public void run() {
+                                        Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                        AddEditContactActivity.this.startActivity(intent);
+                                        AddEditContactActivity.this.finish();
+                                    }
+                                }, 150);
+                            }
+                        } catch (Exception e) {
+                            AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                            if (AddContactToHideActivity.editMode == 0) {
+                                AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                            } else {
+                                AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                                Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                            }
+                            AddEditContactActivity.this.nameInput.setText("");
+                            AddEditContactActivity.this.numberInput.setText("");
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+                                    Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                    AddEditContactActivity.this.startActivity(intent);
+                                    AddEditContactActivity.this.finish();
+                                }
+                            }, 150);
+                        }
+                    } else {
+                        if (AddContactToHideActivity.editMode == 0) {
+                            AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()),
+                                    AddEditContactActivity.this.nameInput.getText().toString().trim(),
+                                    AddEditContactActivity.this.numberInput.getText().toString().trim());
+                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                        } else {
+                            AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
+                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                        }
+                        AddEditContactActivity.this.nameInput.setText("");
+                        AddEditContactActivity.this.numberInput.setText("");
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                AddEditContactActivity.this.startActivity(intent);
+                                AddEditContactActivity.this.finish();
+                            }
+                        }, 150);
+                    }
+                    // Incremented even when the save is still waiting in an ad callback.
+                    AddEditContactActivity.clickCount++;
+                }
+            }
+        });
+
+        // Debounced with the same lastClickTime as save, then routed through onBackPressed so that
+        // the ad rules apply.
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
+                    return;
+                }
+                lastClickTime = SystemClock.elapsedRealtime();
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * The screen width is converted from pixels to whole dp before being passed to d4.g_2.a. For
+     * example, 1080 px at density 2.75 gives 392.7, which is cast to 392.
+     */
+    private d4.g_2 getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        return d4.g_2.a(this, (int) (((float) ((int) (((float) outMetrics.widthPixels) / outMetrics.density))) ));
+    }
+
+    /**
+     * Valid means exactly 10 characters and not made of letters alone. Digits are not required:
+     * "12345abcde" and "+911234567" pass, while "abcdefghij" and "98765" fail. Callers trim the
+     * text before passing it.
+     */
+    private boolean isValidNumber(String str) {
+        return !Pattern.matches("[a-zA-Z]+", str) && str.length() == 10;
+    }
+
+    public static String clickMode = "0";
+    public static int clickCount = 0;
+
+    @Override
+    public void onBackPressed() {
+        MainApplication.appFlagL = false;
+        if (clickMode.equalsIgnoreCase("0")) {
+            clickCount = 0;
+        }
+        // Every other back press goes through an interstitial ad first
+        if (clickCount % 2 == 0) {
+            try {
+                if (AdManager.interstitialAd != null && !SplashActivity.backInterstitialId.equalsIgnoreCase("11")) {
+                    FileUtils.Flags.enabled = true;
+                    AdManager.interstitialAd.b(new l_2() {
+                        @Override
+                        public void b() {
+                            FileUtils.Flags.enabled = false;
+                            AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                            DisplayUtils.startTime = DisplayUtils.startTime+1;
+                            Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                            AddEditContactActivity.this.startActivity(intent);
+                            AddEditContactActivity.this.finish();
+                        }
+
+                        @Override
+                        public void c(d4.a_2 AdError) {
+                            FileUtils.Flags.enabled = false;
+                            AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                            Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                            AddEditContactActivity.this.startActivity(intent);
+                            AddEditContactActivity.this.finish();
+                        }
+
+                        @Override
+                        public void e() {
+                            AdManager.interstitialAd = null;
+
+                        }
+
+                    });
+                    // Same throttle as in the save handler. A restarted window always shows the
+                    // ad; otherwise the ad is shown only while startTime is below maxRetries, and
+                    // past that the screen is left without one.
+                    if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
+                        DisplayUtils.startTime = 0;
+                        DisplayUtils.endTime = SystemClock.elapsedRealtime();
+                        AdManager.interstitialAd.d(AddEditContactActivity.this);
+                    } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
+                        AdManager.interstitialAd.d(AddEditContactActivity.this);
+                    } else {
+                        Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                } else if (!SplashActivity.backInterstitialId.equalsIgnoreCase("11")) {
+                    // Same load-on-demand path as saving: the dialog shows only if the throttle
+                    // allows an ad, but navigation waits for the load to answer either way.
+                    final ProgressDialog progressDialog = new ProgressDialog(this);
+                    progressDialog.setCancelable(false);
+                    progressDialog.setMessage("Please Wait...");
+                    if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
+                        progressDialog.show();
+                    } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
+                        progressDialog.show();
+                    }
+                    n4.a_2.a(this, SplashActivity.backInterstitialId, AdRequestBuilder.build(this), new n4.b_2() {
+                        @Override
+                        public void a(m_2 AdLoadResult) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                            Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                            AddEditContactActivity.this.startActivity(intent);
+                            AddEditContactActivity.this.finish();
+                        }
+
+                        @Override
+                        public void b(n4.a_2 interstitialAd) {
+                            interstitialAd.b(new l_2() {
+                                @Override
+                                public void b() {
+                                    FileUtils.Flags.enabled = false;
+                                    AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                    DisplayUtils.startTime = DisplayUtils.startTime+1;
+                                    Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                    AddEditContactActivity.this.startActivity(intent);
+                                    AddEditContactActivity.this.finish();
+                                }
+
+                                @Override
+                                public void c(d4.a_2 AdError) {
+                                    FileUtils.Flags.enabled = false;
+                                    AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                                    Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                    AddEditContactActivity.this.startActivity(intent);
+                                    AddEditContactActivity.this.finish();
+                                }
+
+                                @Override
+                                public void e() {
+                                }
+
+                            });
+                            FileUtils.Flags.enabled = true;
+                            if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
+                                if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
+                                    Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                                    AddEditContactActivity.this.startActivity(intent);
+                                    AddEditContactActivity.this.finish();
+                                } else {
+                                    interstitialAd.d(AddEditContactActivity.this);
+                                }
+                            } else {
+                                DisplayUtils.startTime = 0;
+                                DisplayUtils.endTime = SystemClock.elapsedRealtime();
+                                interstitialAd.d(AddEditContactActivity.this);
+                            }
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        }
+                    });
+                } else {
+                    // For the id "11", no ad is shown and the screen is left at once.
+                    AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                    Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            } catch (Exception e) {
+                AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
+                Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        } else {
+            Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
+            startActivity(intent);
+            finish();
+        }
+        // Counted on every back press, including ones that leave later through an ad callback.
+        clickCount++;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_add_edit_contact_);
+        getWindow().setFlags(1024, 1024);
+        this.context = this;
+        setupViews();
+        resizeViews();
+    }
+
+    /**
+     * Runs on every onResume, so the container is emptied first to leave a single banner rather
+     * than a stack. The layADs height is set from adSize.b(), converted with dpToPx.
+     */
+    private void loadBannerAd() {
+        FrameLayout containerView = findViewById(R.id.ad_view_container);
+        adViewContainer = (android.widget.FrameLayout) containerView;
+        adViewContainer.removeAllViews();
+        findViewById(R.id.border).setVisibility(View.VISIBLE);
+        adView = new i_2(this);
+        adView.setAdUnitId(SplashActivity.bannerAdId);
+        adViewContainer.addView(adView);
+        d4.g_2 adSize = getAdSize();
+        adView.setAdSize(adSize);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), AddEditContactActivity.this);
+        adView.b(AdRequestBuilder.build(this));
+    }
+
+
+    private void resizeViews() {
+
+        // init runs before any of the size and margin calls below.
+        DensityUtils.init(context);
+        DensityUtils.setScaledSize(backButton, 80, 80, true);
+        DensityUtils.setSize(findViewById(R.id.ivBg), 980, 720);
+        DensityUtils.setSize(findViewById(R.id.ivIcon), 230, 230);
+        DensityUtils.setSize(nameInput, 880, 110);
+        DensityUtils.setSize(numberInput, 880, 110);
+        DensityUtils.setSize(saveButton, 880, 110);
+        DensityUtils.setScaledSize(findViewById(R.id.topPanel), 1080, 150, true);
+        DensityUtils.setMargins(nameInput, 0, 20, 0, 0);
+        DensityUtils.setMargins(numberInput, 0, 20, 0, 0);
+
+    }
+
+    @Override
+    protected void onResume() {
+        // Every onStop sets returnToCalculator, so coming back to this screen after it was stopped
+        // opens CalculatorActivity first. The first resume after onCreate does not, since the
+        // field starts false. This screen is not finished here.
+        if (returnToCalculator) {
+            returnToCalculator = false;
+            Intent i = new Intent(getApplicationContext(), CalculatorActivity.class);
+            startActivity(i);
+        }
+        loadBannerAd();
+        super.onResume();
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+        returnToCalculator = true;
+    }
+}
