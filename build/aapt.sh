@@ -17,7 +17,11 @@ for file in "$aar"/*.aar; do
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         (cd "$dir" && jar xf "$OLDPWD/$file")
+    fi
+    marker=$out/classes/.aar-$(basename "$dir")
+    if [ ! -f "$marker" ]; then
         (cd $out/classes && jar xf "$OLDPWD/$dir/classes.jar" && rm -rf META-INF)
+        touch "$marker"
     fi
     if [ -d "$dir/res" ]; then
         # This aapt rejects <id name="x"/> (lifecycle-runtime, lifecycle-viewmodel, savedstate).

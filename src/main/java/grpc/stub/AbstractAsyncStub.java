@@ -1,6 +1,7 @@
 package grpc.stub;
 
-import y9.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 
 /**
  * Common base type for non-blocking stub implementations.
@@ -9,7 +10,7 @@ public abstract class AbstractAsyncStub<S extends AbstractAsyncStub<S>> extends 
   /**
    * Passes the stub's channel and call options through to AbstractStub without adding anything.
    */
-  protected AbstractAsyncStub(d_2 channel, y9.c_2 callOptions) {
+  protected AbstractAsyncStub(Channel channel, CallOptions callOptions) {
     super(channel, callOptions);
   }
 
@@ -17,20 +18,20 @@ public abstract class AbstractAsyncStub<S extends AbstractAsyncStub<S>> extends 
    * Returns a new async stub with the given channel for the provided stub factory.
    */
   public static <T extends AbstractStub<T>> T newStub(
-      StubFactory<T> factory, d_2 channel) {
-    // Builds from the call options held in c_2.k; newStubWithOptions then adds the ASYNC stub-type
+      StubFactory<T> factory, Channel channel) {
+    // Builds from the default call options; newStubWithOptions then adds the ASYNC stub-type
     // marker on top.
-    return newStubWithOptions(factory, channel, y9.c_2.k);
+    return newStubWithOptions(factory, channel, CallOptions.DEFAULT);
   }
 
   /**
    * Returns a new async stub with the given channel and options for the provided stub factory.
    */
   public static <T extends AbstractStub<T>> T newStubWithOptions(
-      StubFactory<T> factory, d_2 channel, y9.c_2 callOptions) {
+      StubFactory<T> factory, Channel channel, CallOptions callOptions) {
     // Tags the options with ASYNC under StubSupport.stubTypeKey before handing them to the
     // factory.
     return factory.newInstance(
-        channel, callOptions.p(StubSupport.stubTypeKey, StubSupport.StubType.ASYNC));
+        channel, callOptions.withOption(StubSupport.stubTypeKey, StubSupport.StubType.ASYNC));
   }
 }

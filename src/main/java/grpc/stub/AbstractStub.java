@@ -2,9 +2,11 @@ package grpc.stub;
 
 import java.util.concurrent.Executor;
 
-import w6.l_2;
+import static com.google.common.base.Preconditions.checkNotNull;
 
-import y9.d_2;
+import io.grpc.CallCredentials;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 
 /**
  * Common base type for stub implementations.
@@ -14,15 +16,15 @@ public abstract class AbstractStub<S extends AbstractStub<S>> {
    * Both fields are fixed at construction; the with* methods build a new stub instead of changing
    * this one.
    */
-  private final d_2 channel;
-  private final y9.c_2 callOptions;
+  private final Channel channel;
+  private final CallOptions callOptions;
 
   /**
    * Constructor for use by subclasses.
    */
-  protected AbstractStub(d_2 channel, y9.c_2 callOptions) {
-    this.channel = l_2.o(channel, "channel");
-    this.callOptions = l_2.o(callOptions, "callOptions");
+  protected AbstractStub(Channel channel, CallOptions callOptions) {
+    this.channel = checkNotNull(channel, "channel");
+    this.callOptions = checkNotNull(callOptions, "callOptions");
   }
 
   /**
@@ -31,21 +33,21 @@ public abstract class AbstractStub<S extends AbstractStub<S>> {
    * @param channel the channel to be used for the stub instance
    * @param callOptions the call options to be used for the stub instance
    */
-  protected abstract S newInstance(d_2 channel, y9.c_2 callOptions);
+  protected abstract S newInstance(Channel channel, CallOptions callOptions);
 
   /**
    * The call options of the stub.
    */
-  public final y9.c_2 getCallOptions() {
+  public final CallOptions getCallOptions() {
     return callOptions;
   }
 
   /**
    * Returns a new stub on the same channel with the given value applied to its call options.
    */
-  public final S withCallOption(y9.b_2 option) {
+  public final S withCallOption(CallCredentials option) {
     // Goes through newInstance so the result keeps the concrete stub type S and the same channel.
-    return newInstance(channel, callOptions.k(option));
+    return newInstance(channel, callOptions.withCallCredentials(option));
   }
 
   /**
@@ -53,7 +55,7 @@ public abstract class AbstractStub<S extends AbstractStub<S>> {
    */
   public final S withExecutor(Executor executor) {
     // The executor goes into the new stub's call options; this stub keeps its own.
-    return newInstance(channel, callOptions.m(executor));
+    return newInstance(channel, callOptions.withExecutor(executor));
   }
 
   /**
@@ -63,6 +65,6 @@ public abstract class AbstractStub<S extends AbstractStub<S>> {
     /**
      * Called by the static newStub helpers with options already tagged with a stub type.
      */
-    T newInstance(d_2 channel, y9.c_2 callOptions);
+    T newInstance(Channel channel, CallOptions callOptions);
   }
 }

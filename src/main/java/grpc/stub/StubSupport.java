@@ -2,6 +2,8 @@ package grpc.stub;
 
 import java.util.logging.Logger;
 
+import io.grpc.CallOptions;
+
 /** Common implementation details shared by the stub types. */
 public final class StubSupport {
   private static final Logger logger =
@@ -9,7 +11,7 @@ public final class StubSupport {
   /**
    * Key that holds the stub type in call options; AbstractAsyncStub sets it to ASYNC.
    */
-  static final y9.c_2.a_2<StubType> stubTypeKey = y9.c_2.a_2.b("internal-stub-type");
+  static final CallOptions.Key<StubType> stubTypeKey = CallOptions.Key.create("internal-stub-type");
   enum StubType {
     BLOCKING, FUTURE, ASYNC
   }

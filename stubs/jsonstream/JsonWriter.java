@@ -1,0 +1,25 @@
+package jsonstream;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.io.Writer;
+
+/**
+ * Replacement of the JSON library's streaming writer, with the calls the project makes. I/O errors
+ * are unchecked, so callers need not catch them.
+ */
+public class JsonWriter {
+  private final Writer out;
+
+  public JsonWriter(Writer out) {
+    this.out = out;
+  }
+
+  public void nullValue() {
+    try {
+      out.write("null");
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+}

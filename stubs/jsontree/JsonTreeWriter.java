@@ -1,0 +1,28 @@
+package jsontree;
+
+import json.JsonElement;
+import json.JsonNull;
+import jsonstream.JsonWriter;
+
+/**
+ * Replacement of the JSON library's writer that builds an in-memory tree instead of text: get()
+ * returns the element written.
+ */
+public final class JsonTreeWriter extends JsonWriter {
+  private JsonElement product;
+
+  public JsonTreeWriter() {
+    super(null);
+  }
+
+  @Override public void nullValue() {
+    product = JsonNull.INSTANCE;
+  }
+
+  public JsonElement get() {
+    if (product == null) {
+      throw new IllegalStateException("Nothing written");
+    }
+    return product;
+  }
+}
