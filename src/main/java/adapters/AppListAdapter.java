@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import preferences.PreferenceStore;
-import imageloader.ImageLoader;
+import utils.PreferenceStore;
+import rapid.ImageLoader;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.AppLockActivity;
 import models.AppInfo;
@@ -109,9 +109,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             label = itemView.findViewById(R.id.tv_appname);
             selectIcon = itemView.findViewById(R.id.ic_select);
 
-            ImageLoader.getInstance().load(container).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(icon).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(selectIcon).placeholder(-1).into(itemView.getContext());
+            ImageLoader.builder().view(container).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(icon).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(selectIcon).ratioMode(-1).apply(itemView.getContext());
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import utils.DensityUtils;
+import app.core.DisplayUtils;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.BackupRestoreActivity;
@@ -56,12 +56,12 @@ public class BackupListAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.restore_backup_adapter_items, (ViewGroup) null);
         }
         // Initialised before the setViewSize calls below, on every getView.
-        DensityUtils.initDensity(this.context);
+        DisplayUtils.initScreenSize(this.context);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lay_restore);
         ImageView imageView = (ImageView) view.findViewById(R.id.ic_delete);
         TextView textView = (TextView) view.findViewById(R.id.tv_name);
-        DensityUtils.setViewSize(linearLayout, 750, 140, true);
-        DensityUtils.setViewSize(imageView, 60, 60, true);
+        DisplayUtils.setViewSize(linearLayout, 750, 140, true);
+        DisplayUtils.setViewSize(imageView, 60, 60, true);
         textView.setText(new File(this.backupPaths.get(position)).getName());
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ads.AdError;
-import ads.AdLoadResult;
-import ads.InterstitialCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.core.DisplayUtils;
 import app.core.FileUtils;
 
-import adrequest.AdRequestBuilder;
-import loader.ImageLoader;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import ads.AdRequestBuilder;
+import rapid.ImageLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                             // With this id no ad is shown: a background load is started and the
                             // list opens at once.
                             if (SplashActivity.videoListInterstitial.equalsIgnoreCase("11")) {
-                                AdManager.loadAd(context);
+                                AdManager.loadInterstitial(context);
                                 FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                             } else {
                                 ProgressDialog progressDialog = new ProgressDialog(FolderListAdapter.this.context);
@@ -130,37 +130,37 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                                 if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds || DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
-                                InterstitialAd.load(FolderListAdapter.this.context, SplashActivity.videoListInterstitial, AdRequestBuilder.createRequest(FolderListAdapter.this.context), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(FolderListAdapter.this.context, SplashActivity.videoListInterstitial, AdRequestBuilder.build(FolderListAdapter.this.context), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onLoaded(AdLoadResult adLoadResult) {
+                                    public void onAdFailedToLoad(LoadAdError adLoadResult) {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        AdManager.loadAd(FolderListAdapter.this.context);
+                                        AdManager.loadInterstitial(FolderListAdapter.this.context);
                                         FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                                     }
 
                                     @Override
-                                    public void onReady(InterstitialAd interstitialAd) {
-                                        interstitialAd.setCallback(new InterstitialCallback() {
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdDestroyed() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow(AdError adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 // Failure to show still reloads and opens the list,
-                                                // but unlike onAdClosed it does not count toward
-                                                // startTime.
+                                                // but unlike onAdDismissedFullScreenContent it does
+                                                // not count toward startTime.
                                                 FileUtils.Flags.enabled = false;
-                                                AdManager.loadAd(context);
+                                                AdManager.loadInterstitial(context);
                                                 FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 FileUtils.Flags.enabled = false;
-                                                AdManager.loadAd(context);
+                                                AdManager.loadInterstitial(context);
                                                 // Counts ads actually closed in the current window;
                                                 // compared with maxRetries before the next show.
                                                 DisplayUtils.startTime++;
@@ -198,25 +198,25 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                             // Same flow as the freshly loaded ad, but with the preloaded shared
                             // instance.
                             FileUtils.Flags.enabled = true;
-                            AdManager.interstitialAd.setCallback(new InterstitialCallback() {
+                            AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdDestroyed() {
+                                public void onAdShowedFullScreenContent() {
                                     // Clearing the shared ad sends the next click down the
                                     // load-on-demand branch.
                                     AdManager.interstitialAd = null;
                                 }
 
                                 @Override
-                                public void onAdFailedToShow(AdError adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     FileUtils.Flags.enabled = false;
-                                    AdManager.loadAd(context);
+                                    AdManager.loadInterstitial(context);
                                     FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                                 }
 
                                 @Override
-                                public void onAdClosed() {
+                                public void onAdDismissedFullScreenContent() {
                                     FileUtils.Flags.enabled = false;
-                                    AdManager.loadAd(context);
+                                    AdManager.loadInterstitial(context);
                                     DisplayUtils.startTime++;
                                     FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                                 }
@@ -236,7 +236,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                     } catch (Exception e) {
                         // Any exception on the ad path still reloads and opens the list, so an
                         // accepted click always navigates.
-                        AdManager.loadAd(context);
+                        AdManager.loadInterstitial(context);
                         FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                     }
                 } else {
@@ -275,9 +275,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
             this.folderName = (TextView) view.findViewById(R.id.foldername);
             this.videoCount = (TextView) view.findViewById(R.id.vid_count);
             this.playIcon = (ImageView) view.findViewById(R.id.ic_play);
-            ImageLoader.getInstance().load(this.thumbnail).setPlaceholder(-1).apply(FolderListAdapter.this.context);
-            ImageLoader.getInstance().load(this.playIcon).setPlaceholder(-1).apply(FolderListAdapter.this.context);
-            ImageLoader.getInstance().load(this.bottomLayout).setPlaceholder(-1).apply(FolderListAdapter.this.context);
+            ImageLoader.builder().view(this.thumbnail).ratioMode(-1).apply(FolderListAdapter.this.context);
+            ImageLoader.builder().view(this.playIcon).ratioMode(-1).apply(FolderListAdapter.this.context);
+            ImageLoader.builder().view(this.bottomLayout).ratioMode(-1).apply(FolderListAdapter.this.context);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import imageloader.ImageLoader;
+import rapid.ImageLoader;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.AddContactToHideActivity;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.AddEditContactActivity;
@@ -193,10 +193,10 @@ public class HiddenContactAdapter extends RecyclerView.Adapter<HiddenContactAdap
             callButton = itemView.findViewById(R.id.ic_call);
             editButton = itemView.findViewById(R.id.ic_edit);
 
-            ImageLoader.getInstance().load(container).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(profileImage).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(callButton).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(editButton).placeholder(-1).into(itemView.getContext());
+            ImageLoader.builder().view(container).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(profileImage).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(callButton).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(editButton).ratioMode(-1).apply(itemView.getContext());
         }
     }
 }

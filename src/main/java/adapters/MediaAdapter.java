@@ -16,7 +16,7 @@ import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.VaultOptionMai
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.ViewPhotosActivity;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.ViewVideoActivity;
 
-import imageloader.ImageLoader;
+import rapid.ImageLoader;
 
 /**
  * Thumbnail grid over a list of file paths held by reference. Both the viewer chosen on a tap and
@@ -83,9 +83,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             playIcon = itemView.findViewById(R.id.ic_play);
 
 
-            ImageLoader.getInstance().load(selectedIcon).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(thumbnail).placeholder(-1).into(itemView.getContext());
-            ImageLoader.getInstance().load(playIcon).placeholder(-1).into(itemView.getContext());
+            ImageLoader.builder().view(selectedIcon).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(thumbnail).ratioMode(-1).apply(itemView.getContext());
+            ImageLoader.builder().view(playIcon).ratioMode(-1).apply(itemView.getContext());
 
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import utils.DensityUtils;
-import loader.ImageLoader;
+import rapid.ImageLoader;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.VaultOptionMainActivity;
@@ -102,9 +102,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // Always visible: selection is shown through setSelected on this view, not through
             // visibility.
             this.selectedIcon.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(this.selectedIcon).setPlaceholder(-1).apply(view.getContext());
-            ImageLoader.getInstance().load(this.thumbnail).setPlaceholder(-1).apply(view.getContext());
-            ImageLoader.getInstance().load(this.playIcon).setPlaceholder(-1).apply(view.getContext());
+            ImageLoader.builder().view(this.selectedIcon).ratioMode(-1).apply(view.getContext());
+            ImageLoader.builder().view(this.thumbnail).ratioMode(-1).apply(view.getContext());
+            ImageLoader.builder().view(this.playIcon).ratioMode(-1).apply(view.getContext());
         }
     }
 }

@@ -2,12 +2,12 @@ package app;
 
 public final class StringIds {
     static {
-        stringIdA = 2131886290;
-        stringIdB = 2131886291;
+        deleteBookmarkMessage = 2131886290;
+        deleteItemsMessage = 2131886291;
     }
 
     /**
      * Blank finals set once in the static block, so neither is a compile-time constant.
      */
-    public static final int stringIdA, stringIdB;
+    public static final int deleteBookmarkMessage, deleteItemsMessage;
 }

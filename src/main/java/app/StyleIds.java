@@ -2,11 +2,11 @@ package app;
 
 public final class StyleIds {
     static {
-        styleIdA = 2131951888;
+        bottomSheetStyle = 2131951888;
     }
 
     /**
      * Blank final set in the static block, so callers do not get a compile-time constant.
      */
-    public static final int styleIdA;
+    public static final int bottomSheetStyle;
 }

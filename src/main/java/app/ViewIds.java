@@ -1,5 +1,7 @@
 package app;
 
+import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
+
 /**
  * Every field is a blank final that the static block sets exactly once. Java rejects the class if
  * a declared field is left unassigned or assigned twice, so adding or removing a name means
@@ -142,6 +144,39 @@ public final class ViewIds {
         resIdLowerU1 = 2131362810;
         resIdLowerV1 = 2131362813;
         resIdLowerW1 = 2131362819;
+
+        // The browser screens' views: these take the ids aapt gives the layouts, so their values
+        // follow R rather than the order above.
+        fragmentContainer = R.id.fragmentContainer;
+        emptyView = R.id.emptyView;
+        noDataView = R.id.noDataView;
+        bannerContainer = R.id.bannerContainer;
+        bannerLayout = R.id.bannerLayout;
+        bannerSpace = R.id.bannerSpace;
+        extBannerContainer = R.id.extBannerContainer;
+        extBannerLayout = R.id.extBannerLayout;
+        extBannerSpace = R.id.extBannerSpace;
+        topAdFrame = R.id.topAdFrame;
+        topAdLayout = R.id.topAdLayout;
+        topAdSpace = R.id.topAdSpace;
+        bottomAdFrame = R.id.bottomAdFrame;
+        bottomAdLayout = R.id.bottomAdLayout;
+        bottomAdSpace = R.id.bottomAdSpace;
+        topBannerContainer = R.id.topBannerContainer;
+        topBannerLayout = R.id.topBannerLayout;
+        topBannerSpace = R.id.topBannerSpace;
+        bottomBannerContainer = R.id.bottomBannerContainer;
+        bottomBannerLayout = R.id.bottomBannerLayout;
+        bottomBannerSpace = R.id.bottomBannerSpace;
+        nativeAdView = R.id.nativeAdView;
+        nativeContainer = R.id.nativeContainer;
+        adBadge = R.id.adBadge;
+        adHeadline = R.id.adHeadline;
+        adBody = R.id.adBody;
+        adCallToAction = R.id.adCallToAction;
+        adIcon = R.id.adIcon;
+        adStars = R.id.adStars;
+        adAdvertiser = R.id.adAdvertiser;
     }
 
     /**
@@ -159,4 +194,9 @@ public final class ViewIds {
     public static final int resIdA0, resIdB0, resIdC0, resIdD0, resIdE0, resIdF0, resIdG0, resIdH0, resIdI0, resIdJ0, resIdK0, resIdL0, resIdM0, resIdN0;
     public static final int resIdO0, resIdP0, resIdQ0, resIdR0, resIdS0, resIdT0, resIdU0, resIdV0, resIdW0, resIdX0, resIdY0, resIdZ0;
     public static final int resIdLowerA1, resIdLowerB1, resIdLowerC1, resIdLowerD1, resIdLowerE1, resIdLowerF1, resIdLowerG1, resIdLowerH1, resIdLowerI1, resIdLowerJ1, resIdLowerK1, resIdLowerL1, resIdLowerM1, resIdLowerN1, resIdLowerO1, resIdLowerP1, resIdLowerQ1, resIdLowerR1, resIdLowerS1, resIdLowerT1, resIdLowerU1, resIdLowerV1, resIdLowerW1;
+    /**
+     * The browser screens' view ids, looked up with findViewById.
+     */
+    public static final int fragmentContainer, emptyView, noDataView, bannerContainer, bannerLayout, bannerSpace, extBannerContainer, extBannerLayout, extBannerSpace, topAdFrame, topAdLayout, topAdSpace, bottomAdFrame, bottomAdLayout, bottomAdSpace;
+    public static final int topBannerContainer, topBannerLayout, topBannerSpace, bottomBannerContainer, bottomBannerLayout, bottomBannerSpace, nativeAdView, nativeContainer, adBadge, adHeadline, adBody, adCallToAction, adIcon, adStars, adAdvertiser;
 }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.SiteIcon;
 import app.core.DisplayUtils;
 import databinding.FragmentMainBinding;
-import history.HistoryDatabase;
+import fb.HistoryDatabase;
 import model.Site;
 import ui.adapter.ShortcutAdapter;
 
@@ -290,8 +290,8 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
                 if (!prefs.getBoolean("privateMode", false)) {
                     historyDb.insertHistory(view.getTitle(), view.getUrl(), String.valueOf(System.currentTimeMillis()), favicon);
                 }
-                StartScreenActivity.tabList.get(StartScreenActivity.selectedTab).setTitle(view.getTitle());
-                StartScreenActivity.tabList.get(StartScreenActivity.selectedTab).setUrl(view.getUrl());
+                StartScreenActivity.tabList.get(currentTab).setTitle(view.getTitle());
+                StartScreenActivity.tabList.get(currentTab).setUrl(view.getUrl());
 
             }
         });
@@ -314,9 +314,9 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
     }
 
     public void loadUrlInCurrentTab(String url) {
-        binding.sitesRecycler.setVisibility(View.GONE);
-        tabs.get(currentTab).loadUrl(url);
-        setKeyboardVisible(false);
+        // The same steps as a shortcut tap: the current tab is configured, attached and shown, so
+        // the page appears and counts as loaded.
+        loadUrlInTab(url, currentTab);
     }
 
     @Override
@@ -325,12 +325,10 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
     }
 
     /**
-     * Passing -1 discards every existing tab first; any other value keeps them.
+     * Adds the WebView of the tab that MainActivity.addTab has just put into tabList, so both lists
+     * keep one entry per tab at the same index.
      */
     public void addTab(int isNew) {
-        if (isNew == -1) {
-            tabs.clear();
-        }
         WebView newwebview = new WebView(getActivity());
 
         // Both indices are taken before the add, so they point at the new view; with 2 tabs the

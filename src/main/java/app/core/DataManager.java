@@ -5,9 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.p_2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -23,12 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import d7.e_2;
-
-import jb.a0_2;
-import jb.c0_2;
-import jb.e0_2;
-import jb.u_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import model.CacheItem;
 
@@ -74,8 +73,8 @@ public class DataManager {
             // When offline, Firestore is never contacted and the failure listener fires at once.
             // When online, the outcome arrives later through getCredential's callbacks.
             if (isNetworkAvailable(context)){
-                e_2.q(context);
-                getCredential(FirebaseFirestore.e());}
+                FirebaseApp.initializeApp(context);
+                getCredential(FirebaseFirestore.getInstance());}
             else {
                 isDataLocked = true;
                 if (failureListener != null)
@@ -91,21 +90,21 @@ public class DataManager {
 
     // Reads the password and the server folders from the "credential" collection
     private static void getCredential(FirebaseFirestore firestore) {
-        firestore.a("credential").e().c(task -> {
-            if (task.p()) {
+        firestore.collection("credential").get().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
 
                 try {
 
-                    QuerySnapshot querySnapshot = (QuerySnapshot) task.l();
+                    QuerySnapshot querySnapshot = (QuerySnapshot) task.getResult();
                     if (querySnapshot != null && !querySnapshot.isEmpty()) {
                         // Each document fires either the ready or the failure listener, so several
                         // documents mean several callbacks.
-                        for (p_2 documentSnapshot : querySnapshot) {
+                        for (QueryDocumentSnapshot documentSnapshot : querySnapshot) {
                             try {
-                                Log.d("DataManager", "getCredential:Data " + documentSnapshot.a());
-                                Object rawPass = documentSnapshot.a().get("pass");
-                                Object rawSplashServerFolder = documentSnapshot.a().get("SplashServerFolder");
-                                Object allServerFolder = documentSnapshot.a().get("AllServerFolder");
+                                Log.d("DataManager", "getCredential:Data " + documentSnapshot.getData());
+                                Object rawPass = documentSnapshot.getData().get("pass");
+                                Object rawSplashServerFolder = documentSnapshot.getData().get("SplashServerFolder");
+                                Object allServerFolder = documentSnapshot.getData().get("AllServerFolder");
                                 // A field is assigned only when present, so a document lacking one
                                 // keeps the value from an earlier document or an earlier call.
                                 if (rawPass != null)
@@ -121,7 +120,7 @@ public class DataManager {
                                 {
                                     isDataLocked = true;
                                     if (failureListener != null)
-                                        failureListener.onFailure(task.k());}
+                                        failureListener.onFailure(task.getException());}
                                 else {
                                     isDataLocked = false;
                                     if (readyListener != null)
@@ -131,13 +130,13 @@ public class DataManager {
                                 e.printStackTrace();
                                 isDataLocked = true;
                                 if (failureListener != null)
-                                    failureListener.onFailure(task.k());
+                                    failureListener.onFailure(task.getException());
                             }
                         }
                     } else {
                         isDataLocked = true;
                         if (failureListener != null)
-                            failureListener.onFailure(task.k());
+                            failureListener.onFailure(task.getException());
                     }
 
 
@@ -150,12 +149,12 @@ public class DataManager {
                     Log.e("DataManager", "getCredential: may called getResult() in illegal state");
                 }
             } else {
-                Log.e("DataManager", "onComplete: " + task.k());
+                Log.e("DataManager", "onComplete: " + task.getException());
                 isDataLocked = true;
                 if (failureListener != null)
-                    failureListener.onFailure(task.k());
+                    failureListener.onFailure(task.getException());
             }
-        }).e(e -> {
+        }).addOnFailureListener(e -> {
             isDataLocked = true;
             if (failureListener != null)
                 failureListener.onFailure(e);
@@ -166,21 +165,22 @@ public class DataManager {
     public static String getDataFromServer(String folderNo) {
         try {
             Log.d("DataManager", "getDataFromServer:Package "+folderNo);
-            a0_2 client=new a0_2();
-            u_2 requestBody = new u_2.a_2()
-                    .a("package",folderNo)
-                    .a("password", "YOUR_SERVER_PASSWORD")
-                    .a("token", "1")
-                    .b();
-            c0_2 request = new c0_2.a_2()
-                    .g(URL_MAIN)
-                    .e(requestBody)
-                    .a();
-            e0_2 response=client.w(request).l();
+            OkHttpClient client=new OkHttpClient();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("package",folderNo)
+                    .add("password", "YOUR_SERVER_PASSWORD")
+                    .add("token", "1")
+                    .build();
+            // A run here points the post at the local stand-in backend (stubs/vpnbackend).
+            Request request = new Request.Builder()
+                    .url(System.getProperty("vpn.server.url", URL_MAIN))
+                    .post(requestBody)
+                    .build();
+            Response response=client.newCall(request).execute();
             // A rejected response reaches errorListener here and again from the catch below, so it
             // is called twice. Only IOException is caught, and a null return means failure.
-            if (response.v0()) {
-                return response.e().B();
+            if (response.isSuccessful()) {
+                return response.body().string();
             } else {
 
                 if (errorListener != null)

@@ -7,8 +7,6 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralmerio.potato_lib.Activities.Main;
-
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.i_2;
 
@@ -18,7 +16,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import launcher.VpnLauncher;
+import vpn.VpnStarter;
 
 public class VpnManager {
     private static String configName;
@@ -61,7 +59,7 @@ public class VpnManager {
 
             }
         } else if (stopVpn()) {
-            context.sendBroadcast(new Intent(context,Main.class).setAction("vpn_stop"));
+            context.sendBroadcast(new Intent().setAction("vpn_stop"));
             Toast.makeText(context, "Disconnect Successfully", Toast.LENGTH_LONG).show();
 
         }
@@ -95,7 +93,7 @@ public class VpnManager {
                 }
                 // one more read after the end of the file; the result is not used
                 br.readLine();
-                VpnLauncher.a(context, config.toString(), "Protected", configUrl, DataManager.getPassword(), DataManager.getPassword());
+                VpnStarter.start(context, config.toString(), "Protected", configUrl, DataManager.getPassword(), DataManager.getPassword());
                 Log.d("TAG123456", "startVpn:CallHere "+OpenVPNService.S);
                 OpenVPNService.S=true;
                 // configName is set only after the launch call returns, and the finally block

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.LayoutRes;
 
-import hb.AlbumItem;
+import model.AlbumItem;
 
 import ib.PreviewViewBinding;
 

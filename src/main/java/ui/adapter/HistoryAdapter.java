@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hb.PageItem;
+import model.PageItem;
 
 import ib.HistoryViewBinding;
 
@@ -146,7 +146,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             applySizes();
         }
         private void onItemClicked(HistoryViewBinding historyViewBinding, View view) {
-            int p = j();
+            int p = getAdapterPosition();
 
             PageItem item = items.get(p);
             // The toggled state comes from the check icon, not from the PageItem.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hb.PageItem;
+import model.PageItem;
 
 import ib.ItemViewBinding;
 
@@ -53,7 +53,15 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     public void updateItems(int type,ArrayList<PageItem> items){
         Log.d("TAG", "notifyArrayList: "+type+" :: "+items.size());
         this.items = items;
-        i(type);
+        notifyItemChanged(type);
+    }
+
+    /**
+     * The caller has already removed the row from the list this adapter shares, so only the
+     * removal is announced.
+     */
+    public void removeItem(int position) {
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -80,7 +88,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                 @Override
                 public boolean onLongClick(View v) {
 
-                    int p = j();
+                    int p = getAdapterPosition();
                     PageItem item = items.get(p);
                     // The url view, not the whole row, is passed as the view argument.
                     listener.onItemLongClick(binding.url,p,item);
@@ -92,7 +100,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         }
 
         private void onItemClicked(View view) {
-            int p = j();
+            int p = getAdapterPosition();
             PageItem item = items.get(p);
             listener.onItemClick(p,item);
             Log.d("TAG", "ViewHolder:call ");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hb.Site;
+import model.Site;
 
 import ib.ShortcutViewBinding;
 
@@ -70,7 +70,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
          * Reports the index and the Site read from items at the moment of the click.
          */
         private void onItemClicked(View view) {
-            int p = j();
+            int p = getAdapterPosition();
             Site item = items.get(p);
             listener.onShortcutClick(p, item);
             Log.d("TAG", "ViewHolder:call ");

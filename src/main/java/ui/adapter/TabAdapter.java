@@ -14,8 +14,8 @@ import app.SiteIcon;
 
 import browser.BrowserFragment;
 
-import hb.PageItem;
-import hb.Site;
+import model.PageItem;
+import model.Site;
 
 import ib.TabViewBinding;
 
@@ -89,7 +89,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         Log.d("TAG", "onBindViewHolder: "+item.type);
         // A blank tab gets a capture of the home view rather than a tab snapshot, and the default
         // site list is rebuilt on every such bind.
-        if(item.type.equals("blank")){
+        if(item.getUrl().equals("blank")){
             tabs = new ArrayList<>();
             loadDefaultTabs();
             Log.d("TAG", "onBindViewHolder:blank "+tabs);
@@ -145,17 +145,17 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         }
 
         private void onItemClick(View view) {
-            int p = j();
+            int p = getAdapterPosition();
             PageItem item = items.get(p);
             listener.onTabClick(p, item);
             Log.d("TAG", "ViewHolder:call ");
         }
         private void onCloseClick(View view) {
-            Log.d("TAG", "ViewHolder:ArraySize " +items.size()+" :: "+j()+" :: "+StartScreenActivity.tabList.size()+" :: "+BrowserFragment.tabs.size());
+            Log.d("TAG", "ViewHolder:ArraySize " +items.size()+" :: "+getAdapterPosition()+" :: "+StartScreenActivity.tabList.size()+" :: "+BrowserFragment.tabs.size());
             // The same index is removed from both lists to keep them aligned.
-            StartScreenActivity.tabList.remove(j());
-            BrowserFragment.tabs.remove(j());
-            if(j() == BrowserFragment.currentTab){
+            StartScreenActivity.tabList.remove(getAdapterPosition());
+            BrowserFragment.tabs.remove(getAdapterPosition());
+            if(getAdapterPosition() == BrowserFragment.currentTab){
                 // If the closed tab was the last one, currentTab moves back to the new last index.
                 // Example: with 3 tabs, currentTab 2 and index 2 closed, size becomes 2 and
                 // currentTab becomes 1.
@@ -164,14 +164,17 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
                 }
                 // The container is emptied before the now-current tab view is attached, so only
                 // that one view is shown.
-                BrowserFragment.binding.webContainer.removeAllViews();
-                BrowserFragment.binding.webContainer.setVisibility(View.VISIBLE);
-                BrowserFragment.binding.webContainer.removeAllViewsInLayout();
-                BrowserFragment.binding.webContainer.addView(BrowserFragment.tabs.get(BrowserFragment.currentTab));
+                BrowserFragment.binding.webViewContainer.removeAllViews();
+                BrowserFragment.binding.webViewContainer.setVisibility(View.VISIBLE);
+                BrowserFragment.binding.webViewContainer.removeAllViewsInLayout();
+                BrowserFragment.binding.webViewContainer.addView(BrowserFragment.tabs.get(BrowserFragment.currentTab));
+            } else if (getAdapterPosition() < BrowserFragment.currentTab) {
+                // A tab before the current one was closed, so the current tab moved down by one.
+                BrowserFragment.currentTab--;
             }
             Log.d("TAG", "ViewHolder:ArraySize123 " +items.size());
 
-            TabAdapter.this.j(j());
+            TabAdapter.this.notifyItemRemoved(getAdapterPosition());
         }
 
     }

@@ -124,7 +124,7 @@ public class ConnectionDetail extends AppCompatActivity {
 
         // Converts the pixel width to dp, truncating: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ConnectionDetail extends AppCompatActivity {
          AdSize adSize = buildAdSize();
         bannerView.setAdSize(adSize);
 
-        int sizeInPixels = (int) DisplayUtils.dpToPx(adSize.b(), this);
+        int sizeInPixels = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
          // Match the holder's height to the banner height.
         ViewGroup.LayoutParams lp = findViewById(LayoutIds.bannerHolder).getLayoutParams();
         lp.height = sizeInPixels;
@@ -197,7 +197,7 @@ public class ConnectionDetail extends AppCompatActivity {
 
 
     private void loadNativeAd() {
-       VideoOptions videoOptions = new VideoOptions.Builder().b(false).build();
+       VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
@@ -238,26 +238,26 @@ public class ConnectionDetail extends AppCompatActivity {
      * preferences must be valid colour values.
      */
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        VideoController vc = nativeAd.f().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
         // Create a new VideoLifecycleCallbacks object and pass it to the VideoController.
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(nativeTextColor));
 
         ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(nativeTextColor));
         adView.getCallToActionView().setBackgroundColor(Color.parseColor(nativeBtnColor));
 
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         // Optional assets are hidden with INVISIBLE, not GONE, so they keep their space in the
         // layout.
@@ -265,22 +265,22 @@ public class ConnectionDetail extends AppCompatActivity {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    icon.a());
+                    icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -323,8 +323,8 @@ public class ConnectionDetail extends AppCompatActivity {
             handler.postDelayed(() -> setCountryName(), 300);
 
             Glide.with(ConnectionDetail.this)
-                    .load(DataManager.getThumbUrl(OpenVPNService.P5().K))
-                    .W(Drawables.flagPlaceholder)
+                    .load(DataManager.getThumb(OpenVPNService.P5().K))
+                    .placeholder(Drawables.flagPlaceholder)
                     .into(binding.flagImage);
         }
 

@@ -13,17 +13,16 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import adconfig.AdConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import ads.AdLoadListener;
-import ads.AdLoadResult;
-import ads.AdOptions;
-import ads.AdSize;
-import ads.AdView;
-import ads.NativeAdLoader;
-import ads.VideoController;
-
-import adutils.AdRequestBuilder;
+import ads.AdRequestBuilder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,7 +56,7 @@ public class DisConnectedActivity extends AppCompatActivity {
     String adNativeId;
     private FrameLayout nativeAdContainer;
     public com.google.android.gms.ads.nativead.NativeAdView nativeAdView;
-    private NativeAdLoader adLoader;
+    private AdLoader adLoader;
     private List<ListItem> items = new ArrayList<>();
     String textColor;
     SharedPreferences prefs;
@@ -74,7 +73,7 @@ public class DisConnectedActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        return AdSize.a(this, (int) (widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
     }
 
     /**
@@ -115,31 +114,31 @@ public class DisConnectedActivity extends AppCompatActivity {
         adView.setAdSize(adSize);
         // Sets the placeholder height from the chosen AdSize, converted from dp to pixels, so the
         // space matches the ad before it loads.
-        findViewById(Ids.bannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.b(), this);
+        findViewById(Ids.bannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
 
-        adView.b(AdRequestBuilder.build(this));
+        adView.loadAd(AdRequestBuilder.build(this));
     }
 
     private void loadNativeAd() {
-        AdOptions adOptions =
-                new AdOptions.Builder()
+        VideoOptions adOptions =
+                new VideoOptions.Builder()
                         .setStartMuted(false)
                         .build();
 
-        AdConfig adConfig = new AdConfig.Builder().setAdOptions(adOptions).build();
+        NativeAdOptions adConfig = new NativeAdOptions.Builder().setVideoOptions(adOptions).build();
 
-        adLoader = new NativeAdLoader.Builder(this, adNativeId)
-                .setLoadListener(new AdLoadListener() {
+        adLoader = new AdLoader.Builder(this, adNativeId)
+                .withAdListener(new AdListener() {
                     @Override
-                    public void onAdLoaded(AdLoadResult result) {
-                        super.onAdLoaded(result);
+                    public void onAdFailedToLoad(LoadAdError result) {
+                        super.onAdFailedToLoad(result);
 
                     }
 
 
-                }).setAdConfig(adConfig)
-                .setNativeAdListener(new NativeAd.OnNativeAdLoadedListener() {
+                }).withNativeAdOptions(adConfig)
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         // Fills the view only once the loader reports no load in progress.
@@ -163,10 +162,10 @@ public class DisConnectedActivity extends AppCompatActivity {
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-        vc.a(new VideoController.VideoLifecycleCallbacks() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -254,7 +253,7 @@ public class DisConnectedActivity extends AppCompatActivity {
         }
 
 
-        Glide.with(this).load(DataManager.getThumbUrl(OpenVPNService.P5().K)).W(Drawables.flagPlaceholder).into(binding.flagImage);
+        Glide.with(this).load(DataManager.getThumb(OpenVPNService.P5().K)).placeholder(Drawables.flagPlaceholder).into(binding.flagImage);
         binding.backButton.setOnClickListener(this::onBackButtonClick);
     }
 
@@ -279,20 +278,20 @@ public class DisConnectedActivity extends AppCompatActivity {
 
     public void setupLayoutSizes() {
         // Must run before the setSize and setMargins calls below.
-        DisplayUtils.init(this);
+        DisplayUtils.initScreenSize(this);
 
-        DisplayUtils.setSize(binding.toolbar, 1080, 150, true);
-        DisplayUtils.setSize(binding.backContainer, 150, 150, true);
-        DisplayUtils.setSize(binding.backButton, 90, 90, true);
-        DisplayUtils.setSize(binding.statusImage, 684, 684, true);
-        DisplayUtils.setSize(binding.serverInfoLayout, 1025, 180, true);
-        DisplayUtils.setSize(binding.flagImage, 121, 121, true);
+        DisplayUtils.setViewSize(binding.toolbar, 1080, 150, true);
+        DisplayUtils.setViewSize(binding.backContainer, 150, 150, true);
+        DisplayUtils.setViewSize(binding.backButton, 90, 90, true);
+        DisplayUtils.setViewSize(binding.statusImage, 684, 684, true);
+        DisplayUtils.setViewSize(binding.serverInfoLayout, 1025, 180, true);
+        DisplayUtils.setViewSize(binding.flagImage, 121, 121, true);
         // statusImage is sized a second time here, after the 684 call.
-        DisplayUtils.setSize(binding.statusImage, 545, 545, true);
+        DisplayUtils.setViewSize(binding.statusImage, 545, 545, true);
 
-        DisplayUtils.setMargins(binding.serverInfoLayout, 0, 150, 0, 0);
-        DisplayUtils.setMargins(binding.statusImage, 0, 150, 0, 0);
-        DisplayUtils.setMargins(binding.contentLayout, 0, 100, 0, 0);
+        DisplayUtils.setViewMargins(binding.serverInfoLayout, 0, 150, 0, 0);
+        DisplayUtils.setViewMargins(binding.statusImage, 0, 150, 0, 0);
+        DisplayUtils.setViewMargins(binding.contentLayout, 0, 100, 0, 0);
     }
 
 

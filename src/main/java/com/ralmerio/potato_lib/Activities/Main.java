@@ -62,7 +62,7 @@ import ads.AdRequestBuilder;
 import app.core.DataManager;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
-import core.VpnManager;
+import app.core.VpnManager;
 
 import databinding.ActivityMainBinding;
 
@@ -131,7 +131,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                             RequestBuilder requestBuilder = (RequestBuilder)
                                     Glide.with(Main.this)
                                             .load(R.drawable.connected_anim)
-                                            .h0(true);
+                                            .skipMemoryCache(true);
                             requestBuilder.into(binding.statusAnimation);
 
                             binding.serverSelector.setEnabled(true);
@@ -149,7 +149,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 if (!isFinishing()) {
                                     binding.connectButton.setVisibility(View.VISIBLE);
                                     binding.connectingView.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                                     RequestBuilder requestBuilder = (RequestBuilder)
                                             Glide.with(Main.this)
                                                     .load(R.drawable.connected_anim)
-                                                    .h0(true);
+                                                    .skipMemoryCache(true);
                                     requestBuilder.into(binding.statusAnimation);
 
                                     binding.serverSelector.setEnabled(true);
@@ -176,7 +176,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                                     RequestBuilder requestBuilder = (RequestBuilder)
                                             Glide.with(Main.this)
                                                     .load(R.drawable.connected_anim)
-                                                    .h0(true);
+                                                    .skipMemoryCache(true);
                                     requestBuilder.into(binding.statusAnimation);
 
                                     binding.serverSelector.setEnabled(true);
@@ -187,7 +187,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
 
@@ -202,7 +202,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     RequestBuilder requestBuilder = (RequestBuilder)
                             Glide.with(Main.this)
                                     .load(R.drawable.connected_anim)
-                                    .h0(true);
+                                    .skipMemoryCache(true);
                     requestBuilder.into(binding.statusAnimation);
 
                     binding.serverSelector.setEnabled(true);
@@ -219,7 +219,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 RequestBuilder requestBuilder = (RequestBuilder)
                         Glide.with(Main.this)
                                 .load(R.drawable.connected_anim)
-                                .h0(true);
+                                .skipMemoryCache(true);
                 requestBuilder.into(binding.statusAnimation);
 
                 binding.serverSelector.setEnabled(true);
@@ -241,7 +241,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         // Screen width converted to dp. For example, 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (widthPixels / density);
         // Get adaptive ad size and return it for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void fetchServers() {
@@ -333,7 +333,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void prepareConnectionAsync() {
-        List<String> posterNames = DataManager.getPosterNames();
+        List<String> posterNames = DataManager.getPosterList();
         if (!posterNames.isEmpty()) {
             // An empty path means no config was obtained. The method then returns quietly without
             // starting anything.
@@ -356,7 +356,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             RequestBuilder requestBuilder = (RequestBuilder)
                     Glide.with(Main.this)
                             .load(R.drawable.disconnected_anim)
-                            .h0(true);
+                            .skipMemoryCache(true);
             requestBuilder.into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
@@ -387,7 +387,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void loadSelectedConfig() {
-        List<String> posterNames = DataManager.getPosterNames();
+        List<String> posterNames = DataManager.getPosterList();
         if (!posterNames.isEmpty()) {
             configPath = DataManager.downloadRandomFile(posterNames, this);
             if (configPath.isEmpty()) return;
@@ -406,7 +406,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             RequestBuilder requestBuilder = (RequestBuilder)
                     Glide.with(Main.this)
                             .load(R.drawable.disconnected_anim)
-                            .h0(true);
+                            .skipMemoryCache(true);
             requestBuilder.into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
@@ -476,7 +476,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
 
     private void prepareAndConnect() {
         List<String> posterNames =
-                DataManager.getPosterNames();
+                DataManager.getPosterList();
         if (!posterNames.isEmpty()) {
             configPath = DataManager.downloadRandomFile(
                     posterNames, this);
@@ -496,7 +496,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             RequestBuilder requestBuilder = (RequestBuilder)
                     Glide.with(Main.this)
                             .load(R.drawable.disconnected_anim)
-                            .h0(true);
+                            .skipMemoryCache(true);
             requestBuilder.into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
@@ -542,15 +542,15 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         View bannerContainerParent = findViewById(R.id.banner_frame);
         // The frame's height is set in pixels, converted from the ad size through
         // DisplayUtils.dpToPx.
-        bannerContainerParent.getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.b(), Main.this);
+        bannerContainerParent.getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), Main.this);
         AdRequest adRequest = AdRequestBuilder.build(Main.this);
         bannerAdView.loadAd(adRequest);
     }
 
     private void loadNativeAd() {
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         nativeAdLoader = new AdLoader.Builder(Main.this, nativeAdId)
 
@@ -565,33 +565,33 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
 
                     @Override
                     public void onNativeAdLoaded(NativeAd NativeAds) {
-                        if (!nativeAdLoader.a()) {
+                        if (!nativeAdLoader.isLoading()) {
                             nativeAdContainer.setVisibility(View.VISIBLE);
                             populateNativeAd(NativeAds, nativeAdView);
                         }
                     }
 
                 })
-                .a();
+                .build();
 
         nativeAdLoader.loadAd(AdRequestBuilder.build( Main.this));
     }
 
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        VideoController vc = nativeAd.f().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(nativeTextColor));
         ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(nativeTextColor));
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
         adView.getCallToActionView().setBackgroundColor(Color.parseColor(nativeBtnColor));
 
         // Each optional asset that is null is hidden with INVISIBLE rather than GONE, so the
@@ -599,21 +599,21 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -704,8 +704,8 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             String filename = configName.substring(0, configName.lastIndexOf("."));
             binding.serverNameText.setText("" + trimServerName(filename));
             ((RequestBuilder) (Glide.with(Main.this)
-                    .load(DataManager.getThumbUrl(configPath))
-                    .W(R.drawable.flag_placeholder))).into(binding.serverFlag);
+                    .load(DataManager.getThumb(configPath))
+                    .placeholder(R.drawable.flag_placeholder))).into(binding.serverFlag);
 
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
@@ -873,7 +873,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             RequestBuilder requestBuilder = (RequestBuilder)
                     Glide.with(Main.this)
                             .load(R.drawable.connected_anim)
-                            .h0(true);
+                            .skipMemoryCache(true);
             requestBuilder.into(binding.statusAnimation);
 
             configName = VpnManager.getConfigName();
@@ -903,7 +903,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     RequestBuilder requestBuilder = (RequestBuilder)
                             Glide.with(Main.this)
                                     .load(R.drawable.loading_anim)
-                                    .h0(true);
+                                    .skipMemoryCache(true);
                     requestBuilder.into(binding.statusAnimation);
 
                     String totalData = UsageStore.read(Main.this, UsageKey.current());
@@ -985,8 +985,8 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             }
             if (configName != null && configName.contains(".")) {
                 ((RequestBuilder) (Glide.with(Main.this)
-                        .load(DataManager.getThumbUrl(configName))
-                        .W(R.drawable.flag_placeholder))).into(binding.serverFlag);
+                        .load(DataManager.getThumb(configName))
+                        .placeholder(R.drawable.flag_placeholder))).into(binding.serverFlag);
                 configName = configName.substring(configName.lastIndexOf("/") + 1);
                 String filename = configName.substring(0, configName.lastIndexOf("."));
                 binding.serverNameText.setText("" + trimServerName(filename));
@@ -1118,7 +1118,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     RequestBuilder requestBuilder = (RequestBuilder)
                             Glide.with(Main.this)
                                     .load(R.drawable.loading_anim)
-                                    .h0(true);
+                                    .skipMemoryCache(true);
                     requestBuilder.into(binding.statusAnimation);
 
 

@@ -10,7 +10,7 @@ import bindings.CountryBinding;
 
 import java.util.List;
 
-import models.CountryItem;
+import model.CacheItem;
 
 import app.core.DataManager;
 
@@ -27,7 +27,7 @@ public class SelectCountry extends AppCompatActivity {
         // keys into the map from DataManager.getCachedFiles().
         String name = getIntent().getStringExtra("name");
         if (name != null && !name.isEmpty()) {
-            List<CountryItem> cachedFiles = DataManager.getCachedFiles().get(name);
+            List<CacheItem> cachedFiles = DataManager.getCachedFiles().get(name);
             CountryAdapter countryAdapter = new CountryAdapter(cachedFiles, this);
             binding.countryList.setAdapter(countryAdapter);
         }

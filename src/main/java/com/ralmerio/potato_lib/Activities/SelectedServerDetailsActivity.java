@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 
 import adapters.ServerAdapter;
 
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import adutils.AdRequestBuilder;
+import ads.AdRequestBuilder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +24,7 @@ import bindings.ServerDetailsBinding;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import models.ServerItem;
+import model.ServerItem;
 
 import res.Ids;
 
@@ -56,7 +56,7 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        return AdSize.a(this, (int) (widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
     }
 
     /**
@@ -69,7 +69,7 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        return AdSize.a(this, (int) (widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
     }
 
     /**
@@ -93,9 +93,9 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
     private void resolveServer(String selectedItem) {
         String selectedServer;
         // An item equal to fastestServerLabel picks a random file from
-        // DataManager.getPosterNames(). Any other item is downloaded by its own name.
+        // DataManager.getPosterList(). Any other item is downloaded by its own name.
         if (selectedItem.equals(fastestServerLabel)) {
-            selectedServer = DataManager.downloadRandomFile(DataManager.getPosterNames(), this);
+            selectedServer = DataManager.downloadRandomFile(DataManager.getPosterList(), this);
         } else {
             selectedServer = DataManager.downloadFile(selectedItem, FileUtils.getFileName(selectedItem), this);
         }
@@ -122,8 +122,8 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        findViewById(Ids.bannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.b(), this);
-        adView.b(AdRequestBuilder.build(this));
+        findViewById(Ids.bannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
+        adView.loadAd(AdRequestBuilder.build(this));
     }
 
     private void loadExtraBannerAd() {
@@ -135,10 +135,10 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
         extraAdContainer.addView(extraAdView);
         AdSize adSize = computeExtraAdSize();
         extraAdView.setAdSize(adSize);
-        findViewById(Ids.extraBannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.b(), this);
+        findViewById(Ids.extraBannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
 
-        extraAdView.b(AdRequestBuilder.build(this));
+        extraAdView.loadAd(AdRequestBuilder.build(this));
     }
 
     @Override
@@ -179,11 +179,11 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
 
 
     public void setupLayoutSizes() {
-        DisplayUtils.init(this);
+        DisplayUtils.initScreenSize(this);
 
-        DisplayUtils.setSize(binding.toolbar, 1080, 150, true);
-        DisplayUtils.setSize(binding.backButton, 150, 150, true);
-        DisplayUtils.setSize(binding.backIcon, 90, 90, true);
+        DisplayUtils.setViewSize(binding.toolbar, 1080, 150, true);
+        DisplayUtils.setViewSize(binding.backButton, 150, 150, true);
+        DisplayUtils.setViewSize(binding.backIcon, 90, 90, true);
 
     }
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import ads.AdError;
-import ads.InterstitialCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.DisplayUtils;
 
-class ServerAdCallback extends InterstitialCallback {
+class ServerAdCallback extends FullScreenContentCallback {
     final ServerClickHandler handler;
 
     ServerAdCallback(ServerClickHandler serverClickHandler) {
@@ -17,7 +17,7 @@ class ServerAdCallback extends InterstitialCallback {
     }
 
     @Override
-    public void onAdFailedToShow(@NonNull AdError adError) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         handler.serverList.startActivityForResult(new Intent(handler.serverList, SelectedServerDetailsActivity.class)
                 .putExtra("arrayList", handler.serverList.groupedServers.get(handler.position).getServers()), 1005);
     }
@@ -26,14 +26,14 @@ class ServerAdCallback extends InterstitialCallback {
      * Unlike the inline callback in ServerList, this one does not clear interstitialAd.
      */
     @Override
-    public void onAdCleared() {
+    public void onAdShowedFullScreenContent() {
     }
 
     /**
      * The count is raised only on dismissal, so an ad that fails to show does not use up the cap.
      */
     @Override
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
         DisplayUtils.startTime++;
         handler.serverList.startActivityForResult(new Intent(handler.serverList, SelectedServerDetailsActivity.class)
                 .putExtra("arrayList", handler.serverList.groupedServers.get(handler.position).getServers()), 1005);

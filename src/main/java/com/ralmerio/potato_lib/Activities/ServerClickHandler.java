@@ -6,12 +6,12 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import ads.AdLoadResult;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.core.DisplayUtils;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 class ServerClickHandler extends InterstitialAdLoadCallback {
     final ServerList serverList;
@@ -26,7 +26,7 @@ class ServerClickHandler extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(@NonNull InterstitialAd ad) {
-        ad.setCallback(new ServerAdCallback(this));
+        ad.setFullScreenContentCallback(new ServerAdCallback(this));
         // Same window and cap rule as ServerList.onServerClick. Every outcome either shows the ad
         // or opens the details screen.
         if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
@@ -49,7 +49,7 @@ class ServerClickHandler extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull AdLoadResult loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

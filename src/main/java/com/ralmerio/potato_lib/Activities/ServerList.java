@@ -21,12 +21,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.ServerAdapter;
 
-import adrequest.AdRequestBuilder;
+import ads.AdRequestBuilder;
 
-import ads.AdError;
-import ads.AdSize;
-import ads.AdView;
-import ads.InterstitialCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.DataManager;
 import app.core.DisplayUtils;
@@ -34,11 +34,12 @@ import app.core.FileUtils;
 
 import databinding.ActivityServerListBinding;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import model.ServerItem;
 
@@ -79,7 +80,7 @@ public class ServerList extends AppCompatActivity
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private AdSize getBottomAdSize() {
@@ -90,7 +91,7 @@ public class ServerList extends AppCompatActivity
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void onBackButtonClick(View view) {
@@ -161,17 +162,18 @@ public class ServerList extends AppCompatActivity
     // Groups the servers whose file names share the same prefix before '_'.
     class ServerLoadTask extends AsyncTask<String, Void, String> {
         /**
-         * Requires at least one poster name, and each file name must contain a '.'. Otherwise
-         * get(0) or substring(0, -1) throws.
+         * Each file name must contain a '.', or substring(0, -1) throws. An empty list leaves no
+         * groups.
          */
         @Override
         protected String doInBackground(String[] strings) {
-            String[] posters = DataManager.getPosterNames();
+            List<String> posters = DataManager.getPosterList();
             for (String name : posters) {
-                allServers.add(new ServerItem(DataManager.getThumbUrl(name), name));
+                allServers.add(new ServerItem(DataManager.getThumb(name), name));
             }
             sortServersByName();
             Log.d("TAG", "onCreate:Size " + allServers.size());
+            if (allServers.isEmpty()) return "abc";
             // The extension is stripped and then everything from the first '_' onward. For
             // example, "us_2.png" gives "us" and "uk.png" gives "uk".
             String serverName = FileUtils.getFileName(allServers.get(0).getPath());
@@ -186,7 +188,7 @@ public class ServerList extends AppCompatActivity
                 if (trimmedName.equals(currentGroupName)) {
                     currentGroupServers.add(new ServerItem(allServers.get(i).getThumbUrl(), allServers.get(i).getPath()));
                     if (i == allServers.size() - 1) {
-                        groupedServers.add(new ServerItem(currentGroupServers, allServers.get(i - 1).getThumbUrl(), allServers.get(i - 1).getPath()));
+                        groupedServers.add(new ServerItem(currentGroupServers, allServers.get(i).getThumbUrl(), allServers.get(i).getPath()));
                     }
                 } else {
                     // A change of prefix closes the previous group. The group row takes its thumb
@@ -273,9 +275,9 @@ public class ServerList extends AppCompatActivity
                         startActivityForResult(newIntent.putExtra("arrayList", groupedServers.get(position).getServers()), 1005);
                     }
                 } else {
-                    interstitialAd.setCallback(new InterstitialCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // Each dismissed ad counts toward the per-window cap.
                             DisplayUtils.startTime++;
                             startActivityForResult(new Intent(ServerList.this, SelectedServerDetailsActivity.class)
@@ -283,13 +285,13 @@ public class ServerList extends AppCompatActivity
                         }
 
                         @Override
-                        public void onAdFailedToShow(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             startActivityForResult(new Intent(ServerList.this, SelectedServerDetailsActivity.class)
                                     .putExtra("arrayList", groupedServers.get(position).getServers()), 1005);
                         }
 
                         @Override
-                        public void onAdCleared() {
+                        public void onAdShowedFullScreenContent() {
                             interstitialAd = null;
                         }
                     });

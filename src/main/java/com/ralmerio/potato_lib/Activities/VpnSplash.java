@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.DataManager;
 import app.core.FileUtils;
@@ -34,9 +34,9 @@ import java.util.concurrent.Executors;
 
 import res.R;
 
-import traffic.ByteFormatter;
-import traffic.TrafficKeys;
-import traffic.TrafficMeter;
+import usage.UsageFormatter;
+import usage.UsageKey;
+import usage.UsageStore;
 
 public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyListener, DataManager.OnFailureListener,
         DataManager.OnErrorListener, DataManager.OnDataLoadedListener {
@@ -179,20 +179,21 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
 
     void checkTrafficLimit() {
         if (DataManager.isNetworkAvailable(this)) {
-            String usageString = TrafficMeter.read(this, TrafficKeys.trafficKey());
+            String usageString = UsageStore.read(this, UsageKey.current());
             // An empty stored value means no traffic has been recorded, and the limit check is
             // skipped.
             if (!usageString.isEmpty()) {
                 double currentTraffic = Double.parseDouble(usageString);
-                String formattedTraffic = ByteFormatter.format((long) currentTraffic);
+                String formattedTraffic = UsageFormatter.format((long) currentTraffic);
                 // Only values formatted in MB are compared. For example, "512.3 MB" gives 512.3
                 // against trafficLimit, while values shown in any other unit skip the comparison.
                 if (formattedTraffic.contains("MB")) {
                     String currentUsage = formattedTraffic.substring(0, formattedTraffic.lastIndexOf(" ")).trim();
                     double usage = Double.parseDouble(currentUsage);
                     Log.i("TAG1234", "updateByteCount: " + usage);
-                    if (usage >= ByteFormatter.trafficLimit) {
+                    if (usage >= UsageFormatter.dailyLimitMb) {
                         finish();
+                        return;
                     }
                 }
             }
@@ -300,13 +301,13 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
         DataManager.setFailureListener(this);
         DataManager.setErrorListener(this);
         DataManager.setLoadedListener(this);
-        String useageString = TrafficMeter.read(this, TrafficKeys.trafficKey());
+        String useageString = UsageStore.read(this, UsageKey.current());
         double currentTraffic = 0;
         if (!useageString.isEmpty()) {
             // A non-numeric stored value makes parseDouble throw NumberFormatException.
             currentTraffic = Double.parseDouble(useageString);
         }
-        ByteFormatter.currentTraffic = currentTraffic;
+        UsageFormatter.currentTraffic = currentTraffic;
         loadingDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -318,8 +319,8 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
     protected void onPause() {
         // Receivers are registered in onResume and unregistered here. These calls must stay
         // paired, because unregisterReceiver throws for a receiver that is not registered.
-        LocalBroadcaster.getInstance(this).unregister(connectionStateReceiver);
-        LocalBroadcaster.getInstance(this).unregister(serviceStopReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionStateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(serviceStopReceiver);
         super.onPause();
         unregisterReceiver(showDialogReceiver);
         unregisterReceiver(noInternetReceiver);
@@ -327,9 +328,9 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
 
     @Override
     protected void onResume() {
-        LocalBroadcaster.getInstance(this).register(connectionStateReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectionStateReceiver,
                 new IntentFilter("connectionState"));
-        LocalBroadcaster.getInstance(this).register(serviceStopReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(serviceStopReceiver,
                 new IntentFilter("de.blinkt.openvpn.core.Service_Stop"));
         super.onResume();
         registerReceiver(showDialogReceiver, new IntentFilter("show_dialog"));

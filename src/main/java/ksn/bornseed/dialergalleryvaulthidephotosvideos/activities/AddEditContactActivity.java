@@ -20,11 +20,15 @@ import ads.AdRequestBuilder;
 import app.MainApplication;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
-import d4.i_2;
-import d4.l_2;
-import d4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import data.CalculatorView;
-import util.DensityUtils;
 
 import java.util.regex.Pattern;
 
@@ -41,7 +45,7 @@ public class AddEditContactActivity extends AppCompatActivity {
     String contactId;
     Context context;
     private FrameLayout adViewContainer;
-    i_2 adView;
+    AdView adView;
     private long lastClickTime = 0;
     boolean returnToCalculator=false;
 
@@ -92,16 +96,17 @@ public class AddEditContactActivity extends AppCompatActivity {
                         try {
                             // An id of "11" skips both ad branches and goes straight to the direct
                             // save at the end.
-                            if (AdManager.interstitialAd != null && !SplashActivity.saveInterstitialId.equalsIgnoreCase("11")) {
-                                // Raised before the ad is shown. Only b() and c() lower it again;
-                                // e() leaves it as it is.
+                            if (AdManager.interstitialAd != null && !SplashActivity.addContactInterstitial.equalsIgnoreCase("11")) {
+                                // Raised before the ad is shown. Only the dismissed and failed-to-show
+                                // callbacks lower it again; the showed one leaves it as it is.
                                 FileUtils.Flags.enabled = true;
-                                // With an ad shown, the contact is saved only inside b() or c(),
-                                // and the field text is read when that callback runs. If neither
-                                // callback fires, nothing is saved and the screen stays open.
-                                AdManager.interstitialAd.b(new l_2() {
+                                // With an ad shown, the contact is saved only inside the dismissed or
+                                // failed-to-show callback, and the field text is read when that
+                                // callback runs. If neither callback fires, nothing is saved and
+                                // the screen stays open.
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         FileUtils.Flags.enabled = false;
                                         AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                         DisplayUtils.startTime = DisplayUtils.startTime+1;
@@ -130,7 +135,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void c(d4.a_2 AdError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError AdError) {
                                         FileUtils.Flags.enabled = false;
                                         AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                         if (AddContactToHideActivity.editMode == 0) {
@@ -152,7 +157,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // With the shared ad cleared, later presses take the
                                         // load-on-demand branch until AdManager.interstitialAd is
                                         // set again.
@@ -165,16 +170,16 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 // compared as a millisecond count. Once that much time has passed
                                 // since endTime, the window restarts: startTime goes back to 0,
                                 // endTime becomes now, and the ad is shown. Inside the window the
-                                // ad is shown only while startTime, which b() raises by one, is
-                                // below maxRetries. Past that, the contact is saved with no ad.
+                                // ad is shown only while startTime, which the dismissed callback
+                                // raises by one, is below maxRetries. Past that, the contact is saved with no ad.
                                 // For example, with maxRetries at 2, two counted ads in one window
                                 // make every later save skip the ad until the window ends.
                                 if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                     DisplayUtils.startTime  = 0;
                                     DisplayUtils.endTime  = SystemClock.elapsedRealtime();
-                                    AdManager.interstitialAd.d(AddEditContactActivity.this);
+                                    AdManager.interstitialAd.show(AddEditContactActivity.this);
                                 } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
-                                    AdManager.interstitialAd.d(AddEditContactActivity.this);
+                                    AdManager.interstitialAd.show(AddEditContactActivity.this);
                                 } else {
                                     if (AddContactToHideActivity.editMode == 0) {
                                         AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
@@ -193,7 +198,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                         }
                                     }, 150);
                                 }
-                            } else if (!SplashActivity.saveInterstitialId.equalsIgnoreCase("11")) {
+                            } else if (!SplashActivity.addContactInterstitial.equalsIgnoreCase("11")) {
                                 final ProgressDialog progressDialog = new ProgressDialog(AddEditContactActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Please Wait...");
@@ -202,9 +207,9 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
-                                n4.a_2.a(AddEditContactActivity.this, SplashActivity.saveInterstitialId, AdRequestBuilder.build(AddEditContactActivity.this), new n4.b_2() {
+                                InterstitialAd.load(AddEditContactActivity.this, SplashActivity.addContactInterstitial, AdRequestBuilder.build(AddEditContactActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(m_2 AdLoadResult) {
+                                    public void onAdFailedToLoad(LoadAdError AdLoadResult) {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
@@ -228,10 +233,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(n4.a_2 interstitialAd) {
-                                        interstitialAd.b(new l_2() {
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                                 DisplayUtils.startTime = DisplayUtils.startTime+1;
@@ -254,7 +259,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void c(d4.a_2 AdError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError AdError) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                                 if (AddContactToHideActivity.editMode == 0) {
@@ -276,7 +281,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                         });
@@ -303,12 +308,12 @@ public class AddEditContactActivity extends AppCompatActivity {
                                                     }
                                                 }, 150);
                                             } else {
-                                                interstitialAd.d(AddEditContactActivity.this);
+                                                interstitialAd.show(AddEditContactActivity.this);
                                             }
                                         } else {
                                             DisplayUtils.startTime = 0;
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                            interstitialAd.d(AddEditContactActivity.this);
+                                            interstitialAd.show(AddEditContactActivity.this);
                                         }
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -395,14 +400,15 @@ public class AddEditContactActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen width is converted from pixels to whole dp before being passed to d4.g_2.a. For
-     * example, 1080 px at density 2.75 gives 392.7, which is cast to 392.
+     * The screen width is converted from pixels to whole dp before being passed to
+     * AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize. For example, 1080 px at density
+     * 2.75 gives 392.7, which is cast to 392.
      */
-    private d4.g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return d4.g_2.a(this, (int) (((float) ((int) (((float) outMetrics.widthPixels) / outMetrics.density))) ));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) ((int) (((float) outMetrics.widthPixels) / outMetrics.density))) ));
     }
 
     /**
@@ -426,11 +432,11 @@ public class AddEditContactActivity extends AppCompatActivity {
         // Every other back press goes through an interstitial ad first
         if (clickCount % 2 == 0) {
             try {
-                if (AdManager.interstitialAd != null && !SplashActivity.backInterstitialId.equalsIgnoreCase("11")) {
+                if (AdManager.interstitialAd != null && !SplashActivity.addContactBackInterstitial.equalsIgnoreCase("11")) {
                     FileUtils.Flags.enabled = true;
-                    AdManager.interstitialAd.b(new l_2() {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                             DisplayUtils.startTime = DisplayUtils.startTime+1;
@@ -440,7 +446,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(d4.a_2 AdError) {
+                        public void onAdFailedToShowFullScreenContent(AdError AdError) {
                             FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                             Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
@@ -449,7 +455,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             AdManager.interstitialAd = null;
 
                         }
@@ -461,15 +467,15 @@ public class AddEditContactActivity extends AppCompatActivity {
                     if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                         DisplayUtils.startTime = 0;
                         DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                        AdManager.interstitialAd.d(AddEditContactActivity.this);
+                        AdManager.interstitialAd.show(AddEditContactActivity.this);
                     } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
-                        AdManager.interstitialAd.d(AddEditContactActivity.this);
+                        AdManager.interstitialAd.show(AddEditContactActivity.this);
                     } else {
                         Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
                         startActivity(intent);
                         finish();
                     }
-                } else if (!SplashActivity.backInterstitialId.equalsIgnoreCase("11")) {
+                } else if (!SplashActivity.addContactBackInterstitial.equalsIgnoreCase("11")) {
                     // Same load-on-demand path as saving: the dialog shows only if the throttle
                     // allows an ad, but navigation waits for the load to answer either way.
                     final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -480,9 +486,9 @@ public class AddEditContactActivity extends AppCompatActivity {
                     } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                         progressDialog.show();
                     }
-                    n4.a_2.a(this, SplashActivity.backInterstitialId, AdRequestBuilder.build(this), new n4.b_2() {
+                    InterstitialAd.load(this, SplashActivity.addContactBackInterstitial, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(m_2 AdLoadResult) {
+                        public void onAdFailedToLoad(LoadAdError AdLoadResult) {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -493,10 +499,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(n4.a_2 interstitialAd) {
-                            interstitialAd.b(new l_2() {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                     DisplayUtils.startTime = DisplayUtils.startTime+1;
@@ -506,7 +512,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(d4.a_2 AdError) {
+                                public void onAdFailedToShowFullScreenContent(AdError AdError) {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                     Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
@@ -515,7 +521,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                 }
 
                             });
@@ -526,12 +532,12 @@ public class AddEditContactActivity extends AppCompatActivity {
                                     AddEditContactActivity.this.startActivity(intent);
                                     AddEditContactActivity.this.finish();
                                 } else {
-                                    interstitialAd.d(AddEditContactActivity.this);
+                                    interstitialAd.show(AddEditContactActivity.this);
                                 }
                             } else {
                                 DisplayUtils.startTime = 0;
                                 DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                interstitialAd.d(AddEditContactActivity.this);
+                                interstitialAd.show(AddEditContactActivity.this);
                             }
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -572,36 +578,36 @@ public class AddEditContactActivity extends AppCompatActivity {
 
     /**
      * Runs on every onResume, so the container is emptied first to leave a single banner rather
-     * than a stack. The layADs height is set from adSize.b(), converted with dpToPx.
+     * than a stack. The layADs height is set from adSize.getHeight(), converted with dpToPx.
      */
     private void loadBannerAd() {
         FrameLayout containerView = findViewById(R.id.ad_view_container);
         adViewContainer = (android.widget.FrameLayout) containerView;
         adViewContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);
-        adView = new i_2(this);
-        adView.setAdUnitId(SplashActivity.bannerAdId);
+        adView = new AdView(this);
+        adView.setAdUnitId(SplashActivity.editConBannerExt);
         adViewContainer.addView(adView);
-        d4.g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), AddEditContactActivity.this);
-        adView.b(AdRequestBuilder.build(this));
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), AddEditContactActivity.this);
+        adView.loadAd(AdRequestBuilder.build(this));
     }
 
 
     private void resizeViews() {
 
         // init runs before any of the size and margin calls below.
-        DensityUtils.init(context);
-        DensityUtils.setScaledSize(backButton, 80, 80, true);
-        DensityUtils.setSize(findViewById(R.id.ivBg), 980, 720);
-        DensityUtils.setSize(findViewById(R.id.ivIcon), 230, 230);
-        DensityUtils.setSize(nameInput, 880, 110);
-        DensityUtils.setSize(numberInput, 880, 110);
-        DensityUtils.setSize(saveButton, 880, 110);
-        DensityUtils.setScaledSize(findViewById(R.id.topPanel), 1080, 150, true);
-        DensityUtils.setMargins(nameInput, 0, 20, 0, 0);
-        DensityUtils.setMargins(numberInput, 0, 20, 0, 0);
+        DisplayUtils.initScreenSize(context);
+        DisplayUtils.setViewSize(backButton, 80, 80, true);
+        DisplayUtils.setViewSize(findViewById(R.id.ivBg), 980, 720, true);
+        DisplayUtils.setViewSize(findViewById(R.id.ivIcon), 230, 230, true);
+        DisplayUtils.setViewSize(nameInput, 880, 110, true);
+        DisplayUtils.setViewSize(numberInput, 880, 110, true);
+        DisplayUtils.setViewSize(saveButton, 880, 110, true);
+        DisplayUtils.setViewSize(findViewById(R.id.topPanel), 1080, 150, true);
+        DisplayUtils.setViewMargins(nameInput, 0, 20, 0, 0);
+        DisplayUtils.setViewMargins(numberInput, 0, 20, 0, 0);
 
     }
 

@@ -26,9 +26,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.AdRequestBuilder;
+import ads.AdRequestBuilder;
 
-import bb.DensityUtils;
+import app.core.DisplayUtils;
 import bb.OptionsPopup;
 
 import com.google.android.gms.ads.AdRequest;
@@ -268,7 +268,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
         // The size and unit id must be set before loadAd, and the same size sets the slot height.
         // The adaptive height is in dp and is converted to pixels for the layout.
         topAdView.setAdSize(adSize);
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.getHeight(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         AdRequest adRequest = AdRequestBuilder.build(this);
         topAdView.loadAd(adRequest);
     }
@@ -282,23 +282,23 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
         adContainer1.addView(bottomAdView);
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
-        findViewById(R.id.layADs1).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.getHeight(), this);
+        findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         AdRequest adRequest = AdRequestBuilder.build(this);
         bottomAdView.loadAd(adRequest);
     }
 
     private void scaleLayoutViews() {
-        DensityUtils.getScreenSize(context);
-        DensityUtils.setSize(backButton, 60, 60, true);
-        DensityUtils.setSize(closeButton, 40, 40, true);
-        DensityUtils.setSize(searchButton, 80, 80, true);
-        DensityUtils.setSize(searchIcon2, 80, 80, true);
-        DensityUtils.setSize(optionButton, 80, 80, true);
-        DensityUtils.setSize(addButton, 216, 216, true);
-        DensityUtils.setSize(searchLayout, 770, 90, true);
-        DensityUtils.setSize(findViewById(R.id.topPanel), 1080, 150, true);
-        DensityUtils.setSize(findViewById(R.id.logo), 827, 614, true);
-        DensityUtils.setSize(findViewById(R.id.textimg), 459, 44, true);
+        DisplayUtils.initScreenSize(context);
+        DisplayUtils.setViewSize(backButton, 60, 60, true);
+        DisplayUtils.setViewSize(closeButton, 40, 40, true);
+        DisplayUtils.setViewSize(searchButton, 80, 80, true);
+        DisplayUtils.setViewSize(searchIcon2, 80, 80, true);
+        DisplayUtils.setViewSize(optionButton, 80, 80, true);
+        DisplayUtils.setViewSize(addButton, 216, 216, true);
+        DisplayUtils.setViewSize(searchLayout, 770, 90, true);
+        DisplayUtils.setViewSize(findViewById(R.id.topPanel), 1080, 150, true);
+        DisplayUtils.setViewSize(findViewById(R.id.logo), 827, 614, true);
+        DisplayUtils.setViewSize(findViewById(R.id.textimg), 459, 44, true);
     }
 
     @Override

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.MediaAdapter;
 
-import adsupport.AdRequestBuilder;
+import ads.AdRequestBuilder;
 
-import banner.AdSize;
-import banner.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import helpers.ContactHider;
+import storage.ContactHider;
 
-import utils.DensityUtils;
+import app.core.DisplayUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         // after truncation.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.getAdaptiveSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -126,7 +126,7 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.getAdaptiveSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -137,13 +137,13 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         topAdContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);
         topAdView = new AdView(this);
-        topAdView.setAdUnitId(SplashActivity.bannerUnitId);
+        topAdView.setAdUnitId(SplashActivity.photoListBanner);
         topAdContainer.addView(topAdView);
         AdSize adSize = computeTopAdSize();
         topAdView.setAdSize(adSize);
         ViewGroup.LayoutParams p = findViewById(R.id.layADs).getLayoutParams();
         // Reserves the banner's height on the outer layout, converted from dp to pixels.
-        p.height = (int) DensityUtils.dpToPx(adSize.getHeight(), this);
+        p.height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         topAdView.loadAd(AdRequestBuilder.build(this));
     }
 
@@ -152,12 +152,12 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         bottomAdContainer.removeAllViews();
         findViewById(R.id.border1).setVisibility(View.VISIBLE);
         bottomAdView = new AdView(this);
-        bottomAdView.setAdUnitId(SplashActivity.secondBannerUnitId);
+        bottomAdView.setAdUnitId(SplashActivity.photoListBannerExt);
         bottomAdContainer.addView(bottomAdView);
         AdSize adSize = computeBottomAdSize();
         bottomAdView.setAdSize(adSize);
         ViewGroup.LayoutParams p = findViewById(R.id.layADs1).getLayoutParams();
-        p.height = (int) DensityUtils.dpToPx(adSize.getHeight(), this);
+        p.height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         bottomAdView.loadAd(AdRequestBuilder.build(this));
     }
 
@@ -208,7 +208,7 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
     private class LoadFilesTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            String path = VaultOptionMainActivity.mediaType == 0 ? ContactHider.getVideoDirectory(context) : ContactHider.getImageDirectory(context);
+            String path = VaultOptionMainActivity.mediaType == 0 ? ContactHider.getVideoHideDir(context) : ContactHider.getImageHideDir(context);
             File file = new File(path);
             for (File f : file.listFiles()) {
                 if (VaultOptionMainActivity.mediaType == 0) {
@@ -245,9 +245,9 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
                 findViewById(R.id.ad_view_container1).setVisibility(View.VISIBLE);
                 findViewById(R.id.layADs1).setVisibility(View.VISIBLE);
                 loadTopAd();
-                // The second banner is loaded only when SplashActivity.showSecondBanner is set,
+                // The second banner is loaded only when SplashActivity.extraCountryShow is set,
                 // though its containers are made visible either way.
-                if (SplashActivity.showSecondBanner) {
+                if (SplashActivity.extraCountryShow) {
                     loadBottomAd();
                 }
             } else {

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.MainApplication;
 import adapters.AppListAdapter;
-import utils.DensityUtils;
+import app.core.DisplayUtils;
 import utils.PreferenceStore;
-import helpers.AdRequestBuilder;
-import d4.AdSize;
-import d4.AdView;
+import ads.AdRequestBuilder;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import models.AppInfo;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AppLockActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back always starts VaultOptionMainActivity fresh and finishes this screen, rather than
         // returning to whatever is below it in the back stack.
-        MainApplication.exitRequested = false;
+        MainApplication.appFlagL = false;
         startActivity(new Intent(getApplicationContext(), VaultOptionMainActivity.class));
         finish();
     }
@@ -176,7 +176,7 @@ public class AppLockActivity extends AppCompatActivity
             if (installedApps != null && installedApps.size() > 0) {
                 appAdapter = new AppListAdapter(context, installedApps);
                 appsRecyclerView.setAdapter(appAdapter);
-                appAdapter.h();
+                appAdapter.notifyDataSetChanged();
             }
             // loadInstalledApps always returns a list, never null. An empty list swaps the
             // recycler for emptylayout.
@@ -229,7 +229,7 @@ public class AppLockActivity extends AppCompatActivity
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private AdSize getBottomAdSize() {
@@ -244,7 +244,7 @@ public class AppLockActivity extends AppCompatActivity
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -281,9 +281,9 @@ public class AppLockActivity extends AppCompatActivity
         AdSize adSize = getTopAdSize();
         topAdView.setAdSize(adSize);
         // Set the ad container height from the adaptive ad size.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         // Load the adaptive ad into the ad view.
-        topAdView.loadAd(AdRequestBuilder.buildAdRequest(this));
+        topAdView.loadAd(AdRequestBuilder.build(this));
     }
 
 
@@ -299,10 +299,10 @@ public class AppLockActivity extends AppCompatActivity
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
         // Set the ad container height from the adaptive ad size.
-        findViewById(R.id.layADs1).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), this);
+        findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
         // Load the adaptive ad into the ad view.
-        bottomAdView.loadAd(AdRequestBuilder.buildAdRequest(this));
+        bottomAdView.loadAd(AdRequestBuilder.build(this));
 
     }
 

@@ -16,15 +16,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.MainApplication;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
-import helpers.AdRequestBuilder;
-import utils.DensityUtils;
-import d4.AdError;
-import d4.AdSize;
-import d4.AdView;
-import d4.FullScreenContentCallback;
-import d4.LoadAdError;
-import n4.InterstitialAd;
-import n4.InterstitialAdLoadCallback;
+import ads.AdRequestBuilder;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 
@@ -63,7 +62,7 @@ public class AppLockSettingActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back always starts AppLockActivity fresh and finishes this screen instead of popping the
         // back stack.
-        MainApplication.exitRequested = false;
+        MainApplication.appFlagL = false;
         startActivity(new Intent(getApplicationContext(), AppLockActivity.class));
         finish();
     }
@@ -113,7 +112,7 @@ public class AppLockSettingActivity extends AppCompatActivity
 
                 passwordPending = true;
 
-                SettingActivity.openedFrom = 1;
+                SettingActivity.settingMode = 1;
 
                 if (lockMode.equalsIgnoreCase("0"))
                     clickCount = 0;
@@ -146,7 +145,7 @@ public class AppLockSettingActivity extends AppCompatActivity
                                     dialog.show();
                                 }
 
-                                InterstitialAd.load(AppLockSettingActivity.this, SplashActivity.appLockSettingInterstitial, AdRequestBuilder.buildAdRequest(AppLockSettingActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(AppLockSettingActivity.this, SplashActivity.appLockSettingInterstitial, AdRequestBuilder.build(AppLockSettingActivity.this), new InterstitialAdLoadCallback() {
 
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -165,12 +164,12 @@ public class AppLockSettingActivity extends AppCompatActivity
                                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
 
                                             }
 
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // Closes the flow: lowers the flag, counts one show
                                                 // toward the cap, preloads the next ad, then opens
                                                 // SetPasswordActivity.
@@ -191,7 +190,7 @@ public class AppLockSettingActivity extends AppCompatActivity
 
                                         });
 
-                                        // Raised before show(); only b() or a show failure lowers
+                                        // Raised before show(); only the dismissal or a show failure lowers
                                         // it again.
                                         FileUtils.Flags.enabled = true;
                                         // If the window has expired, open a new one now with the
@@ -230,14 +229,14 @@ public class AppLockSettingActivity extends AppCompatActivity
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // Drops the cached ad, so a later tap loads again or uses
                                     // whatever loadInterstitial stored.
                                     AdManager.interstitialAd = null;
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     DisplayUtils.startTime += 1;
@@ -323,7 +322,7 @@ public class AppLockSettingActivity extends AppCompatActivity
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void setupBannerAd() {
@@ -332,15 +331,15 @@ public class AppLockSettingActivity extends AppCompatActivity
         adContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);
         adView = new AdView(this);
-        adView.setAdUnitId(SplashActivity.appLockSettingBanner);
+        adView.setAdUnitId(SplashActivity.uninstallProtectBanner);
         adContainer.addView(adView);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         // Set the ad container height from the adaptive ad size.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
         // Load the adaptive ad into the ad view.
-        adView.loadAd(AdRequestBuilder.buildAdRequest(this));
+        adView.loadAd(AdRequestBuilder.build(this));
 
     }
 }

@@ -21,14 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adcontrol.AdDisplayState;
 import app.core.DisplayUtils;
+import app.core.FileUtils;
 
 import app.MainApplication;
 
 import ads.AdRequestBuilder;
 
-import utils.DensityUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
@@ -139,7 +138,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         float density = outMetrics.density;
         // Converts screen width to dp, for example 1080 px / 2.75 = 392.7, truncated to 392.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private AdSize getBottomAdSize() {
@@ -149,7 +148,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -210,7 +209,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                 int folderIndex = 0;
                 // Folder paths are unique in this list, so at most one index matches.
                 for (int j = 0; j < ImageVideoFolderActivity.this.folders.size(); j++) {
-                    if (ImageVideoFolderActivity.this.folders.get(j).getFolderPath().equals(parent)) {
+                    if (ImageVideoFolderActivity.this.folders.get(j).getPath().equals(parent)) {
                         found = true;
                         folderIndex = j;
                     }
@@ -284,9 +283,9 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         topAdContainer.addView(topAdView);
         AdSize adSize = getTopAdSize();
         topAdView.setAdSize(adSize);
-        // The wrapper height is set in pixels from the dp value that adSize.b() returns.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), ImageVideoFolderActivity.this);
-        topAdView.loadAd(AdRequestBuilder.buildRequest(ImageVideoFolderActivity.this));
+        // The wrapper height is set in pixels from the dp value that adSize.getHeight() returns.
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoFolderActivity.this);
+        topAdView.loadAd(AdRequestBuilder.build(ImageVideoFolderActivity.this));
     }
 
     private void loadBottomAd() {
@@ -298,8 +297,8 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         bottomAdContainer.addView(bottomAdView);
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
-        findViewById(R.id.layADs1).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), ImageVideoFolderActivity.this);
-        bottomAdView.loadAd(AdRequestBuilder.buildRequest(ImageVideoFolderActivity.this));
+        findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoFolderActivity.this);
+        bottomAdView.loadAd(AdRequestBuilder.build(ImageVideoFolderActivity.this));
     }
 
     /**
@@ -320,7 +319,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
             try {
                 // A videoListInterstitial of "11" skips showing any ad, even when one is
                 // preloaded. It only starts a background load and moves on.
-                if (AdManager.interstitial == null || SplashActivity.videoListInterstitial.equalsIgnoreCase("11")) {
+                if (AdManager.interstitialAd == null || SplashActivity.videoListInterstitial.equalsIgnoreCase("11")) {
 
                     if (SplashActivity.videoListInterstitial.equalsIgnoreCase("11")) {
                         AdManager.loadInterstitial(context);
@@ -339,15 +338,15 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                         }
                         // Loads a fresh interstitial on each press when none is preloaded.
                         // Navigation waits for its callbacks.
-                        InterstitialAd.load(context, SplashActivity.videoListInterstitial, AdRequestBuilder.buildRequest(context), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(context, SplashActivity.videoListInterstitial, AdRequestBuilder.build(context), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitial) {
                                 interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Cleared in both callbacks, so the flag is true only
                                         // while an ad is being shown.
-                                        AdDisplayState.Flags.enabled = false;
+                                        FileUtils.Flags.enabled = false;
                                         AdManager.loadInterstitial(context);
                                         // Counts ads shown within the current interval. Once it
                                         // reaches maxRetries, further presses skip the ad until
@@ -359,19 +358,19 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        AdDisplayState.Flags.enabled = false;
+                                        FileUtils.Flags.enabled = false;
                                         AdManager.loadInterstitial(context);
                                         Intent intent = new Intent(ImageVideoFolderActivity.this, AddPhotoVideoToHideActivity.class);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
 
                                     }
                                 });
                                 // Set before show(), so it is already true when the ad appears.
-                                AdDisplayState.Flags.enabled = true;
+                                FileUtils.Flags.enabled = true;
                                 // Show once the interval has passed, or while the allowed count is not reached
                                 if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                     // A new interval starts here: the count resets to 0 and the
@@ -413,11 +412,11 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                     }
                 } else {
                     // A preloaded ad is shown at once, with no progress dialog.
-                    AdDisplayState.Flags.enabled = true;
-                    AdManager.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    FileUtils.Flags.enabled = true;
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            AdDisplayState.Flags.enabled = false;
+                        public void onAdDismissedFullScreenContent() {
+                            FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(context);
                             DisplayUtils.startTime += 1;
                             Intent intent = new Intent(ImageVideoFolderActivity.this, AddPhotoVideoToHideActivity.class);
@@ -426,17 +425,17 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            AdDisplayState.Flags.enabled = false;
+                            FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(context);
                             Intent intent = new Intent(ImageVideoFolderActivity.this, AddPhotoVideoToHideActivity.class);
                             startActivity(intent);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Drops the used ad, so the next press either loads a fresh one or
                             // uses a newly preloaded one.
-                            AdManager.interstitial = null;
+                            AdManager.interstitialAd = null;
                         }
                     });
                     // Show once the interval has passed, or while the allowed count is not reached
@@ -444,13 +443,13 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                         // Same interval rule as the fresh-load branch above.
                         DisplayUtils.startTime = 0;
                         DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                        AdManager.interstitial.show((Activity) context);
+                        AdManager.interstitialAd.show((Activity) context);
                     } else {
                         if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
                             intent = new Intent(ImageVideoFolderActivity.this, AddPhotoVideoToHideActivity.class);
                             startActivity(intent);
                         } else {
-                            AdManager.interstitial.show((Activity) context);
+                            AdManager.interstitialAd.show((Activity) context);
                         }
                     }
 

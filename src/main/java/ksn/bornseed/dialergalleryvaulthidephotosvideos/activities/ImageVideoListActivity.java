@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.MainApplication;
+import app.core.DisplayUtils;
 
 import ads.AdRequestBuilder;
 
@@ -197,7 +198,7 @@ public class ImageVideoListActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private AdSize getBottomAdSize() {
@@ -207,7 +208,7 @@ public class ImageVideoListActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void hideItems(String destinationDir, ArrayList<String> paths) {
@@ -309,8 +310,8 @@ public class ImageVideoListActivity extends AppCompatActivity {
         topAdContainer.addView(topAdView);
         AdSize adSize = getTopAdSize();
         topAdView.setAdSize(adSize);
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), ImageVideoListActivity.this);
-        topAdView.loadAd(AdRequestBuilder.buildRequest(ImageVideoListActivity.this));
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoListActivity.this);
+        topAdView.loadAd(AdRequestBuilder.build(ImageVideoListActivity.this));
     }
 
     private void loadBottomAd() {
@@ -322,8 +323,8 @@ public class ImageVideoListActivity extends AppCompatActivity {
         bottomAdContainer.addView(bottomAdView);
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
-        findViewById(R.id.layADs1).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), ImageVideoListActivity.this);
-        bottomAdView.loadAd(AdRequestBuilder.buildRequest(ImageVideoListActivity.this));
+        findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoListActivity.this);
+        bottomAdView.loadAd(AdRequestBuilder.build(ImageVideoListActivity.this));
     }
 
     @Override

@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adrequest.AdRequestBuilder;
-
-import scaling.DensityUtils;
+import ads.AdRequestBuilder;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -38,10 +36,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import adstate.AdState;
 import app.core.DisplayUtils;
+import app.core.FileUtils;
 
-import nativeitems.NativeAdItem;
+import model.AdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +78,7 @@ public class Option_MainActivity extends AppCompatActivity {
      * Shared by both buttons: a tap on either within 1000 ms of the last accepted tap is ignored.
      */
     private long lastClickTime = 0;
-    private List<NativeAdItem> nativeAdItems = new ArrayList<>();
+    private List<AdItem> nativeAdItems = new ArrayList<>();
 
     /**
      * Adaptive banner width in dp is pixels divided by density, truncated. For example, 1080 px at
@@ -124,7 +122,7 @@ public class Option_MainActivity extends AppCompatActivity {
         // The size and ad unit must both be set before loadAd.
         bannerAdView.setAdSize(adSize);
         // Reserves the adaptive banner height, converted from dp to px, before the ad arrives.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.getHeight(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
         bannerAdView.loadAd(AdRequestBuilder.build(this));
     }
@@ -212,15 +210,15 @@ public class Option_MainActivity extends AppCompatActivity {
 
     private void applyLayoutScaling() {
         // Relies on context, which onCreate assigns before calling this. initScreenSize is called
-        // before any setSize here; keep that order.
-        DensityUtils.initScreenSize(context);
-        DensityUtils.setSize(findViewById(R.id.topPanel), 1080, 150, true);
+        // before any setViewSize here; keep that order.
+        DisplayUtils.initScreenSize(context);
+        DisplayUtils.setViewSize(findViewById(R.id.topPanel), 1080, 150, true);
 
-        DensityUtils.setSize(vaultButton, 471, 284, true);
-        DensityUtils.setSize(browsersButton, 471, 284, true);
+        DisplayUtils.setViewSize(vaultButton, 471, 284, true);
+        DisplayUtils.setViewSize(browsersButton, 471, 284, true);
 
-        DensityUtils.setSize(findViewById(R.id.logo),1080, 549, true);
-        DensityUtils.setSize(findViewById(R.id.text), 972, 177, true);
+        DisplayUtils.setViewSize(findViewById(R.id.logo),1080, 549, true);
+        DisplayUtils.setViewSize(findViewById(R.id.text), 972, 177, true);
     }
     /**
      * Opens ExitActivity without finishing, so this screen stays in the back stack.
@@ -274,13 +272,13 @@ public class Option_MainActivity extends AppCompatActivity {
                         if (AdManager.interstitialAd != null && !SplashActivity.homeInterstitial.equalsIgnoreCase("11")) {
                             // Set while an ad is about to show, and cleared on dismiss or on
                             // failure to show.
-                            AdState.Flags.enabled = true;
+                            FileUtils.Flags.enabled = true;
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdState.Flags.enabled = false;
-                                    AdManager.loadAd(getApplicationContext());
+                                    FileUtils.Flags.enabled = false;
+                                    AdManager.loadInterstitial(getApplicationContext());
                                     // Counts ads dismissed within the current window. An ad that
                                     // fails to show does not count.
                                     DisplayUtils.startTime += 1;
@@ -289,8 +287,8 @@ public class Option_MainActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdState.Flags.enabled = false;
-                                    AdManager.loadAd(getApplicationContext());
+                                    FileUtils.Flags.enabled = false;
+                                    AdManager.loadInterstitial(getApplicationContext());
                                     startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                                 }
 
@@ -345,7 +343,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        AdManager.loadAd(getApplicationContext());
+                                        AdManager.loadInterstitial(getApplicationContext());
                                         startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                                     }
 
@@ -356,16 +354,16 @@ public class Option_MainActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
-                                                AdState.Flags.enabled = false;
-                                                AdManager.loadAd(getApplicationContext());
+                                                FileUtils.Flags.enabled = false;
+                                                AdManager.loadInterstitial(getApplicationContext());
                                                 DisplayUtils.startTime += 1;
                                                 startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                                             }
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                                AdState.Flags.enabled = false;
-                                                AdManager.loadAd(getApplicationContext());
+                                                FileUtils.Flags.enabled = false;
+                                                AdManager.loadInterstitial(getApplicationContext());
                                                 startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                                             }
 
@@ -374,7 +372,7 @@ public class Option_MainActivity extends AppCompatActivity {
 
                                             }
                                         });
-                                        AdState.Flags.enabled = true;
+                                        FileUtils.Flags.enabled = true;
                                         if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                             DisplayUtils.startTime = 0;
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
@@ -396,7 +394,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                AdManager.loadAd(getApplicationContext());
+                                AdManager.loadInterstitial(getApplicationContext());
                                 startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
 
                             }
@@ -405,7 +403,7 @@ public class Option_MainActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         // A failure anywhere in the ad flow still requests a preload and opens the
                         // target.
-                        AdManager.loadAd(getApplicationContext());
+                        AdManager.loadInterstitial(getApplicationContext());
                         startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                     }
 
@@ -433,21 +431,21 @@ public class Option_MainActivity extends AppCompatActivity {
                 if (clickCount % 2 == 0) {
                     try {
                         if (AdManager.interstitialAd != null && !SplashActivity.homeInterstitial.equalsIgnoreCase("11")) {
-                            AdState.Flags.enabled = true;
+                            FileUtils.Flags.enabled = true;
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdState.Flags.enabled = false;
-                                    AdManager.loadAd(getApplicationContext());
+                                    FileUtils.Flags.enabled = false;
+                                    AdManager.loadInterstitial(getApplicationContext());
                                     DisplayUtils.startTime += 1;
                                     startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdState.Flags.enabled = false;
-                                    AdManager.loadAd(getApplicationContext());
+                                    FileUtils.Flags.enabled = false;
+                                    AdManager.loadInterstitial(getApplicationContext());
                                     startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
                                 }
 
@@ -488,7 +486,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        AdManager.loadAd(getApplicationContext());
+                                        AdManager.loadInterstitial(getApplicationContext());
                                         startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
                                     }
 
@@ -499,16 +497,16 @@ public class Option_MainActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
-                                                AdState.Flags.enabled = false;
-                                                AdManager.loadAd(getApplicationContext());
+                                                FileUtils.Flags.enabled = false;
+                                                AdManager.loadInterstitial(getApplicationContext());
                                                 DisplayUtils.startTime += 1;
                                                 startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
                                             }
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                                AdState.Flags.enabled = false;
-                                                AdManager.loadAd(getApplicationContext());
+                                                FileUtils.Flags.enabled = false;
+                                                AdManager.loadInterstitial(getApplicationContext());
                                                 startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
                                             }
 
@@ -517,7 +515,7 @@ public class Option_MainActivity extends AppCompatActivity {
 
                                             }
                                         });
-                                        AdState.Flags.enabled = true;
+                                        FileUtils.Flags.enabled = true;
                                         if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                             DisplayUtils.startTime = 0;
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
@@ -537,14 +535,14 @@ public class Option_MainActivity extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                AdManager.loadAd(getApplicationContext());
+                                AdManager.loadInterstitial(getApplicationContext());
                                 startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
 
                             }
                         }
 
                     } catch (Exception e) {
-                        AdManager.loadAd(getApplicationContext());
+                        AdManager.loadInterstitial(getApplicationContext());
                         startActivity(new Intent(Option_MainActivity.this, VaultOptionMainActivity.class));
                     }
 

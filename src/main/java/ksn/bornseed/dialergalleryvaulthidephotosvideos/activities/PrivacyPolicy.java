@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import scaling.DensityUtils;
+import app.core.DisplayUtils;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 
@@ -44,8 +44,8 @@ public class PrivacyPolicy extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context=this;
         loadPolicyPage();
-        DensityUtils.initScreenSize(this);
-        DensityUtils.setSize(findViewById(R.id.ic_back),80,80,true);
+        DisplayUtils.initScreenSize(this);
+        DisplayUtils.setViewSize(findViewById(R.id.ic_back),80,80,true);
         findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

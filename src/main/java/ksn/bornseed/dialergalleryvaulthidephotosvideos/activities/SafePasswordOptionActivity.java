@@ -27,7 +27,7 @@ import models.GeneralEntry;
 import models.IdCardEntry;
 import models.SocialEntry;
 import models.WebsiteEntry;
-import utils.DensityUtils;
+import app.core.DisplayUtils;
 
 public class SafePasswordOptionActivity extends AppCompatActivity {
 
@@ -165,20 +165,20 @@ public class SafePasswordOptionActivity extends AppCompatActivity {
     }
 
     private void applyImageSizes() {
-        DensityUtils.setupWindow(context);
+        DisplayUtils.initScreenSize(context);
 
-        DensityUtils.setViewSize(backIcon, 60, 60, true);
+        DisplayUtils.setViewSize(backIcon, 60, 60, true);
 
-        DensityUtils.setViewSizeDp(atmIcon, 465, 300);
-        DensityUtils.setViewSizeDp(bankIcon, 465, 300);
-        DensityUtils.setViewSizeDp(creditCardIcon, 465, 300);
-        DensityUtils.setViewSizeDp(emailIcon, 465, 300);
-        DensityUtils.setViewSizeDp(idCardIcon, 465, 300);
-        DensityUtils.setViewSizeDp(websiteIcon, 465, 300);
-        DensityUtils.setViewSizeDp(ecommerceIcon, 465, 300);
-        DensityUtils.setViewSizeDp(socialIcon, 465, 300);
-        DensityUtils.setViewSizeDp(businessIcon, 465, 300);
-        DensityUtils.setViewSizeDp(generalIcon, 465, 300);
+        DisplayUtils.setViewSize(atmIcon, 465, 300, true);
+        DisplayUtils.setViewSize(bankIcon, 465, 300, true);
+        DisplayUtils.setViewSize(creditCardIcon, 465, 300, true);
+        DisplayUtils.setViewSize(emailIcon, 465, 300, true);
+        DisplayUtils.setViewSize(idCardIcon, 465, 300, true);
+        DisplayUtils.setViewSize(websiteIcon, 465, 300, true);
+        DisplayUtils.setViewSize(ecommerceIcon, 465, 300, true);
+        DisplayUtils.setViewSize(socialIcon, 465, 300, true);
+        DisplayUtils.setViewSize(businessIcon, 465, 300, true);
+        DisplayUtils.setViewSize(generalIcon, 465, 300, true);
 
     }
 
@@ -194,6 +194,14 @@ public class SafePasswordOptionActivity extends AppCompatActivity {
 
         initViews();
         applyImageSizes();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The vault hub finishes when it opens this screen, so Back starts it again, as the
+        // sibling screens do.
+        startActivity(new Intent(getApplicationContext(), VaultOptionMainActivity.class));
+        finish();
     }
 
     @Override

@@ -14,12 +14,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adrequest.AdRequestBuilder;
-import ads.AdDisplayState;
+import ads.AdRequestBuilder;
 import app.core.DisplayUtils;
-import d4.a_2;
-import d4.l_2;
-import d4.m_2;
+import app.core.FileUtils;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import utils.PreferenceStore;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
@@ -68,12 +71,12 @@ public class SetPasswordActivity extends AppCompatActivity {
                             if (attemptCount % 2 == 0) {
                                 try {
                                     if (AdManager.interstitialAd != null && !SplashActivity.passwordInterstitial.equalsIgnoreCase("11")) {
-                                        AdDisplayState.Flags.enabled = true;
+                                        FileUtils.Flags.enabled = true;
 
-                                        AdManager.interstitialAd.b(new l_2() {
+                                        AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
-                                                AdDisplayState.Flags.enabled = false;
+                                            public void onAdDismissedFullScreenContent() {
+                                                FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(context);
                                                 DisplayUtils.startTime = DisplayUtils.startTime + 1;
                                                 prefs.putString(getResources().getString(R.string.password), confirmPassword);
@@ -84,8 +87,8 @@ public class SetPasswordActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void c(a_2 paramAdError) {
-                                                AdDisplayState.Flags.enabled = false;
+                                            public void onAdFailedToShowFullScreenContent(AdError paramAdError) {
+                                                FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(context);
                                                 prefs.putString(getResources().getString(R.string.password), confirmPassword);
                                                 prefs.putInt(getResources().getString(R.string.first_time), 1);
@@ -95,7 +98,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                                 AdManager.interstitialAd = null;
                                             }
                                         });
@@ -103,10 +106,10 @@ public class SetPasswordActivity extends AppCompatActivity {
                                         if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                             DisplayUtils.startTime = 0;
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                            AdManager.interstitialAd.d((Activity) context);
+                                            AdManager.interstitialAd.show((Activity) context);
                                         } else {
                                             if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
-                                                AdManager.interstitialAd.d((Activity) context);
+                                                AdManager.interstitialAd.show((Activity) context);
                                             } else {
                                                 prefs.putString(getResources().getString(R.string.password), confirmPassword);
                                                 prefs.putInt(getResources().getString(R.string.first_time), 1);
@@ -124,13 +127,13 @@ public class SetPasswordActivity extends AppCompatActivity {
                                             if ((SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds)
                                                     || DisplayUtils.startTime < DisplayUtils.maxRetries)
                                                 progressDialog.show();
-                                            n4.a_2.a(
+                                            InterstitialAd.load(
                                                     context,
                                                     SplashActivity.passwordInterstitial,
                                                     AdRequestBuilder.build(context),
-                                                    new n4.b_2() {
+                                                    new InterstitialAdLoadCallback() {
                                                         @Override
-                                                        public void a(m_2 paramAdLoadResult) {
+                                                        public void onAdFailedToLoad(LoadAdError paramAdLoadResult) {
                                                             if (progressDialog.isShowing())
                                                                 progressDialog.dismiss();
                                                             AdManager.loadInterstitial(context);
@@ -142,11 +145,11 @@ public class SetPasswordActivity extends AppCompatActivity {
                                                         }
 
                                                         @Override
-                                                        public void b(n4.a_2 interstitialAd) {
-                                                            interstitialAd.b(new l_2() {
+                                                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                                                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                                 @Override
-                                                                public void b() {
-                                                                    AdDisplayState.Flags.enabled = false;
+                                                                public void onAdDismissedFullScreenContent() {
+                                                                    FileUtils.Flags.enabled = false;
                                                                     AdManager.loadInterstitial(context);
                                                                     DisplayUtils.startTime = DisplayUtils.startTime + 1;
                                                                     prefs.putString(getResources().getString(R.string.password), confirmPassword);
@@ -157,8 +160,8 @@ public class SetPasswordActivity extends AppCompatActivity {
                                                                 }
 
                                                                 @Override
-                                                                public void c(a_2 paramAdError) {
-                                                                    AdDisplayState.Flags.enabled = false;
+                                                                public void onAdFailedToShowFullScreenContent(AdError paramAdError) {
+                                                                    FileUtils.Flags.enabled = false;
                                                                     AdManager.loadInterstitial(context);
                                                                     prefs.putString(getResources().getString(R.string.password), confirmPassword);
                                                                     prefs.putInt(getResources().getString(R.string.first_time), 1);
@@ -168,19 +171,19 @@ public class SetPasswordActivity extends AppCompatActivity {
                                                                 }
 
                                                                 @Override
-                                                                public void e() {
+                                                                public void onAdShowedFullScreenContent() {
                                                                 }
                                                             });
 
-                                                            AdDisplayState.Flags.enabled = true;
+                                                            FileUtils.Flags.enabled = true;
 
                                                             if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                                                 DisplayUtils.startTime = 0;
                                                                 DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                                                interstitialAd.d((Activity) (context));
+                                                                interstitialAd.show((Activity) (context));
                                                             } else {
                                                                 if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
-                                                                    interstitialAd.d((Activity) (context));
+                                                                    interstitialAd.show((Activity) (context));
                                                                 } else {
                                                                     prefs.putString(getResources().getString(R.string.password), confirmPassword);
                                                                     prefs.putInt(getResources().getString(R.string.first_time), 1);

@@ -372,7 +372,9 @@ public class SplashActivity extends AppCompatActivity {
         // the callbacks do not reach the catch below.
         try {
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder().url("https://config.example/app-config.txt").build();
+            // The system property "config.url" points a run here at a config server on this
+            // machine; without it the address is the one written.
+            Request request = new Request.Builder().url(System.getProperty("config.url", "https://config.example/app-config.txt")).build();
             // enqueue runs the callbacks on an OkHttp worker thread. Each path therefore hops to
             // the UI thread before applyRemoteFlags, which starts activities and posts Handlers.
             client.newCall(request).enqueue(new Callback() {
@@ -704,10 +706,10 @@ public class SplashActivity extends AppCompatActivity {
                                     // No try here, so a non-numeric value throws
                                     // NumberFormatException out of the loop. Later entries and the
                                     // write-back are then skipped.
-                                    DisplayUtils.maxReties_Ads=Long.parseLong(str[i].split("\\$")[1].trim());
+                                    DisplayUtils.maxRetries=Long.parseLong(str[i].split("\\$")[1].trim());
                                     break;
                                 case "oneMinAds_TimeGap":
-                                    DisplayUtils.oneCount_Ads=Long.parseLong(str[i].split("\\$")[1].trim());
+                                    DisplayUtils.timeoutSeconds=Long.parseLong(str[i].split("\\$")[1].trim());
                                     break;
                                 case "appopenSplashtime":
                                     try {
@@ -838,7 +840,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "bookmarkAdFlagOnline":{
                                     try{
-                                        BookmarkActivity.lastBackPressState = str[i].split("\\$")[1].trim();
+                                        BookmarkActivity.buttonPressed = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -848,7 +850,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "settingAdFlagOnline":{
                                     try{
-                                        BrowserSettingActivity.adFlag = str[i].split("\\$")[1].trim();
+                                        BrowserSettingActivity.backPressState = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -858,7 +860,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "mycreationAdFlagOnline":{
                                     try{
-                                        MyCreationActivity.adFlag = str[i].split("\\$")[1].trim();
+                                        MyCreationActivity.pressMode = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -1110,13 +1112,13 @@ public class SplashActivity extends AppCompatActivity {
         try {
             if (country == null) {
             } else if (backCountry.contains(country)) {
-                BookmarkActivity.lastBackPressState = "0";
+                BookmarkActivity.buttonPressed = "0";
                 HistoryDataActivity.sessionFlag = "0";
                 ImagePreviewActivity.TAG_STATE = "0";
-                MyCreationActivity.adFlag = "0";
+                MyCreationActivity.pressMode = "0";
                 NewTabActivity.adFlag = "0";
                 ServerList.connectionMode = "0";
-                BrowserSettingActivity.adFlag = "0";
+                BrowserSettingActivity.backPressState = "0";
                 ViewPhotosActivity.adToggleMode = "0";
                 CalculatorActivity.initialDisplay = "0";
                 Option_MainActivity.adClickKey = "0";
@@ -1136,7 +1138,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             if (country == null) {
             } else if (oneMin.contains(country)) {
-                DisplayUtils.maxReties_Ads= 5000;
+                DisplayUtils.maxRetries= 5000;
             }
         } catch (Exception e) {
         }
@@ -1302,15 +1304,17 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent;
         if (firstTimeFlag == 0) {
             // Reset so SetPasswordActivity starts its flow from the first step.
-            SettingActivity.passwordStep = 0;
+            SettingActivity.settingMode = 0;
             intent = new Intent(this, SetPasswordActivity.class);
         } else if (questionFlag == 0) {
             // Reset so SetQuestionActivity starts its flow from the first step.
-            SettingActivity.questionStep = 0;
+            SettingActivity.settingStep = 0;
             intent = new Intent(this, SetQuestionActivity.class);
         } else {
             intent = new Intent(this, CalculatorActivity.class);
         }
         startActivity(intent);
+        // The splash's Back does nothing, so it leaves the back stack once the next screen opens.
+        finish();
     }
 }

@@ -34,13 +34,15 @@ import adapters.ImagePagerAdapter;
 import ads.AdRequestBuilder;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
-import d4.a_2;
-import d4.g_2;
-import d4.i_2;
-import d4.l_2;
-import d4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
-import state.AppState;
+import app.MainApplication;
 import storage.ContactHider;
 import utils.DensityUtils;
 
@@ -58,9 +60,9 @@ public class ViewPhotosActivity extends AppCompatActivity {
     int currentPosition, rotationState; // 0 = 0°, 1 = 90°, 2 = 180°, 3 = 270°
     int playState = 1;
     FrameLayout viewPagerFrame;
-    i_2 bannerAd;
+    AdView bannerAd;
     private FrameLayout adContainer;
-    i_2 bannerAd2;
+    AdView bannerAd2;
     private FrameLayout adContainer2;
     private long lastClickTime = 0;
 
@@ -80,6 +82,8 @@ public class ViewPhotosActivity extends AppCompatActivity {
         // The pager is 0-based and the title is 1-based: position 0 of 5 items shows "1/5".
         titleText.setText(currentPosition + 1 + "/" + AddPhotoVideoToHideActivity.mediaPaths.size());
 
+        DensityUtils.cachedItems.clear();
+        DensityUtils.cachedItems.addAll(AddPhotoVideoToHideActivity.mediaPaths);
         ImagePagerAdapter viewPagerAdapter = new ImagePagerAdapter(ViewPhotosActivity.this);
         viewPager.setAdapter(viewPagerAdapter);
         // The listener is attached after the initial jump, so the title for the starting page
@@ -201,22 +205,22 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
                         if (AdManager.interstitialAd != null && !SplashActivity.allPreviewInterstitial.equalsIgnoreCase("11") ) {
                             FileUtils.Flags.enabled = true;
-                            AdManager.interstitialAd.b(new l_2() {
+                            AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     DisplayUtils.startTime += 1;
-                                    onBackPressed();
+                                    openGrid();
                                 }
                                 @Override
-                                public void c(a_2 error) {
+                                public void onAdFailedToShowFullScreenContent(AdError error) {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
-                                    onBackPressed();
+                                    openGrid();
                                 }
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     AdManager.interstitialAd = null;
                                 }
                             });
@@ -227,16 +231,16 @@ public class ViewPhotosActivity extends AppCompatActivity {
                             if (timeAfterLastShow >= DisplayUtils.timeoutSeconds) {
                                 DisplayUtils.startTime = 0;
                                 DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                AdManager.interstitialAd.d(ViewPhotosActivity.this);
+                                AdManager.interstitialAd.show(ViewPhotosActivity.this);
                             } else if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
-                                onBackPressed();
+                                openGrid();
                             } else {
-                                AdManager.interstitialAd.d(ViewPhotosActivity.this);
+                                AdManager.interstitialAd.show(ViewPhotosActivity.this);
                             }
                         } else {
                             if (SplashActivity.allPreviewInterstitial.equalsIgnoreCase("11")) {
                                 AdManager.loadInterstitial(getApplicationContext());
-                                onBackPressed();
+                                openGrid();
                             } else {
                                 final ProgressDialog progressDialog = new ProgressDialog(ViewPhotosActivity.this);
                                 progressDialog.setCancelable(false);
@@ -245,33 +249,33 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                 if (dLan >= DisplayUtils.timeoutSeconds || DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
-                                n4.a_2.a(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial, AdRequestBuilder.build(ViewPhotosActivity.this), new n4.b_2() {
+                                InterstitialAd.load(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial, AdRequestBuilder.build(ViewPhotosActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(m_2 result) {
+                                    public void onAdFailedToLoad(LoadAdError result) {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
                                         AdManager.loadInterstitial(getApplicationContext());
-                                        onBackPressed();
+                                        openGrid();
                                     }
                                     @Override
-                                    public void b(n4.a_2 ad) {
-                                        ad.b(new l_2() {
+                                    public void onAdLoaded(InterstitialAd ad) {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
                                                 DisplayUtils.startTime = DisplayUtils.startTime + 1;
-                                                onBackPressed();
+                                                openGrid();
                                             }
                                             @Override
-                                            public void c(a_2 error) {
+                                            public void onAdFailedToShowFullScreenContent(AdError error) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
-                                                onBackPressed();
+                                                openGrid();
                                             }
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
                                         });
                                         FileUtils.Flags.enabled = true;
@@ -280,11 +284,11 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                         if (timeAfterLastShow >= DisplayUtils.timeoutSeconds) {
                                             DisplayUtils.startTime = 0;
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                            ad.d(ViewPhotosActivity.this);
+                                            ad.show(ViewPhotosActivity.this);
                                         } else if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
-                                            onBackPressed();
+                                            openGrid();
                                         } else {
-                                            ad.d(ViewPhotosActivity.this);
+                                            ad.show(ViewPhotosActivity.this);
                                         }
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -295,17 +299,17 @@ public class ViewPhotosActivity extends AppCompatActivity {
                         }
                     } catch (Exception ignored) {
                         AdManager.loadInterstitial(getApplicationContext());
-                        onBackPressed();
+                        openGrid();
                     }
                 } else {
-                    onBackPressed();
+                    openGrid();
                 }
                 adClickCount++;
             }
         });
     }
 
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -315,10 +319,10 @@ public class ViewPhotosActivity extends AppCompatActivity {
         // density 3.0 gives 360 dp, and 1080 px at 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        return g_2.a(ViewPhotosActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ViewPhotosActivity.this, adWidth);
     }
 
-    private g_2 computeAdSize2() {
+    private AdSize computeAdSize2() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -326,7 +330,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return g_2.a(ViewPhotosActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ViewPhotosActivity.this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -335,43 +339,43 @@ public class ViewPhotosActivity extends AppCompatActivity {
         adContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);
 
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(SplashActivity.viewImgBanner);
         adContainer.addView(bannerAd);
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         bannerAd.setAdSize(adSize);
         // The size value is treated as dp and converted to pixels, so the ad row is exactly as
         // tall as the banner.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize.b(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
-        bannerAd.b(AdRequestBuilder.build(this));
+        bannerAd.loadAd(AdRequestBuilder.build(this));
     }
 
     private void loadBannerAd2() {
         adContainer2 = findViewById(R.id.ad_view_container2);
         adContainer2.removeAllViews();
 
-        bannerAd2 = new i_2(this);
+        bannerAd2 = new AdView(this);
         bannerAd2.setAdUnitId(SplashActivity.viewImgBannerExt);
         adContainer2.addView(bannerAd2);
-        g_2 adSize1 = computeAdSize2();
+        AdSize adSize1 = computeAdSize2();
         bannerAd2.setAdSize(adSize1);
         // The second banner is loaded only when SplashActivity.extraCountryShow is set. It sizes
         // its own row the same way.
-        findViewById(R.id.layADs2).getLayoutParams().height = (int) DensityUtils.dpToPx(adSize1.b(), this);
+        findViewById(R.id.layADs2).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize1.getHeight(), this);
 
-        bannerAd2.b(AdRequestBuilder.build(this));
+        bannerAd2.loadAd(AdRequestBuilder.build(this));
     }
 
     private void applyImageSizes() {
-        DensityUtils.init(activityContext);
-        DensityUtils.resizeView(backButton, 60, 60, true);
-        DensityUtils.resizeView(unlockButton, 100, 100, true);
-        DensityUtils.resizeView(playButton, 100, 100, true);
-        DensityUtils.resizeView(rotateButton, 100, 100, true);
-        DensityUtils.resizeView(shareButton, 100, 100, true);
-        DensityUtils.setDesignWidth(1080);
-        DensityUtils.setBottomPadding(activityContext, bottomBar, 150);
+        DisplayUtils.initScreenSize(activityContext);
+        DisplayUtils.setViewSize(backButton, 60, 60, true);
+        DisplayUtils.setViewSize(unlockButton, 100, 100, true);
+        DisplayUtils.setViewSize(playButton, 100, 100, true);
+        DisplayUtils.setViewSize(rotateButton, 100, 100, true);
+        DisplayUtils.setViewSize(shareButton, 100, 100, true);
+        DisplayUtils.designWidth = 1080;
+        DisplayUtils.setViewHeightRatio(activityContext, bottomBar, 150);
     }
 
     private void saveBitmap(Bitmap bitmap, String name) {
@@ -445,10 +449,15 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
                 ContactHider.removeFromIndex(activityContext, filePath);
 
-                // unhidden file should remove from list as well
-                AddPhotoVideoToHideActivity.mediaPaths.remove(src.getAbsolutePath());
-                // Removes by the pager position at the moment this line runs.
-                DensityUtils.cachedItems.remove(viewPager.getCurrentItem());
+                // The pager reads mediaPaths: the list changes on the main thread together with the
+                // notice to the pager, so no layout pass sees one without the other.
+                runOnUiThread(() -> {
+                    // unhidden file should remove from list as well
+                    AddPhotoVideoToHideActivity.mediaPaths.remove(src.getAbsolutePath());
+                    // Removes by the pager position at the moment this line runs.
+                    DensityUtils.cachedItems.remove(viewPager.getCurrentItem());
+                    viewPager.getAdapter().notifyDataSetChanged();
+                });
 
                 // Asks the media scanner to index the file at its new location so other apps can
                 // see it.
@@ -508,9 +517,17 @@ public class ViewPhotosActivity extends AppCompatActivity {
         return c;
     }
 
+    /**
+     * Where the back button's ad callbacks go: onBackPressed would run the ad-gate a second time.
+     */
+    private void openGrid() {
+        startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+        finish();
+    }
+
     @Override
     public void onBackPressed() {
-        AppState.exitRequested = false;
+        MainApplication.appFlagL = false;
 
         // When adToggleMode is "0" the counter is reset on every press, so every back press takes
         // the ad path. Otherwise only even counts do: counts 0, 2, 4 show an ad and 1, 3 leave
@@ -526,9 +543,9 @@ public class ViewPhotosActivity extends AppCompatActivity {
                     // stays true while a show is pending.
                     FileUtils.Flags.enabled = true;
 
-                    AdManager.interstitialAd.b(new l_2() {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             DisplayUtils.startTime += 1;
@@ -540,7 +557,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(a_2 error) {
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
                             FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(getApplicationContext());
 
@@ -551,7 +568,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Clears the shared cached ad, so the next back press takes the
                             // load-on-demand branch until AdManager.interstitialAd is set again.
                             AdManager.interstitialAd = null;
@@ -570,9 +587,9 @@ public class ViewPhotosActivity extends AppCompatActivity {
                     if (timeAfterLastShow >= DisplayUtils.timeoutSeconds) {
                         DisplayUtils.startTime = 0;
                         DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                        AdManager.interstitialAd.d(this);
+                        AdManager.interstitialAd.show(this);
                     } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
-                        AdManager.interstitialAd.d(this);
+                        AdManager.interstitialAd.show(this);
                     } else {
                         // Max retries reached or timeout hasn't passed, navigate directly
                         Intent intent = new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class);
@@ -605,11 +622,11 @@ public class ViewPhotosActivity extends AppCompatActivity {
                             progressDialog.show();
                         }
 
-                        n4.a_2.a(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial,
+                        InterstitialAd.load(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial,
                                 AdRequestBuilder.build(ViewPhotosActivity.this),
-                                new n4.b_2() {
+                                new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(m_2 result) {
+                                    public void onAdFailedToLoad(LoadAdError result) {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
@@ -622,10 +639,10 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(n4.a_2 ad) {
-                                        ad.b(new l_2() {
+                                    public void onAdLoaded(InterstitialAd ad) {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
                                                 DisplayUtils.startTime = DisplayUtils.startTime + 1;
@@ -637,7 +654,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void c(a_2 error) {
+                                            public void onAdFailedToShowFullScreenContent(AdError error) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
 
@@ -648,7 +665,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
                                         });
 
@@ -664,7 +681,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                             // Enough time has passed, show the ad
                                             DisplayUtils.startTime = 0;
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                            ad.d(ViewPhotosActivity.this);
+                                            ad.show(ViewPhotosActivity.this);
                                         } else if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
                                             // Max retries reached, navigate directly
                                             Intent intent = new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class);
@@ -672,7 +689,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                             ViewPhotosActivity.this.finish();
                                         } else {
                                             // Show the ad
-                                            ad.d(ViewPhotosActivity.this);
+                                            ad.show(ViewPhotosActivity.this);
                                         }
 
                                         // Dismissed after the show call. The failure callback

@@ -23,10 +23,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.AdRequestBuilder;
+import ads.AdRequestBuilder;
 import app.core.FileUtils;
-import app.model.NativeItem;
-import app.utils.DensityUtils;
 
 import com.ralmerio.potato_lib.Activities.VpnSplash;
 import com.google.android.gms.ads.AdError;
@@ -46,7 +44,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.AdItem;
+
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
+import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.AdManager;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.ExitActivity;
 
 public class Born_WebActivity extends AppCompatActivity {
@@ -65,7 +66,7 @@ public class Born_WebActivity extends AppCompatActivity {
     private FrameLayout nativeAdContainer;
     private final ActivityResultLauncher<Intent> activityLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onVpnResult(result));
-    private List<NativeItem> nativeItems = new ArrayList<>();
+    private List<AdItem> nativeItems = new ArrayList<>();
 
 
     private void onVpnResult(ActivityResult result) {
@@ -104,7 +105,7 @@ public class Born_WebActivity extends AppCompatActivity {
                 })
                 .build();
 
-        nativeAdLoader.loadAd(AdRequestBuilder.create(this));
+        nativeAdLoader.loadAd(AdRequestBuilder.build(this));
     }
 
     private void loadWebPage(String link) {
@@ -193,43 +194,43 @@ public class Born_WebActivity extends AppCompatActivity {
     public void showInterstitialAd() {
         if (prefs.getString("vault_interatnotific", "0").equalsIgnoreCase("1")) {
             try {
-                if (DensityUtils.interstitial!=null && !interstitialUnitId.equalsIgnoreCase("11")) {
+                if (AdManager.interstitialAd!=null && !interstitialUnitId.equalsIgnoreCase("11")) {
                     FileUtils.Flags.enabled = true;
-                    DensityUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
 
-                            DensityUtils.interstitial = null;
+                            AdManager.interstitialAd = null;
                         }
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             FileUtils.Flags.enabled = false;
-                            DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                            AdManager.loadInterstitial(getApplicationContext());
                             loadWebPage(link);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             FileUtils.Flags.enabled = false;
-                            DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                            AdManager.loadInterstitial(getApplicationContext());
                             loadWebPage(link);
                         }
                     });
-                    DensityUtils.interstitial.show(this);
+                    AdManager.interstitialAd.show(this);
                 } else if (!interstitialUnitId.equalsIgnoreCase("11")) {
                     FileUtils.Flags.enabled = true;
                     ProgressDialog dialog = new ProgressDialog(this);
                     dialog.setCancelable(false);
                     dialog.setMessage("Please Wait...");
                     dialog.show();
-                    InterstitialAd.load(this, interstitialUnitId, AdRequestBuilder.create(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(this, interstitialUnitId, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (dialog.isShowing()){
                                 dialog.dismiss();
                             }
-                            DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                            AdManager.loadInterstitial(getApplicationContext());
                             loadWebPage(link);
                         }
 
@@ -239,14 +240,14 @@ public class Born_WebActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     FileUtils.Flags.enabled = false;
-                                    DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                                    AdManager.loadInterstitial(getApplicationContext());
                                     loadWebPage(link);
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError error) {
                                     FileUtils.Flags.enabled = false;
-                                    DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                                    AdManager.loadInterstitial(getApplicationContext());
                                     loadWebPage(link);
                                 }
 
@@ -263,12 +264,12 @@ public class Born_WebActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                    AdManager.loadInterstitial(getApplicationContext());
                     loadWebPage(link);
                 }
 
             } catch (Exception e) {
-                DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                AdManager.loadInterstitial(getApplicationContext());
                 loadWebPage(link);
             }
         } else {
@@ -282,19 +283,19 @@ public class Born_WebActivity extends AppCompatActivity {
 
         if (prefs.getString("vault_interonexitnotifi", "0").equalsIgnoreCase("1")) {
             try {
-                if (DensityUtils.interstitial!=null && !interstitialUnitId.equalsIgnoreCase("11")) {
+                if (AdManager.interstitialAd!=null && !interstitialUnitId.equalsIgnoreCase("11")) {
                     FileUtils.Flags.enabled = true;
-                    DensityUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
 
-                            DensityUtils.interstitial = null;
+                            AdManager.interstitialAd = null;
                         }
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             FileUtils.Flags.enabled = false;
-                            DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                            AdManager.loadInterstitial(getApplicationContext());
                             Intent intent = new Intent(Born_WebActivity.this, ExitActivity.class);
                             startActivity(intent);
 
@@ -303,25 +304,25 @@ public class Born_WebActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             FileUtils.Flags.enabled = false;
-                            DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                            AdManager.loadInterstitial(getApplicationContext());
                             Intent intent = new Intent(Born_WebActivity.this, ExitActivity.class);
                             startActivity(intent);
                         }
                     });
-                    DensityUtils.interstitial.show(this);
+                    AdManager.interstitialAd.show(this);
                 } else {
                     if (!interstitialUnitId.equalsIgnoreCase("11") && prefs.getString("lock_loading_all", "0").equalsIgnoreCase("1")) {
                         ProgressDialog dialog = new ProgressDialog(this);
                         dialog.setCancelable(false);
                         dialog.setMessage("Please Wait...");
                         dialog.show();
-                        InterstitialAd.load(this, interstitialUnitId, AdRequestBuilder.create(this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, interstitialUnitId, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (dialog.isShowing()){
                                     dialog.dismiss();
                                 }
-                                DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                                AdManager.loadInterstitial(getApplicationContext());
 
                                 Intent intent = new Intent(Born_WebActivity.this, ExitActivity.class);
                                 startActivity(intent);
@@ -334,7 +335,7 @@ public class Born_WebActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         FileUtils.Flags.enabled = false;
-                                        DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                                        AdManager.loadInterstitial(getApplicationContext());
                                         Intent intent = new Intent(Born_WebActivity.this, ExitActivity.class);
                                         startActivity(intent);
                                     }
@@ -342,7 +343,7 @@ public class Born_WebActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError error) {
                                         FileUtils.Flags.enabled = false;
-                                        DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                                        AdManager.loadInterstitial(getApplicationContext());
                                         Intent intent = new Intent(Born_WebActivity.this, ExitActivity.class);
                                         startActivity(intent);
 
@@ -361,13 +362,13 @@ public class Born_WebActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                        AdManager.loadInterstitial(getApplicationContext());
                         startActivity(new Intent(this, ExitActivity.class));
                     }
                 }
 
             } catch (Exception e) {
-                DensityUtils.markShown(getApplicationContext(), interstitialUnitId);
+                AdManager.loadInterstitial(getApplicationContext());
                 startActivity(new Intent(this, ExitActivity.class));
             }
         } else if (prefs.getString("vault_exitinnotifi", "0").equalsIgnoreCase("1")) {
@@ -409,7 +410,7 @@ public class Born_WebActivity extends AppCompatActivity {
         //native stuffz
         nativeAdContainer = findViewById(R.id.flNativeAds);
         nativeAdContainer.setVisibility(View.INVISIBLE);
-        if (prefs.getBoolean("hasMatch",false) && type.equalsIgnoreCase("3"))
+        if (prefs.getBoolean("hasMatch",false) && "3".equalsIgnoreCase(type))
         {
             new Handler().postDelayed(this::launchVpnSplash,100);
         }

@@ -31,23 +31,25 @@ import app.ViewIds;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
 
-import d4.g_2;
-import d4.i_2;
-import d4.l_2;
-import d4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import database.BookmarkDb;
 
 import databinding.ActivityBookmarkBinding;
-import databinding.DeleteDialogBinding;
 import databinding.EditDialogBinding;
 import databinding.PopupBookmarkBinding;
+
+import ib.DeleteDialogBinding;
 
 import java.util.ArrayList;
 
 import model.PageItem;
-
-import n4.b_2;
 
 public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.ItemListener {
 
@@ -65,13 +67,13 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     String bannerAdUnitId, extBannerAdUnitId, interstitialAdUnitId;
-    i_2 bannerAdView, extBannerAdView;
+    AdView bannerAdView, extBannerAdView;
     private FrameLayout bannerContainer;
     private FrameLayout extBannerContainer;
     BookmarkDb bookmarkDb;
     boolean leaving = true;
 
-    private g_2 createBannerAdSize() {
+    private AdSize createBannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -80,20 +82,20 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         // Converts the screen width from px to dp, truncating. For example, 1080 px at density
         // 2.75 gives 392 dp.
         int adWidthDp = (int) (widthPx / density);
-        return g_2.a(this, adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
     }
 
     /**
      * Same width computation as createBannerAdSize, kept separate for the ext banner.
      */
-    private g_2 createExtBannerAdSize() {
+    private AdSize createExtBannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidthDp = (int) (widthPx / density);
-        return g_2.a(this, adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
     }
 
     /**
@@ -145,8 +147,8 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
 
         // The message includes the bookmark's title through the format string.
         deleteDialogBinding.messageText.setText(getResources().getString(StringIds.deleteBookmarkMessage, bookmark.title));
-        deleteDialogBinding.deleteButton.setOnClickListener(v2 -> deleteBookmark(bookmark, position, dialog, v2));
-        deleteDialogBinding.cancelButton.setOnClickListener(v2 -> cancelDialog(dialog, v2));
+        deleteDialogBinding.yesButton.setOnClickListener(v2 -> deleteBookmark(bookmark, position, dialog, v2));
+        deleteDialogBinding.noButton.setOnClickListener(v2 -> cancelDialog(dialog, v2));
 
         // The popup from the long press is closed before the dialog shows, so only one overlay is
         // up.
@@ -182,10 +184,10 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                     progressDialog.show();
                 }
 
-                n4.a_2.a(this, interstitialAdUnitId, AdRequestBuilder.build(this),
-                        new b_2() {
+                InterstitialAd.load(this, interstitialAdUnitId, AdRequestBuilder.build(this),
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(m_2 error) {
+                            public void onAdFailedToLoad(LoadAdError error) {
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
 
@@ -195,10 +197,10 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                             }
 
                             @Override
-                            public void b(n4.a_2 ad) {
-                                ad.b(new l_2() {
+                            public void onAdLoaded(InterstitialAd ad) {
+                                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         FileUtils.Flags.enabled = false;
                                         // Only this callback raises the per-window count, so runs
                                         // that end through the other callback do not count toward
@@ -208,12 +210,12 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
 
                                     }
 
                                     @Override
-                                    public void c(d4.a_2 error) {
+                                    public void onAdFailedToShowFullScreenContent(AdError error) {
                                         FileUtils.Flags.enabled = false;
                                         finish();
                                     }
@@ -231,12 +233,12 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                                     if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
                                         finish();
                                     } else {
-                                        ad.d(BookmarkActivity.this);
+                                        ad.show(BookmarkActivity.this);
                                     }
                                 } else {
                                     DisplayUtils.startTime = 0;
                                     DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                    ad.d(BookmarkActivity.this);
+                                    ad.show(BookmarkActivity.this);
                                 }
 
                                 if (progressDialog.isShowing()) {
@@ -337,6 +339,8 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     @Override
     public void onItemClick(int position, PageItem bookmark) {
         MainActivity.openUrl(bookmark.title, bookmark.url);
+        // Going back to the browser is an in-app exit, so onStop must not arm the calculator.
+        leaving = true;
         finish();
     }
 
@@ -371,11 +375,11 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     public void scaleDeleteDialogViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(deleteDialogBinding.dialogLayout, 770, 480, true);
-        DisplayUtils.setViewSize(deleteDialogBinding.deleteButton, 332, 122, true);
-        DisplayUtils.setViewSize(deleteDialogBinding.cancelButton, 332, 122, true);
-        DisplayUtils.setViewSize(deleteDialogBinding.iconBackground, 200, 200, true);
+        DisplayUtils.setViewSize(deleteDialogBinding.yesButton, 332, 122, true);
+        DisplayUtils.setViewSize(deleteDialogBinding.noButton, 332, 122, true);
+        DisplayUtils.setViewSize(deleteDialogBinding.iconFrame, 200, 200, true);
         DisplayUtils.setViewSize(deleteDialogBinding.icon, 130, 130, true);
-        DisplayUtils.setViewMargins(deleteDialogBinding.headerText, 0, 90, 0, 0);
+        DisplayUtils.setViewMargins(deleteDialogBinding.titleText, 0, 90, 0, 0);
     }
 
     public void scaleEditDialogViews() {
@@ -416,14 +420,15 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         bannerContainer.removeAllViews();
 
         findViewById(ViewIds.bannerLayout).setVisibility(View.VISIBLE);
-        bannerAdView = new i_2(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(bannerAdUnitId);
         bannerContainer.addView(bannerAdView);
-        g_2 adSize = createBannerAdSize();
+        AdSize adSize = createBannerAdSize();
         bannerAdView.setAdSize(adSize);
-        // The spacer height is set from adSize.b() converted with dpToPx before the request.
-        findViewById(ViewIds.bannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.b(), this);
-        bannerAdView.b(AdRequestBuilder.build(this));
+        // The spacer height is set from adSize.getHeight() converted with dpToPx before the
+        // request.
+        findViewById(ViewIds.bannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
+        bannerAdView.loadAd(AdRequestBuilder.build(this));
     }
 
     private void loadExtBannerAd() {
@@ -431,12 +436,12 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         extBannerContainer.removeAllViews();
 
         findViewById(ViewIds.extBannerLayout).setVisibility(View.VISIBLE);
-        extBannerAdView = new i_2(this);
+        extBannerAdView = new AdView(this);
         extBannerAdView.setAdUnitId(extBannerAdUnitId);
         extBannerContainer.addView(extBannerAdView);
-        g_2 adSize = createExtBannerAdSize();
+        AdSize adSize = createExtBannerAdSize();
         extBannerAdView.setAdSize(adSize);
-        findViewById(ViewIds.extBannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.b(), this);
-        extBannerAdView.b(AdRequestBuilder.build(this));
+        findViewById(ViewIds.extBannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
+        extBannerAdView.loadAd(AdRequestBuilder.build(this));
     }
 }

@@ -49,13 +49,14 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import core.AdState;
 import app.core.DisplayUtils;
+import app.core.FileUtils;
 
-import database.HistoryDatabase;
+import fb.HistoryDatabase;
 
 import databinding.BrowserSettingBinding;
-import databinding.ClearHistoryDialogBinding;
+
+import ib.ClearHistoryDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
         // The width in pixels is divided by density to turn it into dp.
         int adWidth = (int) (widthPixels / density);
         // Get the ad size for that width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void initNativeAdView() {
@@ -134,7 +135,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
     }
 
     private void onClearCacheClick(View view) {
-        clearTabCache(StartScreenActivity.currentTabIndex);
+        clearTabCache(BrowserFragment.currentTab);
     }
 
     private void onBackClick(View view) {
@@ -143,7 +144,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
 
     private void onConfirmClearHistory(Dialog dialog, View view) {
         // Removes every history entry, and the dialog is the only confirmation.
-        db.deleteAllHistory();
+        db.clearAll();
         dialog.dismiss();
         Toast.makeText(BrowserSettingActivity.this, "All History Deleted", Toast.LENGTH_SHORT).show();
     }
@@ -277,9 +278,9 @@ public class BrowserSettingActivity extends AppCompatActivity {
         DisplayUtils.setViewSize(clearHistoryBinding.dialogLayout, 770, 480, true);
         DisplayUtils.setViewSize(clearHistoryBinding.yesButton, 332, 122, true);
         DisplayUtils.setViewSize(clearHistoryBinding.noButton, 332, 122, true);
-        DisplayUtils.setViewSize(clearHistoryBinding.deleteIcon, 200, 200, true);
-        DisplayUtils.setViewSize(clearHistoryBinding.alertIcon, 118, 117, true);
-        DisplayUtils.setViewMargins(clearHistoryBinding.messageText, 0, 90, 0, 0);
+        DisplayUtils.setViewSize(clearHistoryBinding.iconFrame, 200, 200, true);
+        DisplayUtils.setViewSize(clearHistoryBinding.icon, 118, 117, true);
+        DisplayUtils.setViewMargins(clearHistoryBinding.titleText, 0, 90, 0, 0);
     }
 
     public void initBrowserSettingViews() {
@@ -345,7 +346,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
     private void loadNativeAd() {
         VideoOptions videoOptions
                 = new VideoOptions.Builder()
-                .b(false)
+                .setStartMuted(false)
                 .build();
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
@@ -382,8 +383,8 @@ public class BrowserSettingActivity extends AppCompatActivity {
         // Set the ad assets.
         nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -461,9 +462,9 @@ public class BrowserSettingActivity extends AppCompatActivity {
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                AdState.Flags.enabled = false;
-                                // startTime is raised only here, so only ads that reach b() count
+                            public void onAdDismissedFullScreenContent() {
+                                FileUtils.Flags.enabled = false;
+                                // startTime is raised only here, so only dismissed ads count
                                 // toward maxRetries.
                                 DisplayUtils.startTime++;
                                 finish();
@@ -471,16 +472,16 @@ public class BrowserSettingActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                AdState.Flags.enabled = false;
+                                FileUtils.Flags.enabled = false;
                                 finish();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                         // Set before show. Both callbacks below clear it before finishing.
-                        AdState.Flags.enabled = true;
+                        FileUtils.Flags.enabled = true;
                         // Within timeoutSeconds of endTime, an ad is shown only while startTime is
                         // below maxRetries; otherwise the screen just closes.
                         if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {

@@ -25,21 +25,24 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b2.AdRequestBuilder;
+import ads.AdRequestBuilder;
 
 import app.StringIds;
 import app.ViewIds;
 
-import d4.g_2;
-import d4.i_2;
-import d4.l_2;
-import d4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ui.adapter.HistoryAdapter;
 
 import fb.HistoryDatabase;
 
-import hb.PageItem;
+import model.PageItem;
 
 import ib.ClearHistoryDialogBinding;
 import ib.DeleteDialogBinding;
@@ -48,8 +51,6 @@ import ib.PopupBinding;
 
 import app.core.DisplayUtils;
 import app.core.FileUtils;
-
-import n4.b_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -85,7 +86,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     public static String sessionFlag = "0";
     public static int backCount = 0;
     String topBannerAdId, bottomBannerAdId, interstitialAdId;
-    i_2 topAdView, bottomAdView;
+    AdView topAdView, bottomAdView;
     String TAG = "HistoryDataActivity";
     ArrayList<String> selectedPaths = new ArrayList<>();
     /**
@@ -137,10 +138,14 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     @Override
     public void onItemSelected(int position, PageItem item, boolean inSelectionMode, boolean isSelected) {
         if (inSelectionMode) {
-            // update model
-            historyItems.get(position).setSelected(isSelected);
+            // update model: item is the row's own PageItem, also while a search shows a filtered
+            // list whose positions do not index historyItems
+            item.setSelected(isSelected);
         } else {
             MainActivity.openUrl(item.getTitle(), item.getUrl());
+            // Going back to the browser is in-app navigation, so onStop must not arm the
+            // calculator.
+            leavingActivity = true;
             finish();
         }
     }
@@ -397,51 +402,51 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         bottomAdContainer = findViewById(ViewIds.bottomAdFrame);
         bottomAdContainer.removeAllViews();
         findViewById(ViewIds.bottomAdLayout).setVisibility(View.VISIBLE);
-        bottomAdView = new i_2(this);
+        bottomAdView = new AdView(this);
         bottomAdView.setAdUnitId(bottomBannerAdId);
         bottomAdContainer.addView(bottomAdView);
-        g_2 adSize = buildBottomAdSize();
+        AdSize adSize = buildBottomAdSize();
         bottomAdView.setAdSize(adSize);
         // Sets the spacer to the ad height converted from dp to px, so the banner does not cover
         // content.
-        findViewById(ViewIds.bottomAdSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.b(), this);
-        bottomAdView.b(AdRequestBuilder.build(this));
+        findViewById(ViewIds.bottomAdSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
+        bottomAdView.loadAd(AdRequestBuilder.build(this));
     }
 
     /**
      * Passes the screen width in dp, e.g. 1080 px at density 2.75 gives (int) 392.7 = 392.
      */
-    private g_2 buildBottomAdSize() {
+    private AdSize buildBottomAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPx / density);
-        return g_2.a(HistoryDataActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(HistoryDataActivity.this, adWidth);
     }
 
     private void showTopAd() {
         topAdContainer = findViewById(ViewIds.topAdFrame);
         topAdContainer.removeAllViews();
         findViewById(ViewIds.topAdLayout).setVisibility(View.VISIBLE);
-        topAdView = new i_2(this);
+        topAdView = new AdView(this);
         topAdView.setAdUnitId(topBannerAdId);
         topAdContainer.addView(topAdView);
-        g_2 adSize = buildTopAdSize();
+        AdSize adSize = buildTopAdSize();
         topAdView.setAdSize(adSize);
-        findViewById(ViewIds.topAdSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.b(), this);
-        topAdView.b(AdRequestBuilder.build(this));
+        findViewById(ViewIds.topAdSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
+        topAdView.loadAd(AdRequestBuilder.build(this));
     }
 
-    private g_2 buildTopAdSize() {
+    private AdSize buildTopAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPx / density);
-        return g_2.a(HistoryDataActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(HistoryDataActivity.this, adWidth);
     }
 
 
@@ -468,9 +473,9 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
                     }
                     // Every outcome ends in finish(): load error, dismissal, show failure or cap
                     // reached.
-                    n4.a_2.a(HistoryDataActivity.this, interstitialAdId, AdRequestBuilder.build(this), new b_2() {
+                    InterstitialAd.load(HistoryDataActivity.this, interstitialAdId, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(m_2 loadError) {
+                        public void onAdFailedToLoad(LoadAdError loadError) {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -478,17 +483,17 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
                         }
 
                         @Override
-                        public void b(n4.a_2 interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             // Callbacks are registered before the ad is shown, so a dismissal or
                             // failure is never missed.
-                            interstitialAd.b(new l_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     FileUtils.Flags.enabled = false;
                                     // Only a dismissed ad counts toward the cap, not a failed
                                     // show.
@@ -497,7 +502,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
                                 }
 
                                 @Override
-                                public void c(d4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     FileUtils.Flags.enabled = false;
                                     HistoryDataActivity.this.finish();
                                 }
@@ -509,14 +514,14 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
                                 if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
                                     HistoryDataActivity.this.finish();
                                 } else {
-                                    interstitialAd.d(HistoryDataActivity.this);
+                                    interstitialAd.show(HistoryDataActivity.this);
                                 }
                             } else {
                                 // The window has expired, so start a new one now with the count at
                                 // 0.
                                 DisplayUtils.startTime = 0;
                                 DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                interstitialAd.d(HistoryDataActivity.this);
+                                interstitialAd.show(HistoryDataActivity.this);
                             }
 
                             if (progressDialog.isShowing()) {

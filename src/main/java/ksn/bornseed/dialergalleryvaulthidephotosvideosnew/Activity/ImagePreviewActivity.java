@@ -148,6 +148,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
             deleteDialog.dismiss();
             Intent setIntent = new Intent();
             setResult(Activity.RESULT_OK, setIntent);
+            // Returning to My creation is in-app navigation, so onStop must not arm the
+            // calculator.
+            leavingActivity = true;
             ImagePreviewActivity.this.finish();
         }
     }

@@ -48,7 +48,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import databinding.MainBinding;
 import databinding.MenuSheetBinding;
 
-import db.BookmarkDbHelper;
+import database.BookmarkDb;
 
 import model.PageItem;
 
@@ -59,8 +59,8 @@ import java.util.ArrayList;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.CalculatorActivity;
 
-import usage.SizeFormatter;
-import usage.UsageKeys;
+import usage.UsageFormatter;
+import usage.UsageKey;
 import usage.UsageStore;
 
 public class MainActivity extends AppCompatActivity {
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
     String title;
     MenuSheetBinding sheetBinding;
-    BookmarkDbHelper bookmarkManager;
+    BookmarkDb bookmarkManager;
     int bookmarkId;
     public static void  openUrl(String title, String url){
 
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // An empty stored value opens Main without a limit check. A non-empty value must
                 // parse as a number, or parseDouble throws.
-                String md_count = UsageStore.getValue(MainActivity.this, UsageKeys.currentKey());
+                String md_count = UsageStore.read(MainActivity.this, UsageKey.current());
 
                 if (md_count.isEmpty()) {
                     launchingActivity = true;
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
 
-                String freeData = SizeFormatter.format((long) Double.parseDouble(md_count));
+                String freeData = UsageFormatter.format((long) Double.parseDouble(md_count));
 
                 // Only a size formatted in megabytes is compared with the limit; any other unit
                 // opens Main directly.
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                 String s = freeData.substring(0, freeData.lastIndexOf(" ")).trim();
                 double freeMB = Double.parseDouble(s);
 
-                if (freeMB >= SizeFormatter.dailyLimitMb) {
+                if (freeMB >= UsageFormatter.dailyLimitMb) {
                     Toast.makeText(MainActivity.this, "Daily data limit exceeded", Toast.LENGTH_SHORT).show();
                 } else {
                     launchingActivity = true;
@@ -268,14 +268,14 @@ public class MainActivity extends AppCompatActivity {
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        // The selected state means showPage matched the current url to a stored bookmark and set
-        // bookmarkId; the delete relies on that id.
+        // The selected state means showPage matched the current url to a stored bookmark, or the
+        // add below stored it, and either set bookmarkId; the delete relies on that id.
         if (binding.bookmarkIcon.isSelected()) {
-            bookmarkManager.deleteBookmark(String.valueOf(bookmarkId));
+            bookmarkManager.delete(String.valueOf(bookmarkId));
             binding.bookmarkIcon.setSelected(false);
         } else {
             binding.bookmarkIcon.setSelected(true);
-            bookmarkManager.addBookmark(title, url);
+            bookmarkId = (int) bookmarkManager.addBookmark(title, url);
         }
     }
 
@@ -387,8 +387,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.m(ViewIds.fragmentContainer, fragment);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(ViewIds.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     private void loadSearchUrl(String url) {
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
     public void refreshBookmarkList() {
         bookmarkList.clear();
         // The field is replaced by the helper's result, not filled in place.
-        bookmarkList = bookmarkManager.getAllBookmarks();
+        bookmarkList = bookmarkManager.getAll();
 
     }
 
@@ -655,7 +655,8 @@ public class MainActivity extends AppCompatActivity {
             // a request and nothing else.
             if (hasStoragePermissions()) {
 
-                webController.captureScreenshot(0);
+                // The tab shown: pageNotLoaded above speaks of it, and another tab is not drawn.
+                webController.captureScreenshot(BrowserFragment.currentTab);
 
             } else {
                 requestStoragePermission();
@@ -717,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
         resizeHomeIcons();
         // A fresh instance starts unarmed even if an earlier one left the static flag set.
         launchCalculator = false;
-        bookmarkManager = new BookmarkDbHelper(this);
+        bookmarkManager = new BookmarkDb(this);
         prefs = getSharedPreferences("VPN Browser", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 

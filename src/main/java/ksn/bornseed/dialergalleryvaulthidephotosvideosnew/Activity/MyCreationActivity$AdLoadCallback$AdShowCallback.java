@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import core.AdState;
 import app.core.DisplayUtils;
+import app.core.FileUtils;
 
 /**
  * Opens the preview after the interstitial closes or fails to show, using the activity and
@@ -25,7 +25,7 @@ class MyCreationActivity$AdLoadCallback$AdShowCallback extends FullScreenContent
     @Override
     public void onAdDismissedFullScreenContent() {
 
-        AdState.Flags.enabled = false;
+        FileUtils.Flags.enabled = false;
         // Only a dismissed ad counts toward the cap. A failed show opens the preview without
         // counting.
         DisplayUtils.startTime++;
@@ -42,7 +42,7 @@ class MyCreationActivity$AdLoadCallback$AdShowCallback extends FullScreenContent
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
 
-        AdState.Flags.enabled = false;
+        FileUtils.Flags.enabled = false;
         Intent intent = new Intent(loadCallback.activity, ImagePreviewActivity.class);
         intent.putExtra("path", loadCallback.activity.items.get(loadCallback.position).getPath());
         loadCallback.activity.startActivityForResult(intent, 101);

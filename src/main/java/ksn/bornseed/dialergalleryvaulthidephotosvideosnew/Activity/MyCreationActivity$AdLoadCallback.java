@@ -10,8 +10,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import core.AdState;
 import app.core.DisplayUtils;
+import app.core.FileUtils;
 
 /**
  * Carries the tapped position and the waiting dialog from onPreviewClick. Every path ends with
@@ -50,7 +50,7 @@ class MyCreationActivity$AdLoadCallback extends InterstitialAdLoadCallback {
         interstitialAd.setFullScreenContentCallback(
                 new MyCreationActivity$AdLoadCallback$AdShowCallback(this));
 
-        AdState.Flags.enabled = true;
+        FileUtils.Flags.enabled = true;
         // Same cap rule as the back press: within the period, once startTime reaches maxRetries
         // the ad is skipped.
         if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {

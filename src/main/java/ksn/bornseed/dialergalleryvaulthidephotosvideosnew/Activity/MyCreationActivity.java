@@ -32,8 +32,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import core.AdState;
 import app.core.DisplayUtils;
+import app.core.FileUtils;
 
 import databinding.ActivityMyCreationBinding;
 
@@ -214,12 +214,12 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         changed = true;
         // The counter lives in ImagePreviewActivity's static fields, so taps here and presses
         // there share one alternation.
-        if (ImagePreviewActivity.pressMode.equalsIgnoreCase("0"))
-            ImagePreviewActivity.pressCount = 0;
+        if (ImagePreviewActivity.TAG_STATE.equalsIgnoreCase("0"))
+            ImagePreviewActivity.backCount = 0;
         Intent intent;
 
         // An interstitial is tried on every other click
-        if (ImagePreviewActivity.pressCount % 2 == 0) {
+        if (ImagePreviewActivity.backCount % 2 == 0) {
 
             try {
 
@@ -267,7 +267,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         }
 
         // Counted at once, even while the ad is still loading.
-        ImagePreviewActivity.pressCount++;
+        ImagePreviewActivity.backCount++;
 
     }
 
@@ -391,7 +391,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
                                                 public void onAdDismissedFullScreenContent() {
                                                     // A dismissed ad counts toward the cap; a failed
                                                     // show does not.
-                                                    AdState.Flags.enabled = false;
+                                                    FileUtils.Flags.enabled = false;
                                                     DisplayUtils.startTime++;
                                                     finish();
                                                 }
@@ -402,13 +402,13 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                                    AdState.Flags.enabled = false;
+                                                    FileUtils.Flags.enabled = false;
                                                     finish();
                                                 }
                                             });
                                     // Set before the show and cleared in the dismiss and failure
                                     // callbacks.
-                                    AdState.Flags.enabled = true;
+                                    FileUtils.Flags.enabled = true;
                                     // Within the current period the ad is shown only while
                                     // startTime is below maxRetries. Once the period has passed,
                                     // the counter starts over.

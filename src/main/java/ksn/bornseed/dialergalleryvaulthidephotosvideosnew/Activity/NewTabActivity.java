@@ -36,7 +36,7 @@ import model.PageItem;
  */
 public class NewTabActivity extends AppCompatActivity implements TabAdapter.OnTabClickListener {
 
-    public static String defaultTab = "0";
+    public static String adFlag = "0";
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     TabAdapter adapter;

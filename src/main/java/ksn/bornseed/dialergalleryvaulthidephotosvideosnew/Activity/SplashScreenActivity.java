@@ -40,7 +40,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.splash);
 
-        if (MainApplication.showVpnSplash) {
+        if (MainApplication.appFlagK) {
             Log.d("TAG", "onCreate:true ");
             vpnLauncher.launch(new Intent(this, VpnSplash.class).putExtra("fromSplash", true));
         } else {

@@ -1,0 +1,20 @@
+package bb;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * The options menu of the notes list. The caller inflates R.layout.more_option_layout, sets it as
+ * the content view and shows the popup under its option button.
+ */
+public class OptionsPopup extends PopupWindow {
+
+    public OptionsPopup() {
+        super();
+    }
+
+    /** Shows the popup below the anchor, moved by xoff / yoff pixels. */
+    public void showAtAnchor(View anchor, int xoff, int yoff) {
+        showAsDropDown(anchor, xoff, yoff);
+    }
+}

@@ -1,0 +1,36 @@
+package ib;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
+
+/**
+ * View binding written by hand over res/layout/item_preview.xml. One screenshot cell of the My
+ * creation grid; the adapter inflates the layout itself and calls bind(View).
+ */
+public final class PreviewViewBinding {
+
+    private final View rootView;
+    public final ImageView image;
+    public final View container;
+
+    private PreviewViewBinding(View rootView) {
+        this.rootView = rootView;
+        image = rootView.findViewById(R.id.image);
+        container = rootView.findViewById(R.id.container);
+    }
+
+    public static PreviewViewBinding inflate(LayoutInflater inflater) {
+        return new PreviewViewBinding(inflater.inflate(R.layout.item_preview, null, false));
+    }
+
+    public static PreviewViewBinding bind(View view) {
+        return new PreviewViewBinding(view);
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,8 @@
+package models;
+
+/** A safe-password entry of the category for an ATM card. */
+public class AtmEntry extends PasswordEntry {
+    public AtmEntry(int id, String name, String account, String password, String note) {
+        super(id, name, account, password, note);
+    }
+}

@@ -1,0 +1,8 @@
+package models;
+
+/** A safe-password entry of the category for a business account. */
+public class BusinessEntry extends PasswordEntry {
+    public BusinessEntry(int id, String name, String account, String password, String note) {
+        super(id, name, account, password, note);
+    }
+}

@@ -1,0 +1,8 @@
+package models;
+
+/** A safe-password entry of the category for a shopping site login. */
+public class EcommerceEntry extends PasswordEntry {
+    public EcommerceEntry(int id, String name, String account, String password, String note) {
+        super(id, name, account, password, note);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralmerio.potato_lib.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.i_2;
+import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
+import vpn.VpnStarter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionDetailTest {
+
+    /** Job 4: server name, state colour and byte counts of the running VPN. */
+    @Test
+    public void showsServerStateAndTraffic() throws Exception {
+        String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL);
+        String config = "client\nremote 10.1.2.3 1194\n";
+        VpnStarter.start(RuntimeEnvironment.getApplication(), config, "Protected", url + "all/Tokyo_1.ovpn", "secret", "secret");
+        ConnectionDetail screen = Robolectric.buildActivity(ConnectionDetail.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("Tokyo", screen.<TextView>findViewById(R.id.country_name).getText().toString());
+        ImageView status = screen.findViewById(R.id.status_icon);
+
+        i_2.d();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), status.getColorFilter());
+
+        VpnStarter.start(screen, config, "Protected", url + "all/Tokyo_1.ovpn", "secret", "secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP), status.getColorFilter());
+        assertEquals("↓0 B - 0 B/s", screen.<TextView>findViewById(R.id.byte_in_text).getText().toString());
+
+        OpenVPNService.updateByteCount(2048, 1024, 512, 256);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("↓2.0 KB - 512 B/s", screen.<TextView>findViewById(R.id.byte_in_text).getText().toString());
+        assertEquals("↑1.0 KB - 256 B/s", screen.<TextView>findViewById(R.id.byte_out_text).getText().toString());
+    }
+}

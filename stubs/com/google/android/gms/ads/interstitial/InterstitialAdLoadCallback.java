@@ -1,0 +1,7 @@
+// Stand-in of the Google Mobile Ads SDK (not shipped here): the load callback of an interstitial.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

@@ -1,0 +1,101 @@
+package de.blinkt.openvpn.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import de.blinkt.openvpn.VpnProfile;
+
+/**
+ * Stand-in for OpenVPN for Android's OpenVPNService (the "vpnLib" flavour that reports through
+ * local broadcasts). It is no VPN: started with a profile it reports, as the real service does,
+ * the local broadcast "connectionState" with "state" CONNECTED, then the byte counts; on stop
+ * DISCONNECTED and "de.blinkt.openvpn.core.Service_Stop". The members keep the names the app
+ * calls: S (started flag), P5() (current profile), Q5()/n6() (IP text), R5()/i6() (status).
+ */
+public class OpenVPNService extends VpnService {
+    public static boolean S = false;
+    private static VpnProfile profile;
+    private static String ip = "Your IP Address";
+    private static String status = "Not Connected";
+    private static Context appContext;
+    private static boolean running = false;
+
+    public static VpnProfile P5() {
+        return profile;
+    }
+
+    public static String Q5() {
+        return ip;
+    }
+
+    public static void n6(String text) {
+        ip = text;
+    }
+
+    public static String R5() {
+        return status;
+    }
+
+    public static void i6() {
+        status = "Not Connected";
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_NOT_STICKY;
+    }
+
+    static void connect(Context context, VpnProfile vpnProfile) {
+        appContext = context;
+        profile = vpnProfile;
+        running = true;
+        status = "CONNECTED";
+        // The IP text a connected VPN shows: the server address of the config's "remote" line.
+        for (String line : vpnProfile.mConfig.split("\n")) {
+            String[] parts = line.trim().split("\\s+");
+            if (parts.length > 1 && parts[0].equals("remote")) {
+                ip = parts[1];
+                break;
+            }
+        }
+        send(new Intent("connectionState").putExtra("state", "CONNECTED"));
+        updateByteCount(0, 0, 0, 0);
+    }
+
+    static void disconnect() {
+        if (!running)
+            return;
+        running = false;
+        status = "DISCONNECTED";
+        send(new Intent("connectionState").putExtra("state", "DISCONNECTED"));
+        send(new Intent("de.blinkt.openvpn.core.Service_Stop"));
+    }
+
+    /**
+     * The real service calls this with the tunnel's totals and the change since the last call;
+     * the stand-in moves no traffic, so only a caller that has counts reports more than zero.
+     */
+    public static void updateByteCount(long in, long out, long diffIn, long diffOut) {
+        if (!running)
+            return;
+        send(new Intent("connectionState")
+                .putExtra("duration", "00:00:00")
+                .putExtra("lastPacketReceive", "0")
+                .putExtra("byteIn", "↓" + byteCount(in) + " - " + byteCount(diffIn) + "/s")
+                .putExtra("byteOut", "↑" + byteCount(out) + " - " + byteCount(diffOut) + "/s"));
+    }
+
+    private static String byteCount(long bytes) {
+        if (bytes < 1024)
+            return bytes + " B";
+        int exp = (int) (Math.log(bytes) / Math.log(1024));
+        return String.format(java.util.Locale.US, "%.1f %sB", bytes / Math.pow(1024, exp), "KMGTPE".charAt(exp - 1));
+    }
+
+    private static void send(Intent intent) {
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
+    }
+}
