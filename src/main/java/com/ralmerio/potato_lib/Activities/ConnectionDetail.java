@@ -46,7 +46,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import model.Server;
 
-import resources.Drawables;
+import res.Drawables;
 import resources.LayoutIds;
 
 import java.util.ArrayList;
