@@ -10,12 +10,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class AdRequestBuilder {
 
@@ -35,20 +33,10 @@ public class AdRequestBuilder {
         publisherId = builder.publisherId;
     }
 
-    /** True when the device's country (network, else SIM, else locale) is one that needs consent. */
+    /** True when the device's country (the splash's own lookup) is one that needs consent. */
     public static boolean isConsentRequired(Context context) {
-        String country = null;
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm != null) {
-            country = tm.getNetworkCountryIso();
-            if (country == null || country.isEmpty()) {
-                country = tm.getSimCountryIso();
-            }
-        }
-        if (country == null || country.isEmpty()) {
-            country = Locale.getDefault().getCountry();
-        }
-        return CONSENT_COUNTRIES.contains(country.toLowerCase(Locale.ROOT));
+        String country = utils.DensityUtils.getCountryCode(context);
+        return country != null && CONSENT_COUNTRIES.contains(country);
     }
 
     public void requestConsent(ConsentCallback callback) {

@@ -59,11 +59,12 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder
         return groups.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView flag;
-        final TextView name;
+    /** A row of vpn_server_row: flag and name (also the rows of adapters.ServerAdapter and CountryAdapter). */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView flag;
+        public final TextView name;
 
-        ViewHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             flag = itemView.findViewById(R.id.row_flag);
             name = itemView.findViewById(R.id.row_name);

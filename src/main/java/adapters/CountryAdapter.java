@@ -2,10 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +11,13 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import adapter.ServerAdapter.ViewHolder;
 import app.core.DataManager;
 import model.CacheItem;
 import res.R;
 
 /** SelectCountry's rows: the cached server files of one country, each with its flag and name. */
-public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHolder> {
+public class CountryAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final List<CacheItem> items;
     private final Context context;
 
@@ -44,16 +42,5 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView flag;
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            flag = itemView.findViewById(R.id.row_flag);
-            name = itemView.findViewById(R.id.row_name);
-        }
     }
 }

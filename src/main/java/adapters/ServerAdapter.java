@@ -2,10 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +11,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
+import adapter.ServerAdapter.ViewHolder;
 import app.core.FileUtils;
 import model.ServerItem;
 import res.R;
@@ -22,7 +20,7 @@ import res.R;
  * SelectedServerDetailsActivity's rows: first "Select Fastest Server", then each server of the
  * group by its file name. A tap hands the listener that label or the server's .ovpn address.
  */
-public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder> {
+public class ServerAdapter extends RecyclerView.Adapter<ViewHolder> {
     private static final String FASTEST = "Select Fastest Server";
     private final ArrayList<ServerItem> servers;
     private final OnServerSelectedListener listener;
@@ -64,16 +62,5 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder
     @Override
     public int getItemCount() {
         return servers.size() + 1;
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView flag;
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            flag = itemView.findViewById(R.id.row_flag);
-            name = itemView.findViewById(R.id.row_name);
-        }
     }
 }

@@ -29,7 +29,7 @@ public class ContactHider extends SQLiteOpenHelper {
     public static final String DB_NAME = "safe_passwords.db";
 
     interface EntryFactory<T> {
-        T create(int id, String name, String account, String password, String note);
+        T create(String name, String account, String password, String note);
     }
 
     ContactHider(Context context) {
@@ -67,11 +67,11 @@ public class ContactHider extends SQLiteOpenHelper {
         ArrayList<T> items = new ArrayList<>();
         try (ContactHider helper = new ContactHider(context);
              Cursor cursor = helper.getReadableDatabase().rawQuery(
-                     "SELECT id, name, account, password, note FROM entries WHERE type = ? ORDER BY id",
+                     "SELECT name, account, password, note FROM entries WHERE type = ? ORDER BY id",
                      new String[]{type})) {
             while (cursor.moveToNext()) {
-                items.add(factory.create(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
-                        cursor.getString(3), cursor.getString(4)));
+                items.add(factory.create(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                        cursor.getString(3)));
             }
         }
         return items;

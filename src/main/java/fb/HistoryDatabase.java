@@ -55,9 +55,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
                 item.setUrl(cursor.getString(2));
                 item.setTime(Long.parseLong(cursor.getString(3)));
                 byte[] png = cursor.getBlob(4);
-                if (png != null) {
-                    item.setIcon(BitmapFactory.decodeByteArray(png, 0, png.length));
-                }
+                item.setIcon(BitmapFactory.decodeByteArray(png, 0, png.length));
                 list.add(item);
             }
         }

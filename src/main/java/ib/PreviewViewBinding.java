@@ -1,6 +1,5 @@
 package ib;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,10 +19,6 @@ public final class PreviewViewBinding {
         this.rootView = rootView;
         image = rootView.findViewById(R.id.image);
         container = rootView.findViewById(R.id.container);
-    }
-
-    public static PreviewViewBinding inflate(LayoutInflater inflater) {
-        return new PreviewViewBinding(inflater.inflate(R.layout.item_preview, null, false));
     }
 
     public static PreviewViewBinding bind(View view) {

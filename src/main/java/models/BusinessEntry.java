@@ -2,7 +2,7 @@ package models;
 
 /** A safe-password entry of the category for a business account. */
 public class BusinessEntry extends PasswordEntry {
-    public BusinessEntry(int id, String name, String account, String password, String note) {
-        super(id, name, account, password, note);
+    public BusinessEntry(String name, String account, String password, String note) {
+        super(name, account, password, note);
     }
 }

@@ -2,7 +2,7 @@ package models;
 
 /** A safe-password entry of the category for a shopping site login. */
 public class EcommerceEntry extends PasswordEntry {
-    public EcommerceEntry(int id, String name, String account, String password, String note) {
-        super(id, name, account, password, note);
+    public EcommerceEntry(String name, String account, String password, String note) {
+        super(name, account, password, note);
     }
 }

@@ -2,7 +2,7 @@ package models;
 
 /** A safe-password entry of the category for an e-mail account. */
 public class EmailEntry extends PasswordEntry {
-    public EmailEntry(int id, String name, String account, String password, String note) {
-        super(id, name, account, password, note);
+    public EmailEntry(String name, String account, String password, String note) {
+        super(name, account, password, note);
     }
 }

@@ -2,7 +2,7 @@ package models;
 
 /** A safe-password entry of the category for an identity card. */
 public class IdCardEntry extends PasswordEntry {
-    public IdCardEntry(int id, String name, String account, String password, String note) {
-        super(id, name, account, password, note);
+    public IdCardEntry(String name, String account, String password, String note) {
+        super(name, account, password, note);
     }
 }

@@ -5,19 +5,13 @@ package models;
  * has its own subclass, so the category lists keep their own element types.
  */
 public class PasswordEntry {
-    private final int id;
     private final String name, account, password, note;
 
-    public PasswordEntry(int id, String name, String account, String password, String note) {
-        this.id = id;
+    public PasswordEntry(String name, String account, String password, String note) {
         this.name = name;
         this.account = account;
         this.password = password;
         this.note = note;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getName() {

@@ -2,7 +2,7 @@ package models;
 
 /** A safe-password entry of the category for a website login. */
 public class WebsiteEntry extends PasswordEntry {
-    public WebsiteEntry(int id, String name, String account, String password, String note) {
-        super(id, name, account, password, note);
+    public WebsiteEntry(String name, String account, String password, String note) {
+        super(name, account, password, note);
     }
 }

@@ -2,7 +2,6 @@ package storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -33,12 +32,7 @@ public class ContactHider {
     }
 
     private static String hideDir(Context context, String name) {
-        File root = context.getExternalFilesDir(null);
-        if (root == null) {
-            // No external storage mounted: the internal files folder still keeps the vault usable.
-            root = context.getFilesDir();
-        }
-        File dir = new File(root, name);
+        File dir = new File(context.getExternalFilesDir(null), name);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
@@ -73,19 +67,9 @@ public class ContactHider {
         index(context).edit().putString(hiddenPath, originalPath).apply();
     }
 
-    /**
-     * The path the hidden file had before it was hidden. A file with no record (the index was
-     * cleared) goes back to the public Pictures or Movies folder under its own name.
-     */
+    /** The path the hidden file had before it was hidden. */
     public static String getHiddenPath(Context context, String hiddenPath) {
-        String original = index(context).getString(hiddenPath, null);
-        if (original != null) {
-            return original;
-        }
-        File hidden = new File(hiddenPath);
-        String type = hiddenPath.startsWith(getVideoHideDir(context))
-                ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES;
-        return new File(Environment.getExternalStoragePublicDirectory(type), hidden.getName()).getAbsolutePath();
+        return index(context).getString(hiddenPath, null);
     }
 
     public static void removeFromIndex(Context context, String hiddenPath) {

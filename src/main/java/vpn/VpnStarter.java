@@ -13,15 +13,9 @@ import de.blinkt.openvpn.core.VPNLaunchHelper;
 public class VpnStarter {
     public static void start(Context context, String config, String name, String configUrl,
                              String user, String pass) throws RemoteException {
-        // The library refuses a config it cannot parse with a RemoteException; an empty one is
-        // the case this app can hit (an empty download).
-        if (config == null || config.trim().isEmpty())
-            throw new RemoteException("config is empty");
-        VpnProfile profile = new VpnProfile(name);
+        VpnProfile profile = new VpnProfile();
         profile.mConfig = config;
         profile.K = configUrl;
-        profile.mUsername = user;
-        profile.mPassword = pass;
         VPNLaunchHelper.startOpenVpn(profile, context);
     }
 }

@@ -44,22 +44,22 @@ public class DataManagerTest {
         assertEquals(Arrays.asList("Paris_1.ovpn", "Tokyo_1.ovpn"), VpnTestEnv.names(new ArrayList<>(DataManager.getPosterList())));
     }
 
-    /** A credential document without a folder field keeps the data locked and reports a failure. */
+    /**
+     * A credential document without a folder field keeps the data locked and reports a failure;
+     * offline, Firestore is not tried: the failure listener hears it at once.
+     */
     @Test
-    public void missingFieldFails() throws Exception {
+    public void missingFieldOrOfflineFails() throws Exception {
         VpnTestEnv.setUp("{\"pass\":\"secret\",\"AllServerFolder\":\"all\"}", "all/Tokyo_1.ovpn");
         listen();
         DataManager.initFirebase(context, false);
         VpnTestEnv.waitUntil(() -> !events.isEmpty());
         assertEquals(Arrays.asList("failure"), events);
         assertTrue(DataManager.isDataLocked());
-    }
 
-    /** Offline, Firestore is not tried: the failure listener hears it at once. */
-    @Test
-    public void offlineFails() throws Exception {
         VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Tokyo_1.ovpn");
         VpnTestEnv.goOffline();
+        events.clear();
         listen();
         DataManager.initFirebase(context, false);
         assertEquals(Arrays.asList("failure"), events);

@@ -45,8 +45,7 @@ public class CollectionReference {
                         String key = keys.next();
                         data.put(key, json.get(key));
                     }
-                    String id = file.getName().substring(0, file.getName().length() - ".json".length());
-                    documents.add(new QueryDocumentSnapshot(id, data));
+                    documents.add(new QueryDocumentSnapshot(data));
                 }
             }
             task.setResult(new QuerySnapshot(documents));

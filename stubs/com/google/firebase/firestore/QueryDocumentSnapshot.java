@@ -2,18 +2,12 @@ package com.google.firebase.firestore;
 
 import java.util.Map;
 
-/** Stand-in for Firestore's QueryDocumentSnapshot: one document's id and fields. */
+/** Stand-in for Firestore's QueryDocumentSnapshot: one document's fields. */
 public class QueryDocumentSnapshot {
-    private final String id;
     private final Map<String, Object> data;
 
-    QueryDocumentSnapshot(String id, Map<String, Object> data) {
-        this.id = id;
+    QueryDocumentSnapshot(Map<String, Object> data) {
         this.data = data;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public Map<String, Object> getData() {

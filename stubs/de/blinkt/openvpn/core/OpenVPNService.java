@@ -43,11 +43,6 @@ public class OpenVPNService extends VpnService {
         status = "Not Connected";
     }
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_NOT_STICKY;
-    }
-
     static void connect(Context context, VpnProfile vpnProfile) {
         appContext = context;
         profile = vpnProfile;

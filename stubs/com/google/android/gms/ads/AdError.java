@@ -1,24 +1,9 @@
-// Stand-in of the Google Mobile Ads SDK (not shipped here): an ad error with code, message and
-// domain.
+// Stand-in of the Google Mobile Ads SDK (not shipped here): an ad error. The app only passes it
+// to its callbacks and reads nothing from it.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
     }
 }

@@ -277,7 +277,7 @@ public class DisConnectedActivity extends AppCompatActivity {
     }
 
     public void setupLayoutSizes() {
-        // Must run before the setSize and setMargins calls below.
+        // Must run before the setViewSize and setViewMargins calls below.
         DisplayUtils.initScreenSize(this);
 
         DisplayUtils.setViewSize(binding.toolbar, 1080, 150, true);

@@ -186,7 +186,7 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
                 double currentTraffic = Double.parseDouble(usageString);
                 String formattedTraffic = UsageFormatter.format((long) currentTraffic);
                 // Only values formatted in MB are compared. For example, "512.3 MB" gives 512.3
-                // against trafficLimit, while values shown in any other unit skip the comparison.
+                // against dailyLimitMb, while values shown in any other unit skip the comparison.
                 if (formattedTraffic.contains("MB")) {
                     String currentUsage = formattedTraffic.substring(0, formattedTraffic.lastIndexOf(" ")).trim();
                     double usage = Double.parseDouble(currentUsage);

@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-
-import app.core.FileUtils;
 import utils.PreferenceStore;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
@@ -25,8 +21,7 @@ import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 public class CalculatorActivity extends AppCompatActivity {
 
     /**
-     * Ad switch written by the splash: with "0" every unlock tries an interstitial, any other value
-     * every second one (the same rule as the other screens' switches).
+     * A "0"/"1" ad switch that the splash writes from the config.
      */
     public static String initialDisplay = "0";
     /**
@@ -38,10 +33,6 @@ public class CalculatorActivity extends AppCompatActivity {
      * it stay in front.
      */
     public static String unlockedPackage;
-    /**
-     * Static, so the alternation of unlock ads survives new instances of this screen.
-     */
-    public static int unlockCount = 0;
 
     private static final String OPERATORS = "+−×÷";
 
@@ -99,10 +90,10 @@ public class CalculatorActivity extends AppCompatActivity {
     private void onEquals() {
         String typed = expression.toString();
         String password = prefs.getString(getResources().getString(R.string.password));
-        if (!password.isEmpty() && typed.equals(password)) {
+        if (typed.equals(password)) {
             expression.setLength(0);
             showExpression();
-            unlock();
+            openUnlocked();
             return;
         }
         if (typed.isEmpty()) return;
@@ -128,44 +119,6 @@ public class CalculatorActivity extends AppCompatActivity {
         String text = value == Math.rint(value) && Math.abs(value) < 1e15
                 ? String.valueOf((long) value) : String.valueOf(value);
         return text.replace('-', '−');
-    }
-
-    /**
-     * The right password: an interstitial first where the config allows one, then the next screen
-     * from every path.
-     */
-    private void unlock() {
-        if (initialDisplay.equalsIgnoreCase("0")) {
-            unlockCount = 0;
-        }
-        boolean tryAd = unlockCount % 2 == 0;
-        unlockCount++;
-        if (tryAd && AdManager.interstitialAd != null && !SplashActivity.calculatorInterstitial.equalsIgnoreCase("11")) {
-            FileUtils.Flags.enabled = true;
-            AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    FileUtils.Flags.enabled = false;
-                    AdManager.loadInterstitial(getApplicationContext());
-                    openUnlocked();
-                }
-
-                @Override
-                public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    FileUtils.Flags.enabled = false;
-                    AdManager.loadInterstitial(getApplicationContext());
-                    openUnlocked();
-                }
-
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    AdManager.interstitialAd = null;
-                }
-            });
-            AdManager.interstitialAd.show(this);
-        } else {
-            openUnlocked();
-        }
     }
 
     private void openUnlocked() {

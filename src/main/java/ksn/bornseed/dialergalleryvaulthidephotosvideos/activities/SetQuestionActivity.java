@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,13 +40,8 @@ public class SetQuestionActivity extends AppCompatActivity {
         submitButton = findViewById(R.id.btn_submit_question);
 
         submitButton.setOnClickListener(v -> {
-            String answer = answerField.getText().toString().trim();
-            if (answer.isEmpty()) {
-                Toast.makeText(context, "Please enter the answer", Toast.LENGTH_SHORT).show();
-                return;
-            }
             prefs.putString("security_question", questionSpinner.getSelectedItem().toString());
-            prefs.putString("security_answer", answer);
+            prefs.putString("security_answer", answerField.getText().toString().trim());
             prefs.putInt(getResources().getString(R.string.for_question), 1);
             if (SettingActivity.settingStep == 0) {
                 startActivity(new Intent(context, CalculatorActivity.class));

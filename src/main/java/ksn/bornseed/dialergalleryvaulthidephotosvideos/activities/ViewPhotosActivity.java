@@ -211,13 +211,13 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     DisplayUtils.startTime += 1;
-                                    openGrid();
+                                    onBackPressed();
                                 }
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError error) {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
-                                    openGrid();
+                                    onBackPressed();
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -233,14 +233,14 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                 DisplayUtils.endTime = SystemClock.elapsedRealtime();
                                 AdManager.interstitialAd.show(ViewPhotosActivity.this);
                             } else if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
-                                openGrid();
+                                onBackPressed();
                             } else {
                                 AdManager.interstitialAd.show(ViewPhotosActivity.this);
                             }
                         } else {
                             if (SplashActivity.allPreviewInterstitial.equalsIgnoreCase("11")) {
                                 AdManager.loadInterstitial(getApplicationContext());
-                                openGrid();
+                                onBackPressed();
                             } else {
                                 final ProgressDialog progressDialog = new ProgressDialog(ViewPhotosActivity.this);
                                 progressDialog.setCancelable(false);
@@ -256,7 +256,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                             progressDialog.dismiss();
                                         }
                                         AdManager.loadInterstitial(getApplicationContext());
-                                        openGrid();
+                                        onBackPressed();
                                     }
                                     @Override
                                     public void onAdLoaded(InterstitialAd ad) {
@@ -266,13 +266,13 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
                                                 DisplayUtils.startTime = DisplayUtils.startTime + 1;
-                                                openGrid();
+                                                onBackPressed();
                                             }
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError error) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
-                                                openGrid();
+                                                onBackPressed();
                                             }
                                             @Override
                                             public void onAdShowedFullScreenContent() {
@@ -286,7 +286,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                             DisplayUtils.endTime = SystemClock.elapsedRealtime();
                                             ad.show(ViewPhotosActivity.this);
                                         } else if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
-                                            openGrid();
+                                            onBackPressed();
                                         } else {
                                             ad.show(ViewPhotosActivity.this);
                                         }
@@ -299,10 +299,10 @@ public class ViewPhotosActivity extends AppCompatActivity {
                         }
                     } catch (Exception ignored) {
                         AdManager.loadInterstitial(getApplicationContext());
-                        openGrid();
+                        onBackPressed();
                     }
                 } else {
-                    openGrid();
+                    onBackPressed();
                 }
                 adClickCount++;
             }
@@ -515,14 +515,6 @@ public class ViewPhotosActivity extends AppCompatActivity {
         Canvas canvas = new Canvas(c);
         view.draw(canvas);
         return c;
-    }
-
-    /**
-     * Where the back button's ad callbacks go: onBackPressed would run the ad-gate a second time.
-     */
-    private void openGrid() {
-        startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
-        finish();
     }
 
     @Override

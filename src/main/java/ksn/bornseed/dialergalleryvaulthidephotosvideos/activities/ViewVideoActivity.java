@@ -1,6 +1,5 @@
 package ksn.bornseed.dialergalleryvaulthidephotosvideos.activities;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -12,30 +11,20 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
 import java.io.File;
 
-import ads.AdRequestBuilder;
-import app.MainApplication;
-import app.core.DisplayUtils;
-import app.core.FileUtils;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 
 /**
  * Plays the hidden video at extra "pos" of AddPhotoVideoToHideActivity.mediaPaths; Back returns to
- * the grid through the same ad-gate as the photo viewer (allPreviewInterstitial).
+ * the grid.
  */
 public class ViewVideoActivity extends AppCompatActivity {
     /**
-     * "0" resets the counter on every press, so every Back takes the ad path; written by the splash.
+     * Ad switch of this screen, written by the splash from the remote config ("VideoAdFlagOnline").
+     * The player shows no interstitial, so nothing here reads it.
      */
     public static String adFlag = "0";
-    public static int adClickCount = 0;
     VideoView videoView;
     private long lastClickTime = 0;
     boolean wasStopped = false;
@@ -81,84 +70,10 @@ public class ViewVideoActivity extends AppCompatActivity {
         wasStopped = true;
     }
 
-    private void openGrid() {
-        startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
-        finish();
-    }
-
     @Override
     public void onBackPressed() {
-        MainApplication.appFlagL = false;
         videoView.stopPlayback();
-        if (adFlag.equalsIgnoreCase("0")) {
-            adClickCount = 0;
-        }
-        // Even counts take the ad path, odd ones leave at once (as in ViewPhotosActivity).
-        if (adClickCount++ % 2 != 0) {
-            openGrid();
-            return;
-        }
-        if (SplashActivity.allPreviewInterstitial.equalsIgnoreCase("11")) {
-            AdManager.loadInterstitial(getApplicationContext());
-            openGrid();
-            return;
-        }
-        FullScreenContentCallback callback = new FullScreenContentCallback() {
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                FileUtils.Flags.enabled = false;
-                AdManager.loadInterstitial(getApplicationContext());
-                DisplayUtils.startTime += 1;
-                openGrid();
-            }
-
-            @Override
-            public void onAdFailedToShowFullScreenContent(AdError error) {
-                FileUtils.Flags.enabled = false;
-                AdManager.loadInterstitial(getApplicationContext());
-                openGrid();
-            }
-        };
-        if (AdManager.interstitialAd != null) {
-            InterstitialAd ad = AdManager.interstitialAd;
-            AdManager.interstitialAd = null;
-            showOrLeave(ad, callback);
-            return;
-        }
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        progressDialog.show();
-        InterstitialAd.load(this, SplashActivity.allPreviewInterstitial, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                progressDialog.dismiss();
-                showOrLeave(ad, callback);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                progressDialog.dismiss();
-                AdManager.loadInterstitial(getApplicationContext());
-                openGrid();
-            }
-        });
-    }
-
-    /**
-     * The shared ad cap: a new window starts once timeoutSeconds have passed; within a window at
-     * most maxRetries ads show, later presses leave at once.
-     */
-    private void showOrLeave(InterstitialAd ad, FullScreenContentCallback callback) {
-        if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
-            DisplayUtils.startTime = 0;
-            DisplayUtils.endTime = SystemClock.elapsedRealtime();
-        } else if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
-            openGrid();
-            return;
-        }
-        ad.setFullScreenContentCallback(callback);
-        FileUtils.Flags.enabled = true;
-        ad.show(this);
+        startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+        finish();
     }
 }

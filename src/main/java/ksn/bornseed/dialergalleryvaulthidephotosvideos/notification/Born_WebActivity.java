@@ -410,7 +410,7 @@ public class Born_WebActivity extends AppCompatActivity {
         //native stuffz
         nativeAdContainer = findViewById(R.id.flNativeAds);
         nativeAdContainer.setVisibility(View.INVISIBLE);
-        if (prefs.getBoolean("hasMatch",false) && "3".equalsIgnoreCase(type))
+        if (prefs.getBoolean("hasMatch",false) && type.equalsIgnoreCase("3"))
         {
             new Handler().postDelayed(this::launchVpnSplash,100);
         }

@@ -331,7 +331,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     @Override
     protected void onStop() {
         super.onStop();
-        // Any stop not preceded by onBackPressed, such as leaving the app, arms
+        // Any stop not preceded by onBackPressed or a bookmark tap, such as leaving the app, arms
         // MainActivity.launchCalculator so the next onResume opens the calculator.
         MainActivity.launchCalculator = !leaving;
     }
