@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import models.VideoItem;
+
 /**
  * The members named DensityUtils that are no scaling (the scaling itself is app.core.DisplayUtils).
  */
@@ -25,7 +27,7 @@ public class DensityUtils {
     }
 
     /**
-     * Cuts text into pieces of size characters: "inilae" with 2 gives "in", "il", "ae". A shorter
+     * Cuts text into pieces of size characters: "abcde" with 2 gives "ab", "cd", "e". A shorter
      * rest becomes the last piece.
      */
     public static List<String> splitIntoChunks(String text, int size) {
@@ -39,10 +41,10 @@ public class DensityUtils {
     /**
      * The media items picked in ImageVideoListActivity, newest pick first.
      */
-    public static java.util.ArrayList<models.VideoItem> selectedItems = new java.util.ArrayList<>();
+    public static ArrayList<VideoItem> selectedItems = new ArrayList<>();
 
     /**
      * The hidden paths the photo viewer opened with, kept in step with the pager when one is unhidden.
      */
-    public static java.util.ArrayList<String> cachedItems = new java.util.ArrayList<>();
+    public static ArrayList<String> cachedItems = new ArrayList<>();
 }
