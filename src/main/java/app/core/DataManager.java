@@ -178,7 +178,8 @@ public class DataManager {
                     .build();
             Response response=client.newCall(request).execute();
             // A rejected response reaches errorListener here and again from the catch below, so it
-            // is called twice. Only IOException is caught, and a null return means failure.
+            // is called twice. IOException and runtime failures (such as a null folder, which
+            // FormBody rejects) are caught, and a null return means failure.
             if (response.isSuccessful()) {
                 return response.body().string();
             } else {
@@ -187,7 +188,7 @@ public class DataManager {
                     errorListener.onError(new IOException("Unexpected code " + response));
                 throw new IOException("Unexpected code " + response);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
 
             if (errorListener != null)

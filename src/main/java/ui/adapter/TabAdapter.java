@@ -152,6 +152,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         }
         private void onCloseClick(View view) {
             Log.d("TAG", "ViewHolder:ArraySize " +items.size()+" :: "+getAdapterPosition()+" :: "+StartScreenActivity.tabList.size()+" :: "+BrowserFragment.tabs.size());
+            // The only tab stays open, so the browser always has a current tab to show.
+            if (BrowserFragment.tabs.size() == 1) return;
             // The same index is removed from both lists to keep them aligned.
             StartScreenActivity.tabList.remove(getAdapterPosition());
             BrowserFragment.tabs.remove(getAdapterPosition());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -87,6 +89,19 @@ public class MainTest {
         assertFalse(OpenVPNService.S);
         assertFalse(new File(FileUtils.getVpnDir(main), "Tokyo_1.ovpn").exists());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Connect without readable credentials: the server fetch fails on its error path, which closes the dialog. */
+    @Test
+    public void connectWithoutCredentialsClosesTheFetchDialog() throws Exception {
+        VpnTestEnv.setUp(null);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        VpnTestEnv.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        main.findViewById(R.id.connect_button).performClick();
+        ProgressDialog dialog = ReflectionHelpers.getField(main, "serverDialog");
+        waitUntil(() -> shadowOf(dialog).hasBeenDismissed());
+        assertFalse(dialog.isShowing());
     }
 
     /** Job 5: the button while connected stops the VPN and shows the server on DisConnectedActivity. */

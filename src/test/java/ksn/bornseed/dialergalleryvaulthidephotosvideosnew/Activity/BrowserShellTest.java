@@ -221,6 +221,12 @@ public class BrowserShellTest {
         main.findViewById(R.id.vpnButton).performClick();
         assertEquals("Daily data limit exceeded", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        // 2 GB is shown in GB, a unit the check doesn't compare: Main opens.
+        main.getSharedPreferences(UsageStore.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(UsageKey.current(), String.valueOf(2048L * 1024 * 1024)).commit();
+        tick();
+        main.findViewById(R.id.vpnButton).performClick();
+        assertEquals(Main.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // No page history left: exit (a back) shows the grid, the next back leaves for the vault hub.
         main.findViewById(R.id.exitButton).performClick();
@@ -361,6 +367,18 @@ public class BrowserShellTest {
         assertEquals("https://yahoo.com", StartScreenActivity.tabList.get(BrowserFragment.currentTab).getUrl());
         grid.onBackPressed();
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(grid).getResultCode());
+    }
+
+    // Closing the only tab keeps it, so the browser still has a current tab when the grid closes.
+    @Test
+    public void closingTheOnlyTabKeepsIt() {
+        openBrowser();
+        NewTabActivity grid = openTabGrid(main.findViewById(R.id.tabCountText));
+        RecyclerView cards = grid.findViewById(R.id.tabGrid);
+        cards.getChildAt(0).findViewById(R.id.closeButton).performClick();
+        assertEquals(1, StartScreenActivity.tabList.size());
+        assertEquals(0, BrowserFragment.currentTab);
+        assertNotNull(currentTab());
     }
 
     private NewTabActivity openTabGrid(TextView count) {
