@@ -1,19 +1,13 @@
 package resources;
 
+import res.Ids;
 import res.R;
 
-/** Names of the app's view ids as ConnectionDetail reads them: the native-ad include and the banner slot. */
-public class LayoutIds {
-    public static final int nativeAdView = R.id.native_ad_view;
-    public static final int adHeadline = R.id.ad_headline;
-    public static final int adBody = R.id.ad_body;
-    public static final int adCallToAction = R.id.ad_call_to_action;
+/**
+ * The view ids as ConnectionDetail reads them: res.Ids, plus the two names under which it reads the
+ * native ad's icon and the banner slot.
+ */
+public class LayoutIds extends Ids {
     public static final int adAppIcon = R.id.ad_app_icon;
-    public static final int adStars = R.id.ad_stars;
-    public static final int adAdvertiser = R.id.ad_advertiser;
-    public static final int nativeAdContainer = R.id.native_ad_container;
-    public static final int adAccent = R.id.native_ad_badge;
-    public static final int bannerContainer = R.id.banner_container;
-    public static final int bannerLayout = R.id.banner_layout;
     public static final int bannerHolder = R.id.banner_frame;
 }

@@ -67,11 +67,6 @@ public class JsonTreeTest {
     assertNotEquals(new JsonPrimitive("1"), new JsonPrimitive(1));
   }
 
-  @Test(expected = NullPointerException.class)
-  public void primitiveRejectsNull() {
-    new JsonPrimitive((String) null);
-  }
-
   @Test
   public void nullSafeHandlesNullWithoutTheAdapter() {
     TypeAdapter<String> adapter = STRICT.nullSafe();

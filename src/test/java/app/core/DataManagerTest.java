@@ -28,7 +28,7 @@ public class DataManagerTest {
         DataManager.setLoadedListener(() -> events.add("loaded"));
     }
 
-    /** Job 1: the credential document unlocks the data, then the AllServerFolder list loads. */
+    /** The credential document unlocks the data, then the AllServerFolder list loads. */
     @Test
     public void credentialsThenServerList() throws Exception {
         VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Tokyo_1.ovpn", "all/Paris_1.ovpn", "splash/Oslo_1.ovpn");

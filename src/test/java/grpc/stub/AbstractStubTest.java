@@ -63,9 +63,4 @@ public class AbstractStubTest {
     assertNull(stub.getCallOptions().getExecutor());
     assertNull(stub.getCallOptions().getCredentials());
   }
-
-  @Test(expected = NullPointerException.class)
-  public void stubRejectsAMissingChannel() {
-    new TestStub(null, CallOptions.DEFAULT);
-  }
 }

@@ -57,7 +57,12 @@ public class OpenVPNService extends VpnService {
             }
         }
         send(new Intent("connectionState").putExtra("state", "CONNECTED"));
-        updateByteCount(0, 0, 0, 0);
+        // The byte counts a VPN reports next; the stand-in moves no traffic.
+        send(new Intent("connectionState")
+                .putExtra("duration", "00:00:00")
+                .putExtra("lastPacketReceive", "0")
+                .putExtra("byteIn", "↓0 B - 0 B/s")
+                .putExtra("byteOut", "↑0 B - 0 B/s"));
     }
 
     static void disconnect() {
@@ -67,27 +72,6 @@ public class OpenVPNService extends VpnService {
         status = "DISCONNECTED";
         send(new Intent("connectionState").putExtra("state", "DISCONNECTED"));
         send(new Intent("de.blinkt.openvpn.core.Service_Stop"));
-    }
-
-    /**
-     * The real service calls this with the tunnel's totals and the change since the last call;
-     * the stand-in moves no traffic, so only a caller that has counts reports more than zero.
-     */
-    public static void updateByteCount(long in, long out, long diffIn, long diffOut) {
-        if (!running)
-            return;
-        send(new Intent("connectionState")
-                .putExtra("duration", "00:00:00")
-                .putExtra("lastPacketReceive", "0")
-                .putExtra("byteIn", "↓" + byteCount(in) + " - " + byteCount(diffIn) + "/s")
-                .putExtra("byteOut", "↑" + byteCount(out) + " - " + byteCount(diffOut) + "/s"));
-    }
-
-    private static String byteCount(long bytes) {
-        if (bytes < 1024)
-            return bytes + " B";
-        int exp = (int) (Math.log(bytes) / Math.log(1024));
-        return String.format(java.util.Locale.US, "%.1f %sB", bytes / Math.pow(1024, exp), "KMGTPE".charAt(exp - 1));
     }
 
     private static void send(Intent intent) {

@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,10 +50,6 @@ public class AddSafePasswordToHideActivity extends AppCompatActivity {
 
     private void saveEntry() {
         String name = nameText.getText().toString().trim();
-        if (name.isEmpty()) {
-            Toast.makeText(context, R.string.applock_entry_no_name, Toast.LENGTH_SHORT).show();
-            return;
-        }
         ContactHider.insert(context, SafePasswordOptionActivity.selectedType, name,
                 accountText.getText().toString(), passwordText.getText().toString(), noteText.getText().toString());
         nameText.setText("");

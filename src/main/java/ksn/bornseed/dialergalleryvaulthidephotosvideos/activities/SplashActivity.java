@@ -1314,7 +1314,5 @@ public class SplashActivity extends AppCompatActivity {
             intent = new Intent(this, CalculatorActivity.class);
         }
         startActivity(intent);
-        // The splash's Back does nothing, so it leaves the back stack once the next screen opens.
-        finish();
     }
 }

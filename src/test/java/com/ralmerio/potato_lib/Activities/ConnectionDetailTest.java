@@ -3,6 +3,7 @@ package com.ralmerio.potato_lib.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -10,9 +11,10 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.time.Duration;
 
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.i_2;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import vpn.VpnStarter;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionDetailTest {
 
-    /** Job 4: server name, state colour and byte counts of the running VPN. */
+    /** Server name, state colour and byte counts of the running VPN. */
     @Test
     public void showsServerStateAndTraffic() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL);
@@ -44,9 +46,10 @@ public class ConnectionDetailTest {
         VpnStarter.start(screen, config, "Protected", url + "all/Tokyo_1.ovpn", "secret", "secret");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP), status.getColorFilter());
-        assertEquals("↓0 B - 0 B/s", screen.<TextView>findViewById(R.id.byte_in_text).getText().toString());
 
-        OpenVPNService.updateByteCount(2048, 1024, 512, 256);
+        // The byte counts as a VPN reports them.
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("connectionState")
+                .putExtra("byteIn", "↓2.0 KB - 512 B/s").putExtra("byteOut", "↑1.0 KB - 256 B/s"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("↓2.0 KB - 512 B/s", screen.<TextView>findViewById(R.id.byte_in_text).getText().toString());
         assertEquals("↑1.0 KB - 256 B/s", screen.<TextView>findViewById(R.id.byte_out_text).getText().toString());

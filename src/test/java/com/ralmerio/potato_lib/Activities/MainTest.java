@@ -50,7 +50,7 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
     }
 
-    /** Job 2. */
+    /** Connect asks for consent, starts the VPN and opens the details. */
     @Test
     public void connectAsksConsentStartsVpnAndOpensDetails() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Tokyo_1.ovpn");
@@ -104,7 +104,7 @@ public class MainTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 5: the button while connected stops the VPN and shows the server on DisConnectedActivity. */
+    /** The button while connected stops the VPN and shows the server on DisConnectedActivity. */
     @Test
     public void disconnectShowsDisconnectedScreen() throws Exception {
         VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Paris_2.ovpn");

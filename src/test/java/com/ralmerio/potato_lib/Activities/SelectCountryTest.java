@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCountryTest {
 
-    /** Job 7: the extra "name" picks that country's cached servers. */
+    /** The extra "name" picks that country's cached servers. */
     @Test
     public void listsTheNamedCountry() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL);

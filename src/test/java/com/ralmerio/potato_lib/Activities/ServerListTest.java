@@ -37,7 +37,7 @@ public class ServerListTest {
         return groups;
     }
 
-    /** Job 3: server button → groups → one group's servers → a pick; Main connects to it. */
+    /** Server button → groups → one group's servers → a pick; Main connects to it. */
     @Test
     public void pickedServerIsConnected() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Paris_1.ovpn", "all/Tokyo_1.ovpn", "all/Tokyo_2.ovpn");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowVpnService;
 @RunWith(RobolectricTestRunner.class)
 public class VpnSplashTest {
 
-    /** Job 6: online and under the limit, a SplashServerFolder config is connected: RESULT_OK. */
+    /** Online and under the limit, a SplashServerFolder config is connected: RESULT_OK. */
     @Test
     public void connectsAndReturnsOk() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "splash/Oslo_1.ovpn", "all/Tokyo_1.ovpn");

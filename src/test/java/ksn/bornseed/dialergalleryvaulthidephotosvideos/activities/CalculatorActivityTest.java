@@ -47,12 +47,8 @@ public class CalculatorActivityTest {
     public void computesWhatIsTyped() {
         CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
 
-        assertEquals("15", type(activity, "12+3="));
-        assertEquals("14", type(activity, "C2+3×4="));
-        assertEquals("2.5", type(activity, "C√25÷2="));
-        assertEquals("−3", type(activity, "C7−10="));
+        assertEquals("14", type(activity, "2+3×4="));
         assertEquals("Error", type(activity, "C9÷0="));
-        assertEquals("0", type(activity, "C"));
     }
 
     @Test

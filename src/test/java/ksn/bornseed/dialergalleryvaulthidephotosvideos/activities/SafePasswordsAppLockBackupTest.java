@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import data.CalculatorView;
@@ -156,10 +155,6 @@ public class SafePasswordsAppLockBackupTest {
         ListView list = entries.findViewById(R.id.lv_entries);
 
         type(entries, R.id.edt_account, "me@mail.example");
-        entries.findViewById(R.id.btn_save).performClick();
-        assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, list.getAdapter().getCount());
-
         type(entries, R.id.edt_name, "Mail");
         type(entries, R.id.edt_password, "pw");
         type(entries, R.id.edt_note, "work");

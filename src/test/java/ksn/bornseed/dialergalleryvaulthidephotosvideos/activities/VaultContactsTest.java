@@ -22,7 +22,7 @@ import data.CalculatorView;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import models.ContactInfo;
 
-/** Issue 9, jobs 1-4: the hidden contacts, each run from the vault hub. */
+/** The hidden contacts, each run from the vault hub. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultContactsTest {
 
@@ -43,7 +43,7 @@ public class VaultContactsTest {
         return screen.findViewById(R.id.rcv_contacts);
     }
 
-    // Job 1: list, search by name, delete of the tapped rows, add opens the editor in add mode.
+    // List, search by name, delete of the tapped rows, add opens the editor in add mode.
     @Test
     public void contactListSearchesDeletesSelectedAndAdds() {
         store.insertContact("1", "Anna", "9876543210");
@@ -70,7 +70,7 @@ public class VaultContactsTest {
         assertEquals(0, AddContactToHideActivity.editMode);
     }
 
-    // Job 1: delete with nothing selected only asks for a selection; Back returns to the hub.
+    // Delete with nothing selected only asks for a selection; Back returns to the hub.
     @Test
     public void deleteWithoutSelectionKeepsContactsAndBackOpensHub() {
         store.insertContact("1", "Anna", "9876543210");
@@ -83,7 +83,7 @@ public class VaultContactsTest {
         next(screen, VaultOptionMainActivity.class);
     }
 
-    // Job 2: the editor's checks, then a new contact that the list shows.
+    // The editor's checks, then a new contact that the list shows.
     @Test
     public void addContactIsCheckedSavedAndListed() {
         AddContactToHideActivity screen = fromHub(R.id.btn_contacts, AddContactToHideActivity.class);
@@ -107,7 +107,7 @@ public class VaultContactsTest {
         assertEquals(asList("9876543210"), rows(list(screen), R.id.tv_number));
     }
 
-    // Job 3: the row's edit passes the contact; saving updates that contact only.
+    // The row's edit passes the contact; saving updates that contact only.
     @Test
     public void editContactUpdatesThatContact() {
         store.insertContact("7", "Anna", "9876543210");
@@ -131,7 +131,7 @@ public class VaultContactsTest {
         assertEquals("9876500000", updated.getNumber());
     }
 
-    // Job 4: the row's call opens the dialer with the number, or calls once CALL_PHONE is granted.
+    // The row's call opens the dialer with the number, or calls once CALL_PHONE is granted.
     @Test
     public void callDialsOrCallsTheNumber() {
         store.insertContact("1", "Anna", "9876543210");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import xa.ContactHider;
 
-/** Issue 9, jobs 5-6: the hidden notes, each run from the vault hub. */
+/** The hidden notes, each run from the vault hub. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultNotesTest {
 
@@ -47,7 +47,7 @@ public class VaultNotesTest {
         return popup.getContentView().findViewById(id);
     }
 
-    // Job 5: newest first, search, and ic_add opens the editor for a new note.
+    // Newest first, search, and ic_add opens the editor for a new note.
     @Test
     public void notesListNewestFirstSearchesAndAdds() {
         ContactHider.addNote(app, "milk");
@@ -69,7 +69,7 @@ public class VaultNotesTest {
         assertEquals(0, AddNotesToHideActivity.selectedPosition);
     }
 
-    // Job 5: the options popup selects all / none and deletes the selection; a row deletes itself.
+    // The options popup selects all / none and deletes the selection; a row deletes itself.
     @Test
     public void optionsDeleteSelectedNotesAndRowDeletesItsNote() {
         ContactHider.addNote(app, "milk");
@@ -94,7 +94,7 @@ public class VaultNotesTest {
         assertEquals(1, ContactHider.getNotes(app).size());
     }
 
-    // Job 6: a new note is saved and listed; tapping it edits that note in place.
+    // A new note is saved and listed; tapping it edits that note in place.
     @Test
     public void addThenEditNote() {
         AddNotesToHideActivity screen = fromHub(R.id.btn_notes, AddNotesToHideActivity.class);

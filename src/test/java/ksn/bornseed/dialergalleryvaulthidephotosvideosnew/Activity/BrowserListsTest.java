@@ -48,7 +48,7 @@ import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import model.PageItem;
 
 /**
- * Issue 7: the browser's list screens, each opened from the browser's menu sheet on data the test
+ * The browser's list screens, each opened from the browser's menu sheet on data the test
  * made (pages visited, the star, files in Downloads/Screenshots). Robolectric runs no lifecycle of
  * its own across activities, so the test moves them as Android does: the browser stops while a
  * screen is up; a screen that finishes pauses, the browser comes back, then the screen stops.
@@ -139,7 +139,7 @@ public class BrowserListsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // Job 1: bookmarks listed; the long-press popup edits (store and list) and deletes after asking.
+    // Bookmarks listed; the long-press popup edits (store and list) and deletes after asking.
     @Test
     public void bookmarkPopupEditsAndDeletes() {
         BookmarkDb store = new BookmarkDb(main);
@@ -175,7 +175,7 @@ public class BrowserListsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // Jobs 1 and 2: a tapped bookmark or history row opens its page in the browser, and the browser
+    // A tapped bookmark or history row opens its page in the browser, and the browser
     // stays (today the screen's stop arms the calculator lock).
     @Test
     public void tappedBookmarkAndHistoryRowOpenThePageInTheBrowser() {
@@ -201,7 +201,7 @@ public class BrowserListsTest {
         assertPageShown("https://instagram.com");
     }
 
-    // Job 2: history rows with date and time; search by title; select and delete after asking.
+    // History rows with date and time; search by title; select and delete after asking.
     @Test
     public void historySearchSelectAndDelete() {
         visit(1);
@@ -237,7 +237,7 @@ public class BrowserListsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // Job 2: the "more" popup clears all history after its dialog, and opens Settings.
+    // The "more" popup clears all history after its dialog, and opens Settings.
     @Test
     public void historyPopupClearsAllAndOpensSettings() {
         visit(1);
@@ -262,7 +262,7 @@ public class BrowserListsTest {
         assertFalse(MainActivity.launchCalculator);
     }
 
-    // Job 3: settings clear the history (after the dialog), the cookies and the current tab's cache.
+    // Settings clear the history (after the dialog), the cookies and the current tab's cache.
     @Test
     public void settingsClearHistoryCookiesAndCache() {
         visit(3);
@@ -305,7 +305,7 @@ public class BrowserListsTest {
         return files;
     }
 
-    // Jobs 4 and 5: the grid shows the screenshots newest first; a tapped one opens the preview,
+    // The grid shows the screenshots newest first; a tapped one opens the preview,
     // whose delete removes the file and, back in the grid, the cell.
     @Test
     public void myCreationGridOpensPreviewAndDropsTheDeletedShot() throws IOException {
@@ -342,7 +342,7 @@ public class BrowserListsTest {
         assertEquals(shots[0].getPath(), screen.items.get(1).getPath());
     }
 
-    // Job 5: the preview shares the file through the FileProvider; delete asks first; back is 1002.
+    // The preview shares the file through the FileProvider; delete asks first; back is 1002.
     @Test
     public void imagePreviewSharesAndAsksBeforeDeleting() throws IOException {
         File shot = screenshots(1)[0];

@@ -50,7 +50,7 @@ import usage.UsageKey;
 import usage.UsageStore;
 
 /**
- * Issue 6: the browser shell, one test per job, started as the app starts it. WebView pages are not
+ * The browser shell, one test per job, started as the app starts it. WebView pages are not
  * fetched here: a test checks the URL the tab loaded and that this tab is the one shown. The taps of
  * MainActivity share a 1.5 s guard, so tick() lets that time pass between them.
  */
@@ -117,7 +117,7 @@ public class BrowserShellTest {
         tick();
     }
 
-    // Job 1: the browser's own launcher: splash, start screen (VPN splash first when the flag is set).
+    // The browser's own launcher: splash, start screen (VPN splash first when the flag is set).
     @Test
     public void ownLauncherGoesThroughSplashAndStartScreenToTheBrowser() {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
@@ -142,7 +142,7 @@ public class BrowserShellTest {
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 2: from the vault's Browsers button: one blank tab with nine shortcuts; a tapped one shows.
+    // From the vault's Browsers button: one blank tab with nine shortcuts; a tapped one shows.
     @Test
     public void browsersButtonOpensOneBlankTabAndAShortcutShowsItsSite() {
         Option_MainActivity hub = Robolectric.buildActivity(Option_MainActivity.class).setup().get();
@@ -167,7 +167,7 @@ public class BrowserShellTest {
         assertEquals("https://youtube.com", ((TextView) main.findViewById(R.id.urlEditText)).getText().toString());
     }
 
-    // Job 3: the typed text is sent as a search, by the keyboard or the search button, and shows.
+    // The typed text is sent as a search, by the keyboard or the search button, and shows.
     @Test
     public void searchLoadsTheQueryInTheCurrentTabAndShowsIt() {
         openBrowser();
@@ -185,7 +185,7 @@ public class BrowserShellTest {
         assertPageShown("https://wikipedia.org");
     }
 
-    // Job 4: back through the page history, then the grid, then out; reload, home, VPN.
+    // Back through the page history, then the grid, then out; reload, home, VPN.
     @Test
     public void navigationBarButtonsDoWhatTheirHandlersSay() {
         openBrowser();
@@ -238,7 +238,7 @@ public class BrowserShellTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 5: the find bar (menu "Find in page") searches, steps to the next match and closes.
+    // The find bar (menu "Find in page") searches, steps to the next match and closes.
     @Test
     public void findBarSearchesStepsAndCloses() {
         openBrowser();
@@ -253,7 +253,7 @@ public class BrowserShellTest {
         assertEquals("", BrowserFragment.binding.findInput.getText().toString());
     }
 
-    // Job 6: the menu sheet: private mode, the four screens, add a tab, the two screenshots.
+    // The menu sheet: private mode, the four screens, add a tab, the two screenshots.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuSheetButtonsToggleOpenAddAndSaveScreenshots() {
@@ -302,7 +302,7 @@ public class BrowserShellTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Screenshot saved at " + dir.getPath()));
     }
 
-    // Job 7: the star adds the page to the bookmarks and shows it selected; again, it removes it.
+    // The star adds the page to the bookmarks and shows it selected; again, it removes it.
     @Test
     public void bookmarkStarAddsAndRemovesThePage() {
         openBrowser();
@@ -323,7 +323,7 @@ public class BrowserShellTest {
         assertTrue(store.getAll().isEmpty());
     }
 
-    // Job 8: the tab grid lists, opens, closes and adds tabs, and the two tab lists stay one.
+    // The tab grid lists, opens, closes and adds tabs, and the two tab lists stay one.
     @Test
     public void tabGridOpensClosesAndAddsTabs() {
         openBrowser();
@@ -400,7 +400,7 @@ public class BrowserShellTest {
         tick();
     }
 
-    // Job 9: a page's icon writes a history row, except in private mode.
+    // A page's icon writes a history row, except in private mode.
     @Test
     public void pageIconWritesHistoryUnlessPrivateMode() {
         openBrowser();
