@@ -161,10 +161,12 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
         // onCreateView has already set binding by now, so applyViewSizes above can reach its
         // views.
         prefs = getActivity().getSharedPreferences("VPN Browser", Context.MODE_PRIVATE);
-        lastWebView = new WebView(getActivity());
-        // tabs is static and outlives this fragment, so every new view creation appends another
-        // WebView.
-        tabs.add(lastWebView);
+        // tabs is static and outlives this fragment's view: a recreated view, as on rotation, keeps
+        // the WebViews the tabs have, and only a tab without one gets a new WebView.
+        if (tabs.size() < StartScreenActivity.tabList.size()) {
+            lastWebView = new WebView(getActivity());
+            tabs.add(lastWebView);
+        }
 
 
         if (getActivity() instanceof MainActivity) {
@@ -281,17 +283,19 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 super.onReceivedIcon(view, icon);
                 favicon = bitmapToPng(icon);
-                // Puts the view that received the icon back into the slot at currentTab, the tab
-                // being shown, not necessarily the slot at tabNumber.
-                tabs.set(currentTab, view);
+                // The tab is the one whose view received the icon, shown or not; a closed tab's
+                // view is no longer listed and has no slot.
+                int tab = tabs.indexOf(view);
+                if (tab < 0) return;
+                tabs.set(tab, view);
 
                 // don't save history if private mode is enabled.
 
                 if (!prefs.getBoolean("privateMode", false)) {
                     historyDb.insertHistory(view.getTitle(), view.getUrl(), String.valueOf(System.currentTimeMillis()), favicon);
                 }
-                StartScreenActivity.tabList.get(currentTab).setTitle(view.getTitle());
-                StartScreenActivity.tabList.get(currentTab).setUrl(view.getUrl());
+                StartScreenActivity.tabList.get(tab).setTitle(view.getTitle());
+                StartScreenActivity.tabList.get(tab).setUrl(view.getUrl());
 
             }
         });
@@ -369,7 +373,7 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
     }
 
     /**
-     * A null bitmap only shows a toast; write failures are printed and the user sees no message.
+     * A null bitmap only shows a toast; write failures are printed and shown the same way.
      */
     public void saveScreenshot(Bitmap screenshot) {
         if (screenshot == null) {
@@ -398,16 +402,19 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
             Toast.makeText(getActivity(), "Screenshot saved at " + filePath, Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something goes wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * The drawing cache is copied with createBitmap before it is disabled, because disabling it
-     * drops the cached bitmap.
+     * drops the cached bitmap. A tab that is hidden or not laid out has no cache, and
+     * saveScreenshot tells the user.
      */
     public void captureScreenshot(int currentTab) {
         tabs.get(currentTab).setDrawingCacheEnabled(true);
-        Bitmap screenshot = Bitmap.createBitmap(tabs.get(currentTab).getDrawingCache(false));
+        Bitmap cache = tabs.get(currentTab).getDrawingCache(false);
+        Bitmap screenshot = cache == null ? null : Bitmap.createBitmap(cache);
         tabs.get(currentTab).setDrawingCacheEnabled(false);
         saveScreenshot(screenshot);
     }

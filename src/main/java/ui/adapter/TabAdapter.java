@@ -116,6 +116,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
                 holder.binding.pageImage.setImageBitmap(getScreenshot(position));
             }
             catch (Exception e){
+                // A recycled card is not to keep another tab's snapshot.
+                holder.binding.pageImage.setImageBitmap(null);
                 Log.d("TAG", "onBindViewHolder:Exception "+e.getMessage());
             }
 
@@ -152,8 +154,9 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         }
         private void onCloseClick(View view) {
             Log.d("TAG", "ViewHolder:ArraySize " +items.size()+" :: "+getAdapterPosition()+" :: "+StartScreenActivity.tabList.size()+" :: "+BrowserFragment.tabs.size());
-            // The only tab stays open, so the browser always has a current tab to show.
-            if (BrowserFragment.tabs.size() == 1) return;
+            // The only tab stays open, so the browser always has a current tab to show. A card whose
+            // removal is still pending has no position, and its tab is closed already.
+            if (BrowserFragment.tabs.size() == 1 || getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The same index is removed from both lists to keep them aligned.
             StartScreenActivity.tabList.remove(getAdapterPosition());
             BrowserFragment.tabs.remove(getAdapterPosition());

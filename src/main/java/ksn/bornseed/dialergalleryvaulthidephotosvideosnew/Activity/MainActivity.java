@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -187,10 +189,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.d("TAG", "onEditorAction:Call "+actionId);
-                // Only the keyboard's search action loads a page, and the field text is appended
-                // to the query URL as typed.
+                // Only the keyboard's search action loads a page, and the field text is encoded
+                // into the query URL.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    loadSearchUrl("https://www.google.co.id/search?q=" +binding.urlEditText.getText().toString());
+                    loadSearchUrl("https://www.google.co.id/search?q=" + Uri.encode(binding.urlEditText.getText().toString()));
                     return true;
                 }
                 return false;
@@ -454,7 +456,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     public boolean hasStoragePermissions() {
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // From Android 11 the app writes its own files to the shared folders without these
+        // permissions, and the write permission is no longer granted.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED;
@@ -565,8 +569,8 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        // Any IOException, including an unwritable folder after mkdirs fails, is only logged, and
-        // the user gets no message.
+        // Any IOException, including an unwritable folder after mkdirs fails, is logged and told
+        // to the user.
         try {
             // Save to Downloads/Screenshots folder on external storage
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Screenshots");
@@ -590,6 +594,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something goes wrong", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -692,12 +697,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Marks the stop that may follow as self-initiated, so going back never arms the calculator.
+     * Marks the stop that may follow as self-initiated only when the back leaves this screen; a back
+     * that stays here, one page back or to the grid, keeps the calculator armed for a later stop.
      */
     @Override
     public void onBackPressed() {
-        launchingActivity = true;
         webController.handleBackPress();
+        launchingActivity = isFinishing();
     }
 
     int defaultMode = 2;

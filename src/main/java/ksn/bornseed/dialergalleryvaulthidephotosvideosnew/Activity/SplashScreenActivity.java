@@ -26,6 +26,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private final ActivityResultLauncher<Intent> vpnLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onVpnResult(result));
     private int splashDelay = 3; //3 seconds
+    private final Handler handler = new Handler();
 
     /**
      * Any result, OK or cancelled, goes on to the start screen.
@@ -45,7 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             vpnLauncher.launch(new Intent(this, VpnSplash.class).putExtra("fromSplash", true));
         } else {
             // splashDelay is in seconds, so 3 gives a delay of 3000 ms.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(SplashScreenActivity.this, StartScreenActivity.class));
@@ -54,6 +55,15 @@ public class SplashScreenActivity extends AppCompatActivity {
             }, splashDelay * 1000);
         }
 
+    }
+
+    /**
+     * A user who left before the delay ended is not taken to the start screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import browser.BrowserFragment;
 import database.BookmarkDb;
 import fb.HistoryDatabase;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
+import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.CalculatorActivity;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.activities.Option_MainActivity;
 import usage.UsageKey;
 import usage.UsageStore;
@@ -282,10 +284,13 @@ public class BrowserShellTest {
         tapInMenu(R.id.screenshotButton);
         assertEquals("Page not load", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // No storage permission is granted: on this platform the app writes its own files without.
         tapShortcut(0);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Screenshots");
         tapInMenu(R.id.screenshotButton);
+        // The tab has no frame yet, as when it is not laid out: nothing to capture.
+        tapInMenu(R.id.openNewTabButton);
+        assertEquals("Something goes wrong", ShadowToast.getTextOfLatestToast());
         sheet = openMenu();
         tick();
         // Robolectric's WebView leaves its frame to the missing engine: give it the container's.
@@ -415,5 +420,66 @@ public class BrowserShellTest {
         tapInMenu(R.id.privateModeButton);
         shadowOf(tab).getWebChromeClient().onReceivedIcon(tab, icon);
         assertEquals(1, history.getAll().size());
+    }
+
+    // A back that goes one page back keeps the screen, so leaving it by home still arms the lock.
+    @Test
+    public void backOnePageThenHomeReturnsThroughTheCalculator() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tick();
+        tapShortcut(1);
+        shadowOf(currentTab()).pushEntryToHistory("https://google.com");
+        shadowOf(currentTab()).pushEntryToHistory("https://yahoo.com");
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        controller.pause().stop();
+        assertTrue(MainActivity.launchCalculator);
+        shadowOf(main).clearNextStartedActivities();
+        controller.restart().resume();
+        assertEquals(CalculatorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A background tab's icon names that tab; the tab shown keeps its own WebView.
+    @Test
+    public void backgroundTabIconUpdatesItsOwnSlot() {
+        openBrowser();
+        WebView first = tapShortcut(5);
+        tapInMenu(R.id.addTabButton);
+        WebView second = currentTab();
+        shadowOf(first).getWebChromeClient().onReceivedIcon(first, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertSame(first, BrowserFragment.tabs.get(0));
+        assertSame(second, BrowserFragment.tabs.get(1));
+        assertEquals("https://twitter.com", StartScreenActivity.tabList.get(0).getUrl());
+        assertEquals("blank", StartScreenActivity.tabList.get(1).getUrl());
+    }
+
+    // A second tap on close while the first removal is pending closes nothing more.
+    @Test
+    public void doubleTapOnCloseRemovesOneTab() {
+        openBrowser();
+        TextView count = main.findViewById(R.id.tabCountText);
+        tapInMenu(R.id.addTabButton);
+        tapInMenu(R.id.addTabButton);
+        NewTabActivity grid = openTabGrid(count);
+        View close = ((RecyclerView) grid.findViewById(R.id.tabGrid)).getChildAt(0).findViewById(R.id.closeButton);
+        close.performClick();
+        close.performClick();
+        assertEquals(2, StartScreenActivity.tabList.size());
+        assertEquals(2, BrowserFragment.tabs.size());
+    }
+
+    // A recreated screen, as on rotation, keeps one WebView per tab, and a shortcut shows in it.
+    @Test
+    public void recreatedScreenKeepsOneWebViewPerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tick();
+        controller.recreate();
+        tick();
+        main = controller.get();
+        assertEquals(1, StartScreenActivity.tabList.size());
+        assertEquals(1, BrowserFragment.tabs.size());
+        tapShortcut(3);
+        assertPageShown("https://facebook.com");
     }
 }
