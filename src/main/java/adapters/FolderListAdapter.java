@@ -168,7 +168,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                                             }
                                         });
                                         // Set true just before a possible show and back to false
-                                        // in both the close and failure callbacks.
+                                        // in both the close and failure callbacks, or when the
+                                        // list opens with no ad.
                                         FileUtils.Flags.enabled = true;
                                         // Rate limit: inside the window (time since endTime below
                                         // timeoutSeconds) at most maxRetries ads are shown; e.g.
@@ -179,6 +180,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                                             if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                                 interstitialAd.show((Activity) FolderListAdapter.this.context);
                                             } else {
+                                                FileUtils.Flags.enabled = false;
                                                 FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                                             }
                                         } else {
@@ -225,6 +227,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                                 if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     AdManager.interstitialAd.show((Activity) FolderListAdapter.this.context);
                                 } else {
+                                    FileUtils.Flags.enabled = false;
                                     FolderListAdapter.this.context.startActivity(new Intent(FolderListAdapter.this.context, ImageVideoListActivity.class));
                                 }
                             } else {

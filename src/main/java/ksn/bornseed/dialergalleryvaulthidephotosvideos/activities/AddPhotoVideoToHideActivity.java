@@ -165,6 +165,7 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent back_activity = new Intent(this, VaultOptionMainActivity.class);
         startActivity(back_activity);
+        finish();
     }
 
     @Override
@@ -206,18 +207,22 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
      * the empty layout.
      */
     private class LoadFilesTask extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; mediaPaths, which the bound grid reads, changes only on the
+        // main thread, in onPostExecute.
+        private final ArrayList<String> found = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             String path = VaultOptionMainActivity.mediaType == 0 ? ContactHider.getVideoHideDir(context) : ContactHider.getImageHideDir(context);
             File file = new File(path);
             for (File f : file.listFiles()) {
                 if (VaultOptionMainActivity.mediaType == 0) {
-                    mediaPaths.add(f.getAbsolutePath());
+                    found.add(f.getAbsolutePath());
                 } else {
                     // Image mode keeps only files whose path contains one of these extensions;
                     // video mode keeps every file in the directory.
                     if (f.getPath().contains(".png") || f.getPath().contains(".jpg") || f.getPath().contains(".jpeg") || f.getPath().contains(".gif")) {
-                        mediaPaths.add(f.getAbsolutePath());
+                        found.add(f.getAbsolutePath());
                     }
                 }
             }
@@ -228,7 +233,10 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The adapter is given the same static list object that the task fills.
+            // Cleared before the refill so each resume does not append duplicates to the static
+            // list; the adapter is given that same list object.
+            mediaPaths.clear();
+            mediaPaths.addAll(found);
             adapter = new MediaAdapter(context, mediaPaths);
             mediaRecycler.setAdapter(adapter);
             if (mediaPaths.size() == 0) {
@@ -265,9 +273,6 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clearing on the main thread before the background fill keeps each resume from
-            // appending duplicates to the static list.
-            mediaPaths.clear();
         }
     }
 }

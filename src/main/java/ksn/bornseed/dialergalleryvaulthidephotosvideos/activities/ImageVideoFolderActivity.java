@@ -196,6 +196,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
+            cursor.close();
 
             // Group the items by their parent folder
             int i = 0;
@@ -383,6 +384,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                                     // The ad is not shown here, so navigation happens directly,
                                     // and the fullscreen callbacks never run for it.
                                     if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
+                                        FileUtils.Flags.enabled = false;
                                         Intent intent = new Intent(ImageVideoFolderActivity.this, AddPhotoVideoToHideActivity.class);
                                         startActivity(intent);
                                     } else {
@@ -446,6 +448,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show((Activity) context);
                     } else {
                         if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
+                            FileUtils.Flags.enabled = false;
                             intent = new Intent(ImageVideoFolderActivity.this, AddPhotoVideoToHideActivity.class);
                             startActivity(intent);
                         } else {

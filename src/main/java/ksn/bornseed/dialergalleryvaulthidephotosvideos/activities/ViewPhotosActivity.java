@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import adapters.ImagePagerAdapter;
@@ -211,13 +212,17 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     DisplayUtils.startTime += 1;
-                                    onBackPressed();
+                                    // The ad for this tap was shown: leave without onBackPressed,
+                                    // whose own ad flow would show a second one.
+                                    startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+                                    ViewPhotosActivity.this.finish();
                                 }
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError error) {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(getApplicationContext());
-                                    onBackPressed();
+                                    startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+                                    ViewPhotosActivity.this.finish();
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -266,13 +271,15 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
                                                 DisplayUtils.startTime = DisplayUtils.startTime + 1;
-                                                onBackPressed();
+                                                startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+                                                ViewPhotosActivity.this.finish();
                                             }
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError error) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
-                                                onBackPressed();
+                                                startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+                                                ViewPhotosActivity.this.finish();
                                             }
                                             @Override
                                             public void onAdShowedFullScreenContent() {
@@ -302,7 +309,9 @@ public class ViewPhotosActivity extends AppCompatActivity {
                         onBackPressed();
                     }
                 } else {
-                    onBackPressed();
+                    // Left directly: onBackPressed would count this tap a second time.
+                    startActivity(new Intent(getApplicationContext(), AddPhotoVideoToHideActivity.class));
+                    ViewPhotosActivity.this.finish();
                 }
                 adClickCount++;
             }
@@ -380,16 +389,16 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
     private void saveBitmap(Bitmap bitmap, String name) {
         try {
-            // Written to the external storage root under a fixed name, so each share overwrites
-            // the previous file.
-            File sd = new File(Environment.getExternalStorageDirectory(), name + ".png");
+            // Written to the app's own cache under a fixed name, so each share overwrites the
+            // previous file and no other app can list or read the vault's image.
+            File sd = new File(new File(getCacheDir(), "share"), name + ".png");
+            sd.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(sd);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            // World-readable so the receiving app can open the plain file Uri.
-            sd.setReadable(true, false);
-            final Uri fileUri = Uri.fromFile(sd);
+            // The receiving app reads it through the app's FileProvider, by the grant in shareImage.
+            final Uri fileUri = FileProvider.getUriForFile(this, "ksn.bornseed.dialergalleryvaulthidephotosvideosnew", sd);
 
             Log.e("SharePath", "shareBitmap: " + sd.getPath());
 
@@ -411,13 +420,14 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
     /**
      * Moves one file, updates the index and in-memory lists, then returns to the previous screen.
-     * onPostExecute runs whether or not the move succeeded.
+     * onPostExecute runs whether or not the move succeeded, and its message tells which.
      */
     public class UnhideTask extends AsyncTask<Void, Void, Void> {
 
         String label;
         String filePath;
         boolean keepOriginal = false;
+        boolean failed = false;
 
         public UnhideTask(String label, String filePath, boolean keepOriginal) {
             this.label = label;
@@ -464,10 +474,12 @@ public class ViewPhotosActivity extends AppCompatActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
 
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
                 ContactHider.log("AAA", "Unhiding Error For : " + filePath);
                 ContactHider.log("AAA", e.toString());
             } catch (Throwable e) {
+                failed = true;
                 e.printStackTrace();
             }
 
@@ -494,7 +506,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
             }
 
             onBackPressed();
-            Toast.makeText(activityContext, "Image Unhide Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, failed ? "Image Unhide Failed" : "Image Unhide Successfully", Toast.LENGTH_SHORT).show();
             ContactHider.log("AAA", "Unhiding Ends");
         }
     }
@@ -504,6 +516,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         // Lets startActivity work when the given context is not an activity.
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         shareIntent.setType("image/*");
 

@@ -21,6 +21,9 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -291,7 +295,68 @@ public class VaultMediaTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        // Read through the app's provider by the grant: no copy of the vault image in shared storage.
+        assertEquals("content", image.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(viewer.getContentResolver().openInputStream(image).read() >= 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "myimage.png").exists());
+    }
+
+    // The back icon with a cached interstitial shows that one ad, then leaves at once.
+    @Test
+    public void backIconShowsOneAdThenLeaves() throws Exception {
+        hidden(1, "DCIM/Camera/a.jpg");
+        ViewPhotosActivity viewer = openViewer();
+        int[] shows = {0};
+        AdManager.interstitialAd = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                shows[0]++;
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        };
+        SplashActivity.allPreviewInterstitial = "unit";
+        try {
+            viewer.findViewById(R.id.ic_back).performClick();
+            assertEquals(1, shows[0]);
+            assertEquals(AddPhotoVideoToHideActivity.class.getName(),
+                    shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(viewer.isFinishing());
+        } finally {
+            SplashActivity.allPreviewInterstitial = "11";
+            AdManager.interstitialAd = null;
+        }
+    }
+
+    // A resume reloads the grid's list, which the bound grid keeps reading until the new one arrives.
+    @Test
+    public void resumeKeepsTheBoundListUntilTheReloadArrives() throws Exception {
+        hidden(1, "DCIM/Camera/a.jpg");
+        VaultOptionMainActivity hub = Robolectric.buildActivity(VaultOptionMainActivity.class).setup().get();
+        hub.findViewById(R.id.btn_photos).performClick();
+        ActivityController<AddPhotoVideoToHideActivity> controller =
+                Robolectric.buildActivity(AddPhotoVideoToHideActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        settle();
+        RecyclerView grid = list(controller.get(), R.id.rcv_videos);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        List<Runnable> worker = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(worker::add);
+        controller.pause().resume();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        worker.forEach(Runnable::run);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        settle();
+        assertEquals(1, list(controller.get(), R.id.rcv_videos).getAdapter().getItemCount());
+        assertEquals(1, AddPhotoVideoToHideActivity.mediaPaths.size());
     }
 
     @Test
