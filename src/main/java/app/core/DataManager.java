@@ -177,15 +177,14 @@ public class DataManager {
                     .post(requestBody)
                     .build();
             Response response=client.newCall(request).execute();
-            // A rejected response reaches errorListener here and again from the catch below, so it
-            // is called twice. IOException and runtime failures (such as a null folder, which
-            // FormBody rejects) are caught, and a null return means failure.
+            // A rejected response is closed and reaches errorListener once, from the catch below.
+            // IOException and runtime failures (such as a null folder, which FormBody rejects) are
+            // caught, and a null return means failure.
             if (response.isSuccessful()) {
                 return response.body().string();
             } else {
 
-                if (errorListener != null)
-                    errorListener.onError(new IOException("Unexpected code " + response));
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (IOException | RuntimeException e) {

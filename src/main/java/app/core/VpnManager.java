@@ -93,6 +93,7 @@ public class VpnManager {
                 }
                 // one more read after the end of the file; the result is not used
                 br.readLine();
+                br.close();
                 VpnStarter.start(context, config.toString(), "Protected", configUrl, DataManager.getPassword(), DataManager.getPassword());
                 Log.d("TAG123456", "startVpn:CallHere "+OpenVPNService.S);
                 OpenVPNService.S=true;
@@ -105,6 +106,9 @@ public class VpnManager {
         catch (IOException | RemoteException e)
         {
             e.printStackTrace();
+            // Nothing was started: the screens waiting for it hear the same failure as with no
+            // network.
+            context.sendBroadcast(new Intent().setAction("no_interner"));
         }
         finally {
             // the downloaded config file is removed once it has been used

@@ -149,10 +149,10 @@ public class ConnectionDetail extends AppCompatActivity {
 
         // Example: "configs/us_east.ovpn" keeps the part after the last "/", drops the final
         // extension, then cuts at the first underscore, showing "us". A null or empty name leaves
-        // the label untouched; a name with no "." shows "N/A".
+        // the label untouched; a file name with no "." shows "N/A", whatever the folders hold.
         String configFileName = OpenVPNService.P5().K;
         if (configFileName != null && !configFileName.isEmpty()) {
-            if (configFileName.contains(".")){
+            if (configFileName.lastIndexOf(".") > configFileName.lastIndexOf("/")){
                 configFileName = configFileName.substring(configFileName.lastIndexOf("/") + 1);
                 configFileName = configFileName.substring(0, configFileName.lastIndexOf("."));
                 configFileName = stripUnderscoreSuffix(configFileName);

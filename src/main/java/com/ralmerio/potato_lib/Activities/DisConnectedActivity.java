@@ -239,10 +239,11 @@ public class DisConnectedActivity extends AppCompatActivity {
         extraCountryShow = prefs.getBoolean("isExtraCountryShow", false);
         // Reduces the path to a display name. For example, "/dir/us_ny.ovpn" becomes "us_ny", then
         // "us". With no "/", lastIndexOf returns -1 and the +1 keeps the whole string. A null or
-        // empty path leaves serverName as laid out.
+        // empty path leaves serverName as laid out; a file name without a "." shows "N/A", even
+        // when a folder or host name holds one.
         String filePath = OpenVPNService.P5().K;
         if (filePath != null && !filePath.isEmpty()) {
-            if (filePath.contains(".")) {
+            if (filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
                 filePath = filePath.substring((filePath.lastIndexOf("/") + 1));
                 filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 filePath = removeUnderscoreSuffix(filePath);

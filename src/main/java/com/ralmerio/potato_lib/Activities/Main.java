@@ -335,15 +335,19 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     private void prepareConnectionAsync() {
         List<String> posterNames = DataManager.getPosterList();
         if (!posterNames.isEmpty()) {
-            // An empty path means no config was obtained. The method then returns quietly without
-            // starting anything.
+            // An empty path means no config was obtained. The method then gives the controls back
+            // without starting anything.
             configPath = DataManager.downloadRandomFile(posterNames, this);
-            if (configPath.isEmpty()) return;
+            if (configPath.isEmpty()) {
+                runOnUiThread(this::restoreConnectControls);
+                return;
+            }
             runOnUiThread(this::prepareVpnAfterSelect);
         } else {
             // An empty server list triggers a fresh fetch instead of a connect attempt.
             // fetchServers shows a dialog, so it is posted to the UI thread.
             runOnUiThread(this::fetchServers);
+            runOnUiThread(this::restoreConnectControls);
         }
     }
 
@@ -390,10 +394,14 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         List<String> posterNames = DataManager.getPosterList();
         if (!posterNames.isEmpty()) {
             configPath = DataManager.downloadRandomFile(posterNames, this);
-            if (configPath.isEmpty()) return;
+            if (configPath.isEmpty()) {
+                runOnUiThread(this::restoreConnectControls);
+                return;
+            }
             runOnUiThread(this::prepareVpnAfterList);
         } else {
             runOnUiThread(this::fetchServers);
+            runOnUiThread(this::restoreConnectControls);
         }
     }
 
@@ -439,6 +447,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
                         Toast.makeText(Main.this, "Daily " +
                                 "data limit exceeded", Toast.LENGTH_SHORT).show();
+                        restoreConnectControls();
                         return;
                     }
                 }
@@ -480,10 +489,14 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         if (!posterNames.isEmpty()) {
             configPath = DataManager.downloadRandomFile(
                     posterNames, this);
-            if (configPath.isEmpty()) return;
+            if (configPath.isEmpty()) {
+                runOnUiThread(this::restoreConnectControls);
+                return;
+            }
             runOnUiThread(this::connectAfterPrepare);
         } else {
             runOnUiThread(this::fetchServers);
+            runOnUiThread(this::restoreConnectControls);
         }
     }
 
@@ -511,6 +524,15 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         Main.super.onBackPressed();
+    }
+
+    /**
+     * A connect attempt that got no config, or found no server list and fetched it again, gives
+     * the connect button and the server selector back for another try.
+     */
+    private void restoreConnectControls() {
+        binding.connectButton.setClickable(true);
+        binding.serverSelector.setEnabled(true);
     }
 
     private void enableConnectButton() {
@@ -697,6 +719,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 content += strLine + "\n";
             }
             br.readLine();
+            br.close();
             VpnStarter.start(Main.this, content, "Protected", configPath, DataManager.getPassword(), DataManager.getPassword());
             // Set as soon as the start call returns, before any CONNECTED state arrives. From here
             // on the connect button and prepareVpn take their stop branch.

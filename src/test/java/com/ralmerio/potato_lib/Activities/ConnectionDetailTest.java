@@ -54,4 +54,16 @@ public class ConnectionDetailTest {
         assertEquals("↓2.0 KB - 512 B/s", screen.<TextView>findViewById(R.id.byte_in_text).getText().toString());
         assertEquals("↑1.0 KB - 256 B/s", screen.<TextView>findViewById(R.id.byte_out_text).getText().toString());
     }
+
+    /** A config file name without an extension, under a host name with dots, shows "N/A" on both screens. */
+    @Test
+    public void fileNameWithoutExtensionShowsNotAvailable() throws Exception {
+        String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL);
+        VpnStarter.start(RuntimeEnvironment.getApplication(), "client\n", "Protected", url + "all/Oslo", "secret", "secret");
+        ConnectionDetail screen = Robolectric.buildActivity(ConnectionDetail.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("N/A", screen.<TextView>findViewById(R.id.country_name).getText().toString());
+        DisConnectedActivity disconnected = Robolectric.buildActivity(DisConnectedActivity.class).setup().get();
+        assertEquals("N/A", disconnected.<TextView>findViewById(R.id.server_name).getText().toString());
+    }
 }

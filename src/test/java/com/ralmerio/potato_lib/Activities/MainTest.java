@@ -141,4 +141,17 @@ public class MainTest {
             if ("vpn_stop".equals(intent.getAction())) sent = intent;
         assertNull(sent.getComponent());
     }
+
+    /** A config download that fails gives the connect button and the server selector back. */
+    @Test
+    public void failedDownloadLeavesConnectUsable() throws Exception {
+        String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Tokyo_1.ovpn");
+        Main main = openMain();
+        DataManager.getPosterList().set(0, url + "all/Gone_1.ovpn");
+        main.findViewById(R.id.connect_button).performClick();
+        VpnTestEnv.settle();
+        assertFalse(OpenVPNService.S);
+        assertTrue(main.findViewById(R.id.connect_button).isClickable());
+        assertTrue(main.findViewById(R.id.server_selector).isEnabled());
+    }
 }

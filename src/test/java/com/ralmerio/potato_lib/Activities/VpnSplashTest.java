@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import java.io.File;
+
+import app.core.FileUtils;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +58,22 @@ public class VpnSplashTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
         assertFalse(OpenVPNService.S);
         assertNull(OpenVPNService.P5());
+    }
+
+    /** A config that is gone when the VPN starts (after the consent screen) ends the splash. */
+    @Test
+    public void missingConfigEndsTheSplash() throws Exception {
+        VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "splash/Oslo_1.ovpn");
+        ShadowVpnService.setPrepareResult(new Intent("consent"));
+        VpnSplash splash = Robolectric.buildActivity(VpnSplash.class).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        IntentForResult consent = shadowOf(splash).getNextStartedActivityForResult();
+        for (File config : FileUtils.getVpnDir(splash).listFiles()) {
+            config.delete();
+        }
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(splash).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        waitUntil(splash::isFinishing);
+        assertFalse(OpenVPNService.S);
     }
 }
