@@ -67,10 +67,9 @@ public class BackupListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 File file = new File(BackupListAdapter.this.backupPaths.get(position));
-                // Deletion runs only when the file exists; its boolean result is not checked
-                // before the toast.
-                if (file.exists()) {
-                    file.delete();
+                // Deletion runs only when the file exists, and the dialog closes with the toast only
+                // when it was removed.
+                if (file.exists() && file.delete()) {
                     BackupRestoreActivity.restoreDialog.dismiss();
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(BackupListAdapter.this.context, "Backup Deleted Successfully", 0).show();

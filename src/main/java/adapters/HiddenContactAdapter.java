@@ -118,6 +118,8 @@ public class HiddenContactAdapter extends RecyclerView.Adapter<HiddenContactAdap
                 // screen.
                 selectedIds.clear();
                 AddContactToHideActivity.selectedContacts.clear();
+                // The rows are redrawn, so none still looks selected on return.
+                notifyDataSetChanged();
                 ContactHider.makeCall(context, shownContacts.get(position).getNumber());
             }
         });
@@ -163,6 +165,7 @@ public class HiddenContactAdapter extends RecyclerView.Adapter<HiddenContactAdap
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedIds.clear();
                 AddContactToHideActivity.selectedContacts.clear();
+                notifyDataSetChanged();
                 // editMode is set to 1 before launching the edit screen. The contact is passed as
                 // id, name and number extras.
                 AddContactToHideActivity.editMode=1;

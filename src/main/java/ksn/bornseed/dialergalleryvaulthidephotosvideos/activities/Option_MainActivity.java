@@ -316,6 +316,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                 } else {
                                     // The ad is not shown here. It stays in
                                     // AdManager.interstitialAd with its callback set.
+                                    FileUtils.Flags.enabled = false;
                                     startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                                 }
                             }
@@ -381,6 +382,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                             if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                                 loadedAd.show(Option_MainActivity.this);
                                             } else {
+                                                FileUtils.Flags.enabled = false;
                                                 startActivity(new Intent(Option_MainActivity.this, MainActivity.class));
                                             }
 

@@ -57,7 +57,8 @@ public class SetPasswordActivity extends AppCompatActivity {
                 String firstPassword = passwordField.getText().toString().trim();
                 String confirmPassword = confirmPasswordField.getText().toString().trim();
 
-                if (firstPassword.equals(confirmPassword)) {
+                // Blank fields are no password: they are refused like two that differ.
+                if (!firstPassword.isEmpty() && firstPassword.equals(confirmPassword)) {
                     if (SettingActivity.settingMode == 1) {
                         prefs.putString(getResources().getString(R.string.password), confirmPassword);
                         finish();

@@ -391,10 +391,14 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Any status outside 2xx throws before parsing. No remote value is applied and
-                    // nothing is written back, so the cached values loaded above stay in the
-                    // static fields.
-                    if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                    // Any status outside 2xx is closed before parsing and goes on as a failure does.
+                    // No remote value is applied and nothing is written back, so the cached values
+                    // loaded above stay in the static fields.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("Unexpected code " + response));
+                        return;
+                    }
                     Headers httpHeader = response.headers();
                     for (int i = 0; i < httpHeader.size(); i++) {
                         System.out.println(httpHeader.name(i)+ ": "+httpHeader.value(i));
@@ -407,10 +411,11 @@ public class SplashActivity extends AppCompatActivity {
                     for(int i=0;i<str.length;i++) {
                         // '$' is escaped because split takes a regex and a bare '$' is an anchor.
                         // An entry with no '$', or with nothing after it ("key$"), has no index 1.
-                        // Cases wrapped in try keep their earlier value. The unwrapped cases need
-                        // every such entry to carry a value, or the exception leaves the loop
-                        // before anything is saved.
+                        // Such an entry, or a number that does not parse, keeps the field's earlier
+                        // value, in the wrapped cases and through the catch below alike, and the
+                        // loop and the save go on.
                         String key=str[i].split("\\$")[0].trim();
+                        try {
                             switch (key) {
                                 case "isUsrServiceRepeate":
                                     usrServiceRepeate=str[i].split("\\$")[1].trim();
@@ -703,9 +708,6 @@ public class SplashActivity extends AppCompatActivity {
                                     pubId=str[i].split("\\$")[1].trim();
                                     break;
                                 case "ads_CountGap":
-                                    // No try here, so a non-numeric value throws
-                                    // NumberFormatException out of the loop. Later entries and the
-                                    // write-back are then skipped.
                                     DisplayUtils.maxRetries=Long.parseLong(str[i].split("\\$")[1].trim());
                                     break;
                                 case "oneMinAds_TimeGap":
@@ -880,6 +882,8 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
                             }
+                        } catch (RuntimeException e) {
+                        }
 
                     }
                     // Only the keys written here survive a restart. countryList, firstDown,

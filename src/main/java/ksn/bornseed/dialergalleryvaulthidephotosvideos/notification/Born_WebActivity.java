@@ -125,7 +125,8 @@ public class Born_WebActivity extends AppCompatActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                dialog.dismiss();
+                // A page that fails before loading any resource never made the dialog.
+                if (dialog != null) dialog.dismiss();
             }
 
             @Override

@@ -61,6 +61,14 @@ public class SetPasswordActivityTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_confpass)).getText().toString());
         assertEquals("Please enter correct password", ShadowToast.getTextOfLatestToast());
         assertEquals("", store.getString(context.getString(R.string.password)));
+
+        // Two blank fields are no password either.
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SetPasswordActivity blank = submit(" ", "");
+        assertEquals("Please enter correct password", ShadowToast.getTextOfLatestToast());
+        assertEquals("", store.getString(context.getString(R.string.password)));
+        assertNull(shadowOf(blank).getNextStartedActivity());
     }
 
     @Test

@@ -60,15 +60,12 @@ public class SplashActivityTest {
         assertEquals(CalculatorActivity.class.getName(), nextScreenOfOfflineStart());
     }
 
-    @Test
-    public void onlineConfigKeyDollarValueEntriesAreAppliedAndSaved() throws Exception {
-        // A config server on this machine, reached through the system property.
-        String body = "vault_main_banner$unit-main# pubid $pub-7 #vault_cnlstbackaction$#unknown_key"
-                + "#calAdFlagOnline$1#vaultlimit$50\n";
+    /** A config server on this machine, reached through the system property; the splash runs until it opens the next screen. */
+    private SplashActivity startWithConfigServer(int status, String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/config.txt", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -76,17 +73,37 @@ public class SplashActivityTest {
         System.setProperty("config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/config.txt");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        SharedPreferences prefs = context.getSharedPreferences("bdcPref", 0);
         for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+        return splash;
+    }
+
+    @Test
+    public void onlineConfigKeyDollarValueEntriesAreAppliedAndSaved() throws Exception {
+        // An unreadable number and a key without its value are skipped; the entries after them count.
+        String body = "vault_main_banner$unit-main#ads_CountGap$many#isUsrServiceRepeate$"
+                + "# pubid $pub-7 #vault_cnlstbackaction$#unknown_key#calAdFlagOnline$1#vaultlimit$50\n";
+        long maxRetries = app.core.DisplayUtils.maxRetries;
+        SplashActivity splash = startWithConfigServer(200, body);
+        SharedPreferences prefs = context.getSharedPreferences("bdcPref", 0);
 
         assertEquals("unit-main", prefs.getString("vault_main_banner", null));
         assertEquals("pub-7", prefs.getString("pubid", null));
         assertEquals("1", CalculatorActivity.initialDisplay);
         assertEquals(50.0, vault.VaultLimits.maxFileSize, 0.0);
+        assertEquals(maxRetries, app.core.DisplayUtils.maxRetries);
         assertEquals(SetPasswordActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void configServerErrorStartsWithTheCachedConfig() throws Exception {
+        context.getSharedPreferences("bdcPref", 0).edit().putString("vault_main_banner", "cached-unit").commit();
+        SplashActivity splash = startWithConfigServer(500, "vault_main_banner$unit-main");
+        assertEquals(SetPasswordActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("cached-unit", SplashActivity.mainBanner);
     }
 }

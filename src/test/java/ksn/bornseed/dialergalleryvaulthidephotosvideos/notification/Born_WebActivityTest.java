@@ -38,8 +38,10 @@ public class Born_WebActivityTest {
     public void showsTheNotificationLinkAfterTheAdStep() {
         Born_WebActivity activity = openNotification();
 
-        assertEquals("http://localhost:8080/offer.html",
-                shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+        WebView page = activity.findViewById(R.id.webView1);
+        assertEquals("http://localhost:8080/offer.html", shadowOf(page).getLastLoadedUrl());
+        // Offline, the page ends before any resource loaded, so before any loading dialog.
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://localhost:8080/offer.html");
     }
 
     @Test
