@@ -113,8 +113,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
 
         holder.binding.icon.setImageBitmap(item.getIcon());
-        // The check mark is reset on each bind; the item's own selected flag is not read here.
-        holder.binding.selectIcon.setSelected(false);
+        // The check mark follows the item's own selected flag, so a row bound again keeps it.
+        holder.binding.selectIcon.setSelected(item.selected);
     }
 
     public interface HistoryListener{

@@ -220,6 +220,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         historyItems.clear();
         historyItems = historyDatabase.getAll();
         historyAdapter.replaceItems(historyItems);
+        findViewById(ViewIds.emptyView).setVisibility(historyItems.size() == 0 ? View.VISIBLE : View.GONE);
         activityBinding.deleteButton.setVisibility(View.GONE);
         dialog.dismiss();
     }
@@ -327,6 +328,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         historyDatabase.clearAll();
         historyItems.clear();
         historyAdapter.replaceItems(historyItems);
+        findViewById(ViewIds.emptyView).setVisibility(View.VISIBLE);
         dialog.dismiss();
     }
 

@@ -193,6 +193,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 mediaId = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
+            cursor.close();
         }
         return mediaId;
     }

@@ -57,6 +57,8 @@ class MyCreationActivity$AdLoadCallback extends InterstitialAdLoadCallback {
 
             if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
 
+                // No ad shows, so no callback clears the flag.
+                FileUtils.Flags.enabled = false;
                 Intent intent = new Intent(activity, ImagePreviewActivity.class);
                 intent.putExtra("path", activity.items.get(position).getPath());
                 activity.startActivityForResult(intent, 101);

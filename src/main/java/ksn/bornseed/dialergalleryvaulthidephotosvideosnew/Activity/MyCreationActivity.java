@@ -149,7 +149,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         findViewById(ViewIds.topBannerLayout).setVisibility(View.VISIBLE);
 
         adView = new AdView(this);
-        adView.setAdUnitId(bottomBannerId);
+        adView.setAdUnitId(topBannerId);
         mAdViewLayout.addView(adView);
 
         AdSize adSize = getAdSize();
@@ -169,7 +169,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         findViewById(ViewIds.bottomBannerLayout).setVisibility(View.VISIBLE);
 
         adView2 = new AdView(this);
-        adView2.setAdUnitId(topBannerId);
+        adView2.setAdUnitId(bottomBannerId);
         mAdViewLayout2.addView(adView2);
 
         AdSize adSize = getBannerAdSize();
@@ -285,7 +285,8 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
             files = file.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
+            // A folder that cannot be read lists nothing, and the no-data view shows.
+            for (int i = 0; files != null && i < files.length; i++) {
 
                 AlbumItem item = new AlbumItem();
                 item.setPath(files[i].getAbsolutePath());

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 import storage.ContactHider;
 import utils.DensityUtils;
 
@@ -93,6 +96,8 @@ public class VaultMediaTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AddPhotoVideoToHideActivity.mediaPaths.clear();
         DensityUtils.selectedItems.clear();
+        // FileProvider keeps its roots per process; each test here has other storage folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         MediaStoreFixture.rows.clear();
         Robolectric.setupContentProvider(MediaStoreFixture.class, "media");
         for (String dir : new String[]{hideDir(0), hideDir(1)}) {

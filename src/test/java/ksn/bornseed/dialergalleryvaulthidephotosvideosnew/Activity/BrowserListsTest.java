@@ -18,6 +18,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 import app.StringIds;
 import browser.BrowserFragment;
@@ -67,6 +70,8 @@ public class BrowserListsTest {
         StartScreenActivity.selectedTab = 0;
         MainActivity.pageNotLoaded = true;
         MainActivity.launchCalculator = false;
+        // FileProvider keeps its roots per process; each test has other storage folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // Storage granted before, so the browser asks nothing at start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         browser = Robolectric.buildActivity(MainActivity.class).setup();
@@ -214,6 +219,15 @@ public class BrowserListsTest {
         assertEquals("https://wikipedia.org", newest.getUrl());
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date(newest.getTime())), text(row(list, 0), R.id.date));
         assertEquals(new SimpleDateFormat("hh:mm aaa").format(new Date(newest.getTime())), text(row(list, 0), R.id.time));
+
+        // A selected row bound again keeps its check, so the next tap deselects it.
+        row(list, 1).performLongClick();
+        tick();
+        row(list, 1).performClick();
+        list.getAdapter().notifyItemChanged(1);
+        tick();
+        row(list, 1).performClick();
+        assertFalse(screen.historyItems.get(1).selected);
 
         // The filtered list's first row is not the full list's first row: the facebook row is the
         // one selected and deleted.
