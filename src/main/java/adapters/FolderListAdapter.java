@@ -64,7 +64,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
      * Static, so it is shared by every adapter instance; while it stays "0" the click counter is
      * reset on every click.
      */
-    public static String lastPressKey = "0";
+    public static String adFlag = "0";
 
     /**
      * Static click counter shared across instances; only its parity is read, and it is incremented
@@ -105,9 +105,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                         folderViewHolder.folderName.setTextColor(-1);
                     }
                 }, 100L);
-                // With lastPressKey at "0" the count is 0 here on every click, so the parity test
+                // With adFlag at "0" the count is 0 here on every click, so the parity test
                 // below always picks the ad branch.
-                if (lastPressKey.equalsIgnoreCase("0")) {
+                if (adFlag.equalsIgnoreCase("0")) {
                     clickCount = 0;
                 }
                 // Every other click goes through the interstitial flow

@@ -84,11 +84,11 @@ public class AddEditContactActivity extends AppCompatActivity {
                 } else if (!AddEditContactActivity.this.isValidNumber(AddEditContactActivity.this.numberInput.getText().toString().trim())) {
                     Toast.makeText(AddEditContactActivity.this.context, "Please Enter Valid Number", 1).show();
                 } else {
-                    // With clickMode at its default "0", the count is reset on every press, so
-                    // every save takes the ad branch below. Any other clickMode lets the count
+                    // With adFlag at its default "0", the count is reset on every press, so
+                    // every save takes the ad branch below. Any other adFlag lets the count
                     // alternate. clickCount is static and shared with onBackPressed, so saves and
                     // back presses alternate with each other: counts 0, 1, 2 give ad, direct, ad.
-                    if (AddEditContactActivity.clickMode.equalsIgnoreCase("0")) {
+                    if (AddEditContactActivity.adFlag.equalsIgnoreCase("0")) {
                         AddEditContactActivity.clickCount = 0;
                     }
                     // Every other save goes through an interstitial ad first
@@ -420,13 +420,13 @@ public class AddEditContactActivity extends AppCompatActivity {
         return !Pattern.matches("[a-zA-Z]+", str) && str.length() == 10;
     }
 
-    public static String clickMode = "0";
+    public static String adFlag = "0";
     public static int clickCount = 0;
 
     @Override
     public void onBackPressed() {
         MainApplication.appFlagL = false;
-        if (clickMode.equalsIgnoreCase("0")) {
+        if (adFlag.equalsIgnoreCase("0")) {
             clickCount = 0;
         }
         // Every other back press goes through an interstitial ad first

@@ -39,7 +39,7 @@ public class AppLockSettingActivity extends AppCompatActivity
      * With "0", clickCount is reset before the parity check, so every tap takes the interstitial
      * branch.
      */
-    public static String lockMode = "0";
+    public static String adFlag = "0";
     Context context;
     ImageView backIcon, passIcon;
     /**
@@ -114,7 +114,7 @@ public class AppLockSettingActivity extends AppCompatActivity
 
                 SettingActivity.settingMode = 1;
 
-                if (lockMode.equalsIgnoreCase("0"))
+                if (adFlag.equalsIgnoreCase("0"))
                     clickCount = 0;
 
                 // An interstitial is shown on every other tap only.

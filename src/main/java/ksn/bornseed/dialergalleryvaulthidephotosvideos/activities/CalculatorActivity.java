@@ -23,7 +23,7 @@ public class CalculatorActivity extends AppCompatActivity {
     /**
      * A "0"/"1" ad switch that the splash writes from the config.
      */
-    public static String initialDisplay = "0";
+    public static String adFlag = "0";
     /**
      * True while a square root was typed and its number has not been typed yet.
      */

@@ -311,8 +311,8 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         // Reset before the ad logic, so the flag is already false whichever path runs.
         MainApplication.appFlagL = false;
         Intent intent;
-        // A lastPressKey of "0" restarts the cycle, so that press takes the interstitial path.
-        if (FolderListAdapter.lastPressKey.equalsIgnoreCase("0")) {
+        // An adFlag of "0" restarts the cycle, so that press takes the interstitial path.
+        if (FolderListAdapter.adFlag.equalsIgnoreCase("0")) {
             FolderListAdapter.clickCount = 0;
         }
         // Only every second back press goes through the interstitial

@@ -58,7 +58,7 @@ public class Option_MainActivity extends AppCompatActivity {
      * click then takes the even branch and tries an ad. Any other value lets alternate clicks skip
      * the ad.
      */
-    public static String adClickKey="0";
+    public static String adFlag="0";
 
     private FrameLayout bannerContainer;
     private FrameLayout nativeAdsContainer;
@@ -261,7 +261,7 @@ public class Option_MainActivity extends AppCompatActivity {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 clicked=true;
-                if (adClickKey.equalsIgnoreCase("0")) {
+                if (adFlag.equalsIgnoreCase("0")) {
                     clickCount = 0;
                 }
                 if (clickCount % 2 == 0) {
@@ -427,7 +427,7 @@ public class Option_MainActivity extends AppCompatActivity {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 clicked=true;
-                if (adClickKey.equalsIgnoreCase("0")) {
+                if (adFlag.equalsIgnoreCase("0")) {
                     clickCount = 0;
                 }
                 if (clickCount % 2 == 0) {

@@ -33,10 +33,10 @@ public class SetPasswordActivity extends AppCompatActivity {
     EditText passwordField, confirmPasswordField;
     ImageView submitButton;
     int firstTimeFlag, questionFlag;
-    public static int attemptCount = 0;
+    public static int clickCount = 0;
     PreferenceStore prefs;
     private long lastSubmitTime = 0;
-    public static String passwordMode = "0";
+    public static String adFlag = "0";
 
     private void initViews() {
         passwordField = findViewById(R.id.edt_pass);
@@ -65,11 +65,11 @@ public class SetPasswordActivity extends AppCompatActivity {
                     } else {
                         if (firstPassword.equalsIgnoreCase(confirmPassword)) {
 
-                            if (passwordMode.equalsIgnoreCase("0")) {
-                                attemptCount = 0;
+                            if (adFlag.equalsIgnoreCase("0")) {
+                                clickCount = 0;
                             }
 
-                            if (attemptCount % 2 == 0) {
+                            if (clickCount % 2 == 0) {
                                 try {
                                     if (AdManager.interstitialAd != null && !SplashActivity.passwordInterstitial.equalsIgnoreCase("11")) {
                                         FileUtils.Flags.enabled = true;
@@ -222,7 +222,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                                 startActivity(new Intent(context, SetQuestionActivity.class));
                                 finish();
                             }
-                            attemptCount++;
+                            clickCount++;
                         }
                     }
                 } else {

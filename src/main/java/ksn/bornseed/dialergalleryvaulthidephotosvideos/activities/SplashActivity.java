@@ -739,7 +739,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // ----- Adflag block start -------
                                 case "VaultAdFlagOnline":{
                                     try{
-                                        Option_MainActivity.adClickKey = str[i].split("\\$")[1].trim();
+                                        Option_MainActivity.adFlag = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -748,7 +748,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "PasswordAdFlagOnline":{
                                     try{
-                                        SetPasswordActivity.passwordMode = str[i].split("\\$")[1].trim();
+                                        SetPasswordActivity.adFlag = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -757,7 +757,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "ApplockAdFlagOnline":{
                                     try{
-                                        AppLockSettingActivity.lockMode = str[i].split("\\$")[1].trim();
+                                        AppLockSettingActivity.adFlag = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -766,7 +766,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "AddeditConAdFlagOnline":{
                                     try{
-                                        AddEditContactActivity.clickMode = str[i].split("\\$")[1].trim();
+                                        AddEditContactActivity.adFlag = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -776,7 +776,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "VPhotoAdFlagOnline":{
                                     try{
-                                        ViewPhotosActivity.adToggleMode = str[i].split("\\$")[1].trim();
+                                        ViewPhotosActivity.adFlag = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -794,7 +794,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "ImgVidFolAdFlagOnline":{
                                     try{
-                                        FolderListAdapter.lastPressKey = str[i].split("\\$")[1].trim();
+                                        FolderListAdapter.adFlag = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -813,7 +813,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "calAdFlagOnline":{
                                     try{
-                                        CalculatorActivity.initialDisplay = str[i].split("\\$")[1].trim();
+                                        CalculatorActivity.adFlag = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -1123,13 +1123,13 @@ public class SplashActivity extends AppCompatActivity {
                 NewTabActivity.adFlag = "0";
                 ServerList.connectionMode = "0";
                 BrowserSettingActivity.backPressState = "0";
-                ViewPhotosActivity.adToggleMode = "0";
-                CalculatorActivity.initialDisplay = "0";
-                Option_MainActivity.adClickKey = "0";
-                FolderListAdapter.lastPressKey = "0";
-                SetPasswordActivity.passwordMode = "0";
-                AddEditContactActivity.clickMode = "0";
-                AppLockSettingActivity.lockMode = "0";
+                ViewPhotosActivity.adFlag = "0";
+                CalculatorActivity.adFlag = "0";
+                Option_MainActivity.adFlag = "0";
+                FolderListAdapter.adFlag = "0";
+                SetPasswordActivity.adFlag = "0";
+                AddEditContactActivity.adFlag = "0";
+                AppLockSettingActivity.adFlag = "0";
                 ViewVideoActivity.adFlag = "0";
                 AddEditNotesActivity.adFlag = "0";
             }

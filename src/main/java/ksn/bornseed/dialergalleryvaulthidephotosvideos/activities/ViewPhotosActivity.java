@@ -51,7 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class ViewPhotosActivity extends AppCompatActivity {
-    public static String adToggleMode = "0";
+    public static String adFlag = "0";
     public static int adClickCount = 0;
     Context activityContext;
     ImageView backButton, unlockButton, playButton, rotateButton, shareButton;
@@ -198,7 +198,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
 
-                if (adToggleMode.equalsIgnoreCase("0")){
+                if (adFlag.equalsIgnoreCase("0")){
                     adClickCount = 0;
                 }
                 if (adClickCount % 2 == 0) {
@@ -534,10 +534,10 @@ public class ViewPhotosActivity extends AppCompatActivity {
     public void onBackPressed() {
         MainApplication.appFlagL = false;
 
-        // When adToggleMode is "0" the counter is reset on every press, so every back press takes
+        // When adFlag is "0" the counter is reset on every press, so every back press takes
         // the ad path. Otherwise only even counts do: counts 0, 2, 4 show an ad and 1, 3 leave
         // directly.
-        if (adToggleMode.equalsIgnoreCase("0")){
+        if (adFlag.equalsIgnoreCase("0")){
             adClickCount = 0;
         }
         if (adClickCount % 2 == 0) {

@@ -91,7 +91,7 @@ public class SplashActivityTest {
 
         assertEquals("unit-main", prefs.getString("vault_main_banner", null));
         assertEquals("pub-7", prefs.getString("pubid", null));
-        assertEquals("1", CalculatorActivity.initialDisplay);
+        assertEquals("1", CalculatorActivity.adFlag);
         assertEquals(50.0, vault.VaultLimits.maxFileSize, 0.0);
         assertEquals(maxRetries, app.core.DisplayUtils.maxRetries);
         assertEquals(SetPasswordActivity.class.getName(),
