@@ -88,7 +88,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShowFullScreenContent(AdError paramAdError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(context);
                                                 prefs.putString(getResources().getString(R.string.password), confirmPassword);
@@ -134,7 +134,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                                                     AdRequestBuilder.build(context),
                                                     new InterstitialAdLoadCallback() {
                                                         @Override
-                                                        public void onAdFailedToLoad(LoadAdError paramAdLoadResult) {
+                                                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                                                             if (progressDialog.isShowing())
                                                                 progressDialog.dismiss();
                                                             AdManager.loadInterstitial(context);
@@ -161,7 +161,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                                                                 }
 
                                                                 @Override
-                                                                public void onAdFailedToShowFullScreenContent(AdError paramAdError) {
+                                                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                                     FileUtils.Flags.enabled = false;
                                                                     AdManager.loadInterstitial(context);
                                                                     prefs.putString(getResources().getString(R.string.password), confirmPassword);
@@ -181,10 +181,10 @@ public class SetPasswordActivity extends AppCompatActivity {
                                                             if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds) {
                                                                 DisplayUtils.startTime = 0;
                                                                 DisplayUtils.endTime = SystemClock.elapsedRealtime();
-                                                                interstitialAd.show((Activity) (context));
+                                                                interstitialAd.show((Activity) context);
                                                             } else {
                                                                 if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
-                                                                    interstitialAd.show((Activity) (context));
+                                                                    interstitialAd.show((Activity) context);
                                                                 } else {
                                                                     prefs.putString(getResources().getString(R.string.password), confirmPassword);
                                                                     prefs.putInt(getResources().getString(R.string.first_time), 1);
@@ -262,16 +262,15 @@ public class SetPasswordActivity extends AppCompatActivity {
 
         initViews();
 
-        PreferenceStore sharePrefObj = new PreferenceStore(this);
-        firstTimeFlag = (sharePrefObj.getInt(getResources().getString(R.string.first_time)));
-        questionFlag = (sharePrefObj.getInt(getResources().getString(R.string.for_question)));
+        firstTimeFlag = prefs.getInt(getResources().getString(R.string.first_time));
+        questionFlag = prefs.getInt(getResources().getString(R.string.for_question));
     }
 
     boolean exitingApp = false;
 
     @Override
     protected void onResume() {
-        firstTimeFlag = (prefs.getInt(getResources().getString(R.string.first_time)));
+        firstTimeFlag = prefs.getInt(getResources().getString(R.string.first_time));
         exitingApp = false;
 
         /* Show the calculator again if the screen was left without exiting */
