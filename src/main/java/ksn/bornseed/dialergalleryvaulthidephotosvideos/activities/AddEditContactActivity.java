@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,11 +79,9 @@ public class AddEditContactActivity extends AppCompatActivity {
                 }
                 AddEditContactActivity.this.lastClickTime = SystemClock.elapsedRealtime();
                 if (AddEditContactActivity.this.nameInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    // Duration 1 is Toast.LENGTH_LONG; the success toasts use 0, which is
-                    // Toast.LENGTH_SHORT.
-                    Toast.makeText(AddEditContactActivity.this.context, "Please Enter Name First", 1).show();
+                    Toast.makeText(AddEditContactActivity.this.context, "Please Enter Name First", Toast.LENGTH_LONG).show();
                 } else if (!AddEditContactActivity.this.isValidNumber(AddEditContactActivity.this.numberInput.getText().toString().trim())) {
-                    Toast.makeText(AddEditContactActivity.this.context, "Please Enter Valid Number", 1).show();
+                    Toast.makeText(AddEditContactActivity.this.context, "Please Enter Valid Number", Toast.LENGTH_LONG).show();
                 } else {
                     // With adFlag at its default "0", the count is reset on every press, so
                     // every save takes the ad branch below. Any other adFlag lets the count
@@ -114,10 +113,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                                             // New contacts take the current epoch time in
                                             // milliseconds as their id.
                                             AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                                         } else {
                                             AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                                         }
                                         AddEditContactActivity.this.nameInput.setText("");
                                         AddEditContactActivity.this.numberInput.setText("");
@@ -135,15 +134,15 @@ public class AddEditContactActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(AdError AdError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         FileUtils.Flags.enabled = false;
                                         AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                         if (AddContactToHideActivity.editMode == 0) {
                                             AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                                         } else {
                                             AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                                         }
                                         AddEditContactActivity.this.nameInput.setText("");
                                         AddEditContactActivity.this.numberInput.setText("");
@@ -209,17 +208,17 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 }
                                 InterstitialAd.load(AddEditContactActivity.this, SplashActivity.addContactInterstitial, AdRequestBuilder.build(AddEditContactActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError AdLoadResult) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
                                         AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                         if (AddContactToHideActivity.editMode == 0) {
                                             AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                                         } else {
                                             AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                                         }
                                         AddEditContactActivity.this.nameInput.setText("");
                                         AddEditContactActivity.this.numberInput.setText("");
@@ -242,10 +241,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                                                 DisplayUtils.startTime = DisplayUtils.startTime+1;
                                                 if (AddContactToHideActivity.editMode == 0) {
                                                     AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                                                 }
                                                 AddEditContactActivity.this.nameInput.setText("");
                                                 AddEditContactActivity.this.numberInput.setText("");
@@ -259,15 +258,15 @@ public class AddEditContactActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShowFullScreenContent(AdError AdError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 FileUtils.Flags.enabled = false;
                                                 AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                                 if (AddContactToHideActivity.editMode == 0) {
                                                     AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                                                 }
                                                 AddEditContactActivity.this.nameInput.setText("");
                                                 AddEditContactActivity.this.numberInput.setText("");
@@ -325,10 +324,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                 if (AddContactToHideActivity.editMode == 0) {
                                     AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                                 } else {
                                     AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                    Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                                 }
                                 AddEditContactActivity.this.nameInput.setText("");
                                 AddEditContactActivity.this.numberInput.setText("");
@@ -344,10 +343,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                             if (AddContactToHideActivity.editMode == 0) {
                                 AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()), AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                                Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                             } else {
                                 AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                                Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                                Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                             }
                             AddEditContactActivity.this.nameInput.setText("");
                             AddEditContactActivity.this.numberInput.setText("");
@@ -364,10 +363,10 @@ public class AddEditContactActivity extends AppCompatActivity {
                             AddEditContactActivity.this.database.insertContact(String.valueOf(System.currentTimeMillis()),
                                     AddEditContactActivity.this.nameInput.getText().toString().trim(),
                                     AddEditContactActivity.this.numberInput.getText().toString().trim());
-                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", 0).show();
+                            Toast.makeText(AddEditContactActivity.this.context, "Contact Saved Successfully", Toast.LENGTH_SHORT).show();
                         } else {
                             AddEditContactActivity.this.database.updateContact(AddEditContactActivity.this.contactId, AddEditContactActivity.this.nameInput.getText().toString().trim(), AddEditContactActivity.this.numberInput.getText().toString().trim());
-                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", 0).show();
+                            Toast.makeText(AddEditContactActivity.this.context, "Contact Updated Successfully", Toast.LENGTH_SHORT).show();
                         }
                         AddEditContactActivity.this.nameInput.setText("");
                         AddEditContactActivity.this.numberInput.setText("");
@@ -408,7 +407,7 @@ public class AddEditContactActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) ((int) (((float) outMetrics.widthPixels) / outMetrics.density))) ));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     /**
@@ -446,7 +445,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError AdError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             FileUtils.Flags.enabled = false;
                             AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                             Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
@@ -488,7 +487,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                     }
                     InterstitialAd.load(this, SplashActivity.addContactBackInterstitial, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(LoadAdError AdLoadResult) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -512,7 +511,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(AdError AdError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     FileUtils.Flags.enabled = false;
                                     AdManager.loadInterstitial(AddEditContactActivity.this.getApplicationContext());
                                     Intent intent = new Intent(AddEditContactActivity.this, AddContactToHideActivity.class);
@@ -570,7 +569,7 @@ public class AddEditContactActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_edit_contact_);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         setupViews();
         resizeViews();
@@ -581,8 +580,7 @@ public class AddEditContactActivity extends AppCompatActivity {
      * than a stack. The layADs height is set from adSize.getHeight(), converted with dpToPx.
      */
     private void loadBannerAd() {
-        FrameLayout containerView = findViewById(R.id.ad_view_container);
-        adViewContainer = (android.widget.FrameLayout) containerView;
+        adViewContainer = findViewById(R.id.ad_view_container);
         adViewContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);
         adView = new AdView(this);
