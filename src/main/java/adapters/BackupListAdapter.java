@@ -72,7 +72,7 @@ public class BackupListAdapter extends BaseAdapter {
                 if (file.exists() && file.delete()) {
                     BackupRestoreActivity.restoreDialog.dismiss();
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(BackupListAdapter.this.context, "Backup Deleted Successfully", 0).show();
+                    Toast.makeText(BackupListAdapter.this.context, "Backup Deleted Successfully", Toast.LENGTH_SHORT).show();
                 }
             }
         });

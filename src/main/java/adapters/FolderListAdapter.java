@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
             folderViewHolder.playIcon.setVisibility(View.GONE);
         }
         folderViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Clicks within 1000 ms of the last accepted one are dropped, which keeps a double
                 // tap from starting two loads or activities.
@@ -100,9 +101,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // -1 is the colour int 0xFFFFFFFF, opaque white; applied 100 ms after the
-                        // click.
-                        folderViewHolder.folderName.setTextColor(-1);
+                        // Applied 100 ms after the click.
+                        folderViewHolder.folderName.setTextColor(Color.WHITE);
                     }
                 }, 100L);
                 // With adFlag at "0" the count is 0 here on every click, so the parity test

@@ -46,7 +46,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         final File file = new File(this.videos.get(position).getPath());
         Glide.with(this.context).load(this.videos.get(position).getPath()).into(videoViewHolder.thumbnail);
         videoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Toggle the item in the shared selection
                 boolean removed = false;
