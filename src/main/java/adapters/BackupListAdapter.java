@@ -53,13 +53,13 @@ public class BackupListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // Inflates only when no recycled view is supplied; the rest of the method runs on both.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.restore_backup_adapter_items, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.restore_backup_adapter_items, null);
         }
         // Initialised before the setViewSize calls below, on every getView.
         DisplayUtils.initScreenSize(this.context);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lay_restore);
-        ImageView imageView = (ImageView) view.findViewById(R.id.ic_delete);
-        TextView textView = (TextView) view.findViewById(R.id.tv_name);
+        LinearLayout linearLayout = view.findViewById(R.id.lay_restore);
+        ImageView imageView = view.findViewById(R.id.ic_delete);
+        TextView textView = view.findViewById(R.id.tv_name);
         DisplayUtils.setViewSize(linearLayout, 750, 140, true);
         DisplayUtils.setViewSize(imageView, 60, 60, true);
         textView.setText(new File(this.backupPaths.get(position)).getName());

@@ -273,11 +273,11 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
 
         public FolderViewHolder(View view) {
             super(view);
-            this.bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_lay);
-            this.thumbnail = (ImageView) view.findViewById(R.id.img);
-            this.folderName = (TextView) view.findViewById(R.id.foldername);
-            this.videoCount = (TextView) view.findViewById(R.id.vid_count);
-            this.playIcon = (ImageView) view.findViewById(R.id.ic_play);
+            this.bottomLayout = view.findViewById(R.id.bottom_lay);
+            this.thumbnail = view.findViewById(R.id.img);
+            this.folderName = view.findViewById(R.id.foldername);
+            this.videoCount = view.findViewById(R.id.vid_count);
+            this.playIcon = view.findViewById(R.id.ic_play);
             ImageLoader.builder().view(this.thumbnail).ratioMode(-1).apply(FolderListAdapter.this.context);
             ImageLoader.builder().view(this.playIcon).ratioMode(-1).apply(FolderListAdapter.this.context);
             ImageLoader.builder().view(this.bottomLayout).ratioMode(-1).apply(FolderListAdapter.this.context);

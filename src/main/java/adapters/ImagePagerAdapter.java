@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
@@ -26,7 +25,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-        ((ViewPager) viewGroup).removeView((ImageView) obj);
+        viewGroup.removeView((ImageView) obj);
     }
 
     @Override
@@ -41,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // A new zoomable view is created for every page; none are reused.
         ZoomImageView zoomImageView = new ZoomImageView(this.context);
         Glide.with(this.context).load(AddPhotoVideoToHideActivity.mediaPaths.get(position)).into(zoomImageView);
-        ((ViewPager) viewGroup).addView(zoomImageView, 0);
+        viewGroup.addView(zoomImageView, 0);
         return zoomImageView;
     }
 

@@ -96,9 +96,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.folder_img);
-            this.selectedIcon = (ImageView) view.findViewById(R.id.selected);
-            this.playIcon = (ImageView) view.findViewById(R.id.ic_play);
+            this.thumbnail = view.findViewById(R.id.folder_img);
+            this.selectedIcon = view.findViewById(R.id.selected);
+            this.playIcon = view.findViewById(R.id.ic_play);
             // Always visible: selection is shown through setSelected on this view, not through
             // visibility.
             this.selectedIcon.setVisibility(View.VISIBLE);

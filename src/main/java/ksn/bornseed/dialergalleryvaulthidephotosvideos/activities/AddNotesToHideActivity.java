@@ -256,7 +256,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
     }
 
     private void loadTopAd() {
-        topAdContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        topAdContainer = findViewById(R.id.ad_view_container);
         // This runs on every reload with more than 3 notes. Removing old views keeps AdViews from
         // stacking in the container.
         topAdContainer.removeAllViews();
@@ -274,7 +274,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
     }
 
     private void loadBottomAd() {
-        adContainer1 = (FrameLayout) findViewById(R.id.ad_view_container1);
+        adContainer1 = findViewById(R.id.ad_view_container1);
         adContainer1.removeAllViews();
         findViewById(R.id.border1).setVisibility(View.VISIBLE);
         bottomAdView = new AdView(this);

@@ -101,9 +101,9 @@ public class AppLockActivity extends AppCompatActivity
     }
 
     private void setupViews() {
-        backIcon = (ImageView) findViewById(R.id.ic_back);
-        settingIcon = (ImageView) findViewById(R.id.iv_setting);
-        appsRecyclerView = (RecyclerView) findViewById(R.id.rcv_apps);
+        backIcon = findViewById(R.id.ic_back);
+        settingIcon = findViewById(R.id.iv_setting);
+        appsRecyclerView = findViewById(R.id.rcv_apps);
         appsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         lockStore = new PreferenceStore(context);
         lockedApps = lockStore.getList(getResources().getString(R.string.app_key));
@@ -255,7 +255,7 @@ public class AppLockActivity extends AppCompatActivity
         ArrayList<AppInfo> localList = new ArrayList<AppInfo>();
         List<PackageInfo> packages = this.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
-            PackageInfo packageInfo = (PackageInfo) packages.get(i);
+            PackageInfo packageInfo = packages.get(i);
             // Only packages with a launch intent are kept, so anything without a launcher entry
             // never appears.
             if (getPackageManager().getLaunchIntentForPackage(packageInfo.applicationInfo.packageName) != null) {
@@ -272,7 +272,7 @@ public class AppLockActivity extends AppCompatActivity
     }
 
     private void setupTopAd() {
-        topAdContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        topAdContainer = findViewById(R.id.ad_view_container);
         // Clears any earlier banner, so the container holds only the newest AdView.
         topAdContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class AppLockActivity extends AppCompatActivity
 
 
     private void setupBottomAd() {
-        bottomAdContainer = (FrameLayout) findViewById(R.id.ad_view_container1);
+        bottomAdContainer = findViewById(R.id.ad_view_container1);
         bottomAdContainer.removeAllViews();
         // border1 is made visible only here; if this method is skipped, border1 keeps its layout
         // default.

@@ -102,8 +102,8 @@ public class AppLockSettingActivity extends AppCompatActivity
     }
 
     private void setupViews() {
-        backIcon = (ImageView) findViewById(R.id.ic_back);
-        passIcon = (ImageView) findViewById(R.id.ic_pass);
+        backIcon = findViewById(R.id.ic_back);
+        passIcon = findViewById(R.id.ic_pass);
         passIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -327,7 +327,7 @@ public class AppLockSettingActivity extends AppCompatActivity
     }
 
     private void setupBannerAd() {
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Clears the banner from an earlier resume before adding a new one.
         adContainer.removeAllViews();
         findViewById(R.id.border).setVisibility(View.VISIBLE);

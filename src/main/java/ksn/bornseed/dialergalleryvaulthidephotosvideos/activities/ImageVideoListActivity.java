@@ -97,11 +97,11 @@ public class ImageVideoListActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.back);
-        recyclerView = (RecyclerView) findViewById(R.id.videoList);
-        selectAllButton = (ImageView) findViewById(R.id.ic_option);
-        hideButton = (ImageView) findViewById(R.id.ic_lock);
-        titleText = (TextView) findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.back);
+        recyclerView = findViewById(R.id.videoList);
+        selectAllButton = findViewById(R.id.ic_option);
+        hideButton = findViewById(R.id.ic_lock);
+        titleText = findViewById(R.id.tv_title);
 
         if (VaultOptionMainActivity.mediaType == 0) {
             titleText.setText("All Videos");

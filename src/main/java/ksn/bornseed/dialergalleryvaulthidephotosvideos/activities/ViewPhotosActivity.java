@@ -68,16 +68,16 @@ public class ViewPhotosActivity extends AppCompatActivity {
     private long lastClickTime = 0;
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.ic_back);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        bottomBar = (LinearLayout) findViewById(R.id.btm_bg);
-        unlockButton = (ImageView) findViewById(R.id.ic_unlock);
-        playButton = (ImageView) findViewById(R.id.ic_play);
-        rotateButton = (ImageView) findViewById(R.id.ic_rotate);
-        shareButton = (ImageView) findViewById(R.id.ic_share);
-        viewPagerFrame = (FrameLayout) findViewById(R.id.view_pager_frame);
+        backButton = findViewById(R.id.ic_back);
+        titleText = findViewById(R.id.tv_title);
+        bottomBar = findViewById(R.id.btm_bg);
+        unlockButton = findViewById(R.id.ic_unlock);
+        playButton = findViewById(R.id.ic_play);
+        rotateButton = findViewById(R.id.ic_rotate);
+        shareButton = findViewById(R.id.ic_share);
+        viewPagerFrame = findViewById(R.id.view_pager_frame);
         rotationState = 0;
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         currentPosition = getIntent().getIntExtra("pos", 0);
 
         // The pager is 0-based and the title is 1-based: position 0 of 5 items shows "1/5".
