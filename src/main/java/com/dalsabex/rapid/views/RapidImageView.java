@@ -45,7 +45,7 @@ public class RapidImageView extends AppCompatImageView implements ViewTreeObserv
         }
     }
 
-    private void loadAdInto(View view) {
+    private void applySize(View view) {
         ImageLoader.builder().view(view).ratioMode(ratioMode).fit(fitFlag).crop(cropFlag).landscape(landscape).apply(getContext());
     }
 
@@ -57,6 +57,6 @@ public class RapidImageView extends AppCompatImageView implements ViewTreeObserv
 
         View view = this;
 
-        loadAdInto(view);
+        applySize(view);
     }
 }

@@ -78,7 +78,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
      */
     private long lastClickTime = 0;
     private FrameLayout topAdContainer;
-    private FrameLayout adContainer1;
+    private FrameLayout bottomAdContainer;
     boolean calculatorPending = false;
 
     @Override
@@ -274,12 +274,12 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
     }
 
     private void loadBottomAd() {
-        adContainer1 = findViewById(R.id.ad_view_container1);
-        adContainer1.removeAllViews();
+        bottomAdContainer = findViewById(R.id.ad_view_container1);
+        bottomAdContainer.removeAllViews();
         findViewById(R.id.border1).setVisibility(View.VISIBLE);
         bottomAdView = new AdView(this);
         bottomAdView.setAdUnitId(SplashActivity.noteListBannerExt);
-        adContainer1.addView(bottomAdView);
+        bottomAdContainer.addView(bottomAdView);
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
         findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);

@@ -132,7 +132,7 @@ public class Option_MainActivity extends AppCompatActivity {
         VideoOptions videoOptions =
                 new VideoOptions.Builder().setStartMuted(false).build();
 
-        NativeAdOptions adRequest = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         // The loaded callback reads nativeAdLoader, so it is assigned before loadAd is called.
         nativeAdLoader = new AdLoader.Builder(this, SplashActivity.changePassNative)
                 .withAdListener(new AdListener() {
@@ -142,7 +142,7 @@ public class Option_MainActivity extends AppCompatActivity {
                         Log.i("TAG", "onAdFailedToLoad: ");
                     }
                 })
-                .withNativeAdOptions(adRequest)
+                .withNativeAdOptions(nativeAdOptions)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {

@@ -447,8 +447,8 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
             File src = new File(filePath);
 
-            // The destination path comes from ContactHider.getHiddenPath for this source path.
-            String destPath = ContactHider.getHiddenPath(activityContext, filePath);
+            // The destination path comes from ContactHider.getOriginalPath for this source path.
+            String destPath = ContactHider.getOriginalPath(activityContext, filePath);
             File dest = new File(destPath);
 
             try {

@@ -435,13 +435,13 @@ public class Born_WebActivity extends AppCompatActivity {
 
     public void startLoadingAndShowInterstitial() {
         createWaitDialog();
-        int timerSeconds = 3000;
+        int delayMillis = 3000;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 waitDialog.hide();
                 showInterstitialAd();
             }
-        }, timerSeconds);
+        }, delayMillis);
     }
 }
