@@ -57,13 +57,13 @@ public class BackupListAdapter extends BaseAdapter {
         }
         // Initialised before the setViewSize calls below, on every getView.
         DisplayUtils.initScreenSize(this.context);
-        LinearLayout linearLayout = view.findViewById(R.id.lay_restore);
-        ImageView imageView = view.findViewById(R.id.ic_delete);
-        TextView textView = view.findViewById(R.id.tv_name);
-        DisplayUtils.setViewSize(linearLayout, 750, 140, true);
-        DisplayUtils.setViewSize(imageView, 60, 60, true);
-        textView.setText(new File(this.backupPaths.get(position)).getName());
-        imageView.setOnClickListener(new View.OnClickListener() {
+        LinearLayout rowLayout = view.findViewById(R.id.lay_restore);
+        ImageView deleteIcon = view.findViewById(R.id.ic_delete);
+        TextView nameText = view.findViewById(R.id.tv_name);
+        DisplayUtils.setViewSize(rowLayout, 750, 140, true);
+        DisplayUtils.setViewSize(deleteIcon, 60, 60, true);
+        nameText.setText(new File(this.backupPaths.get(position)).getName());
+        deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 File file = new File(BackupListAdapter.this.backupPaths.get(position));

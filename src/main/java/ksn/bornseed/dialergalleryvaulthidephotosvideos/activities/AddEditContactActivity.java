@@ -415,8 +415,8 @@ public class AddEditContactActivity extends AppCompatActivity {
      * "12345abcde" and "+911234567" pass, while "abcdefghij" and "98765" fail. Callers trim the
      * text before passing it.
      */
-    private boolean isValidNumber(String str) {
-        return !Pattern.matches("[a-zA-Z]+", str) && str.length() == 10;
+    private boolean isValidNumber(String number) {
+        return !Pattern.matches("[a-zA-Z]+", number) && number.length() == 10;
     }
 
     public static String adFlag = "0";

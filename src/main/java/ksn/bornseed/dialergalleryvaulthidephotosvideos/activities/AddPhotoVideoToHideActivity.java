@@ -163,8 +163,8 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent back_activity = new Intent(this, VaultOptionMainActivity.class);
-        startActivity(back_activity);
+        Intent intent = new Intent(this, VaultOptionMainActivity.class);
+        startActivity(intent);
         finish();
     }
 

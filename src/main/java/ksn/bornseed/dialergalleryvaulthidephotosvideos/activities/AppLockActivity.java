@@ -252,7 +252,7 @@ public class AppLockActivity extends AppCompatActivity
      * Called from doInBackground, so it must not touch views.
      */
     private ArrayList<AppInfo> loadInstalledApps() {
-        ArrayList<AppInfo> localList = new ArrayList<AppInfo>();
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
         List<PackageInfo> packages = this.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
@@ -265,10 +265,10 @@ public class AppLockActivity extends AppCompatActivity
                 Log.e("", packageName + "");
                 // This app's own package is left out, so it is never offered in the list.
                 if (!packageName.equals(this.getPackageName()))
-                    localList.add(new AppInfo(appName, appIcon, packageName));
+                    apps.add(new AppInfo(appName, appIcon, packageName));
             }
         }
-        return localList;
+        return apps;
     }
 
     private void setupTopAd() {

@@ -1148,12 +1148,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         final String extraCountryList=countryListExtraBannerShow;
-        List<String> extraBani = DensityUtils.splitIntoChunks(extraCountryList, 2);
+        List<String> extraBannerCountries = DensityUtils.splitIntoChunks(extraCountryList, 2);
 
         try {
             // A null country is simply not found, so extraCountryShow becomes false. The result is
             // also saved so it is available without this splash.
-            if (extraBani.contains(country)) {
+            if (extraBannerCountries.contains(country)) {
                 extraCountryShow = true;
                 prefsEditor.putBoolean("isExtraCountryShow", true).commit();
             } else {

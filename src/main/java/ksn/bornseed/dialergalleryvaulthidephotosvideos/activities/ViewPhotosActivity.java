@@ -250,8 +250,8 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                 final ProgressDialog progressDialog = new ProgressDialog(ViewPhotosActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Please Wait...");
-                                long dLan = SystemClock.elapsedRealtime() - DisplayUtils.endTime;
-                                if (dLan >= DisplayUtils.timeoutSeconds || DisplayUtils.startTime < DisplayUtils.maxRetries) {
+                                long elapsedTime = SystemClock.elapsedRealtime() - DisplayUtils.endTime;
+                                if (elapsedTime >= DisplayUtils.timeoutSeconds || DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
                                 InterstitialAd.load(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial, AdRequestBuilder.build(ViewPhotosActivity.this), new InterstitialAdLoadCallback() {
@@ -524,10 +524,10 @@ public class ViewPhotosActivity extends AppCompatActivity {
     }
 
     public Bitmap captureView(View view) {
-        Bitmap c = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(c);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        return c;
+        return bitmap;
     }
 
     @Override
