@@ -41,7 +41,7 @@ public class BackupListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns the boxed position, not the backup path.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
@@ -71,7 +71,6 @@ public class BackupListAdapter extends BaseAdapter {
                 // when it was removed.
                 if (file.exists() && file.delete()) {
                     BackupRestoreActivity.restoreDialog.dismiss();
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(BackupListAdapter.this.context, "Backup Deleted Successfully", Toast.LENGTH_SHORT).show();
                 }
             }

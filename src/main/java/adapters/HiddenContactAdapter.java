@@ -58,8 +58,7 @@ public class HiddenContactAdapter extends RecyclerView.Adapter<HiddenContactAdap
     @Override
     public HiddenContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.hidden_contact_adapter_items_, null);
-        HiddenContactViewHolder hiddenContactViewHolder = new HiddenContactViewHolder(v);
-        return hiddenContactViewHolder;
+        return new HiddenContactViewHolder(v);
     }
 
     @Override

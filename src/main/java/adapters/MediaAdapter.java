@@ -69,8 +69,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate( R.layout.video_list_items_, null);
-        MediaViewHolder mediaViewHolder = new MediaViewHolder(v);
-        return mediaViewHolder;
+        return new MediaViewHolder(v);
     }
 
     public static class MediaViewHolder extends RecyclerView.ViewHolder {

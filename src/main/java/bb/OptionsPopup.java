@@ -1,6 +1,5 @@
 package bb;
 
-import android.view.View;
 import android.widget.PopupWindow;
 
 /**
@@ -11,10 +10,5 @@ public class OptionsPopup extends PopupWindow {
 
     public OptionsPopup() {
         super();
-    }
-
-    /** Shows the popup below the anchor, moved by xoff / yoff pixels. */
-    public void showAtAnchor(View anchor, int xoff, int yoff) {
-        showAsDropDown(anchor, xoff, yoff);
     }
 }

@@ -36,7 +36,7 @@ public class RapidImageView extends AppCompatImageView implements ViewTreeObserv
             cropFlag = typedArray.getBoolean(RapidAttrs.imageViewCrop, false);
 
             // Sampled once, at construction; nothing later in this class refreshes it.
-            landscape = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+            landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
             // Apply the sizing once the view has been laid out.
             getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -55,8 +55,6 @@ public class RapidImageView extends AppCompatImageView implements ViewTreeObserv
         // start another load.
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        View view = this;
-
-        applySize(view);
+        applySize(this);
     }
 }

@@ -230,7 +230,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popup.showAtAnchor(optionButton, 2, 2);
+        popup.showAsDropDown(optionButton, 2, 2);
     }
 
     private AdSize getTopAdSize() {

@@ -78,8 +78,7 @@ public class AppLockActivity extends AppCompatActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_lock_);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both value and mask
-        // changes only that bit.
+        // Passing the flag as both value and mask changes only that bit.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         setupViews();

@@ -107,7 +107,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         // Runs before the header views are set, but the task's results only reach the views in
         // onPostExecute on the UI thread.
-        new MediaFolderLoadTask().execute(new String[0]);
+        new MediaFolderLoadTask().execute();
 
         // Set header images and title
         if (VaultOptionMainActivity.mediaType == 0) {
@@ -239,9 +239,8 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            ImageVideoFolderActivity activity = ImageVideoFolderActivity.this;
-            activity.folderAdapter = new FolderListAdapter(activity.context, activity.folders);
-            activity.recyclerView.setAdapter(activity.folderAdapter);
+            folderAdapter = new FolderListAdapter(context, folders);
+            recyclerView.setAdapter(folderAdapter);
             // The adapter is set even when empty, so the grid always holds the latest list.
             if (ImageVideoFolderActivity.this.folders.size() == 0) {
                 ImageVideoFolderActivity.this.emptyLayout.setVisibility(View.VISIBLE);

@@ -177,12 +177,10 @@ public class ViewPhotosActivity extends AppCompatActivity {
                 String imagePath = AddPhotoVideoToHideActivity.mediaPaths.get(viewPager.getCurrentItem());
 
                 try {
-                    View viewToCapture = viewPager;
-                    View rootView = viewToCapture;
                     // Captures the pager exactly as it is drawn now. If the pager has zero width
                     // or height, createBitmap throws and the catch below swallows it, so nothing
                     // is shared.
-                    Bitmap capturedBitmap = captureView(rootView);
+                    Bitmap capturedBitmap = captureView(viewPager);
                     saveBitmap(capturedBitmap, "myimage");
                 } catch (Exception ex) {
                     ex.printStackTrace();
