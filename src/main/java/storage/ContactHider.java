@@ -68,7 +68,7 @@ public class ContactHider {
     }
 
     /** The path the hidden file had before it was hidden. */
-    public static String getOriginalPath(Context context, String hiddenPath) {
+    public static String getRestorePath(Context context, String hiddenPath) {
         return index(context).getString(hiddenPath, null);
     }
 

@@ -445,8 +445,8 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
             File src = new File(filePath);
 
-            // The destination path comes from ContactHider.getOriginalPath for this source path.
-            String destPath = ContactHider.getOriginalPath(activityContext, filePath);
+            // The destination path comes from ContactHider.getRestorePath for this source path.
+            String destPath = ContactHider.getRestorePath(activityContext, filePath);
             File dest = new File(destPath);
 
             try {

@@ -246,7 +246,7 @@ public class VaultMediaTest {
         assertFalse(b.exists());
         assertTrue(a.exists());
         assertTrue(inVault.exists());
-        assertEquals(b.getPath(), ContactHider.getOriginalPath(picker, inVault.getAbsolutePath()));
+        assertEquals(b.getPath(), ContactHider.getRestorePath(picker, inVault.getAbsolutePath()));
         assertTrue(picker.isFinishing());
         AddPhotoVideoToHideActivity grid = next(picker, AddPhotoVideoToHideActivity.class);
         assertEquals(1, list(grid, R.id.rcv_videos).getAdapter().getItemCount());
@@ -271,7 +271,7 @@ public class VaultMediaTest {
         assertEquals("2/2", title.getText().toString());
 
         String shown = AddPhotoVideoToHideActivity.mediaPaths.get(1);
-        String original = ContactHider.getOriginalPath(viewer, shown);
+        String original = ContactHider.getRestorePath(viewer, shown);
         viewer.findViewById(R.id.ic_unlock).performClick();
         settle();
         layout(viewer); // the pager must have been told its list changed, or this throws
