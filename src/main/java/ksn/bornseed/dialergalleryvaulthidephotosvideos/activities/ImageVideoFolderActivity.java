@@ -65,8 +65,8 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
     FolderListAdapter folderAdapter;
     RelativeLayout emptyLayout;
     AdView topAdView, bottomAdView; // Top and bottom ad views
-    ArrayList<FolderItem> folders = new ArrayList();
-    ArrayList<VideoItem> mediaItems = new ArrayList();
+    ArrayList<FolderItem> folders = new ArrayList<>();
+    ArrayList<VideoItem> mediaItems = new ArrayList<>();
     private long lastClickTime = 0;
     private FrameLayout topAdContainer, bottomAdContainer;
     boolean wasStopped = false;

@@ -389,16 +389,16 @@ public class ViewPhotosActivity extends AppCompatActivity {
         try {
             // Written to the app's own cache under a fixed name, so each share overwrites the
             // previous file and no other app can list or read the vault's image.
-            File sd = new File(new File(getCacheDir(), "share"), name + ".png");
-            sd.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(sd);
+            File shareFile = new File(new File(getCacheDir(), "share"), name + ".png");
+            shareFile.getParentFile().mkdirs();
+            FileOutputStream fos = new FileOutputStream(shareFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             // The receiving app reads it through the app's FileProvider, by the grant in shareImage.
-            final Uri fileUri = FileProvider.getUriForFile(this, "ksn.bornseed.dialergalleryvaulthidephotosvideosnew", sd);
+            final Uri fileUri = FileProvider.getUriForFile(this, "ksn.bornseed.dialergalleryvaulthidephotosvideosnew", shareFile);
 
-            Log.e("SharePath", "shareBitmap: " + sd.getPath());
+            Log.e("SharePath", "shareBitmap: " + shareFile.getPath());
 
             Handler handler = new Handler();
             // The share intent is sent one second after the file is written, on the looper of the
