@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import storage.ContactHider;
 import utils.DensityUtils;
 
-/** The vault's photos and videos, each job started from the vault hub with files the test made. */
+/** The vault's photos and videos, each screen started from the vault hub with files the test made. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultMediaTest {
 
