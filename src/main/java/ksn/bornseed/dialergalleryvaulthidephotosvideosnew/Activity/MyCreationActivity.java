@@ -245,7 +245,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
                     // The callback opens the preview whether the ad loads, fails or is skipped for
                     // the cap. It holds the position from this tap.
                     InterstitialAd.load(this, adId, AdRequestBuilder.build(this),
-                            new MyCreationActivity$AdLoadCallback(this, position, dialog));
+                            new AdLoadCallback(this, position, dialog));
 
                 }
 
@@ -526,6 +526,120 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         super.onStop();
         // Leaving the app (not another screen of it) locks it behind the calculator
         MainActivity.launchCalculator = !changed;
+
+    }
+
+    /**
+     * Carries the tapped position and the waiting dialog from onPreviewClick. Every path ends with
+     * ImagePreviewActivity opened for that position.
+     */
+    static class AdLoadCallback extends InterstitialAdLoadCallback {
+
+        ProgressDialog dialog;
+        MyCreationActivity activity;
+        /**
+         * Index into activity.items as of the tap; it is read again only when the ad finishes.
+         */
+        int position;
+
+        AdLoadCallback(MyCreationActivity activity, int position, ProgressDialog dialog) {
+            this.activity = activity;
+            this.position = position;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+
+            if (dialog.isShowing())
+                dialog.dismiss();
+
+            Intent intent = new Intent(activity, ImagePreviewActivity.class);
+            intent.putExtra("path", activity.items.get(position).getPath());
+            activity.startActivityForResult(intent, 101);
+
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+
+            interstitialAd.setFullScreenContentCallback(
+                    new AdShowCallback(this));
+
+            FileUtils.Flags.enabled = true;
+            // Same cap rule as the back press: within the period, once startTime reaches maxRetries
+            // the ad is skipped.
+            if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
+
+                if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
+
+                    // No ad shows, so no callback clears the flag.
+                    FileUtils.Flags.enabled = false;
+                    Intent intent = new Intent(activity, ImagePreviewActivity.class);
+                    intent.putExtra("path", activity.items.get(position).getPath());
+                    activity.startActivityForResult(intent, 101);
+
+                } else {
+
+                    interstitialAd.show(activity);
+
+                }
+
+            } else {
+
+                // A new period starts: reset the shown-ads counter
+                DisplayUtils.startTime = 0;
+                DisplayUtils.endTime = SystemClock.elapsedRealtime();
+                interstitialAd.show(activity);
+
+            }
+
+            // Dismissed after the show call, or after the preview is started when the ad is skipped.
+            if (dialog.isShowing())
+                dialog.dismiss();
+
+        }
+
+        /**
+         * Opens the preview after the interstitial closes or fails to show, using the activity and
+         * position held by loadCallback.
+         */
+        static class AdShowCallback extends FullScreenContentCallback {
+
+            AdLoadCallback loadCallback;
+
+            AdShowCallback(AdLoadCallback loadCallback) {
+                this.loadCallback = loadCallback;
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+
+                FileUtils.Flags.enabled = false;
+                // Only a dismissed ad counts toward the cap. A failed show opens the preview without
+                // counting.
+                DisplayUtils.startTime++;
+                Intent intent = new Intent(loadCallback.activity, ImagePreviewActivity.class);
+                intent.putExtra("path", loadCallback.activity.items.get(loadCallback.position).getPath());
+                loadCallback.activity.startActivityForResult(intent, 101);
+
+            }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+
+                FileUtils.Flags.enabled = false;
+                Intent intent = new Intent(loadCallback.activity, ImagePreviewActivity.class);
+                intent.putExtra("path", loadCallback.activity.items.get(loadCallback.position).getPath());
+                loadCallback.activity.startActivityForResult(intent, 101);
+
+            }
+
+        }
 
     }
 
