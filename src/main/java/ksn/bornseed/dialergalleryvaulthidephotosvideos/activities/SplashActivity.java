@@ -823,7 +823,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "previewAdFlagOnline":{
                                     try{
-                                        ImagePreviewActivity.TAG_STATE = str[i].split("\\$")[1].trim();
+                                        ImagePreviewActivity.pressMode = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -1118,7 +1118,7 @@ public class SplashActivity extends AppCompatActivity {
             } else if (backCountry.contains(country)) {
                 BookmarkActivity.buttonPressed = "0";
                 HistoryDataActivity.sessionFlag = "0";
-                ImagePreviewActivity.TAG_STATE = "0";
+                ImagePreviewActivity.pressMode = "0";
                 MyCreationActivity.pressMode = "0";
                 NewTabActivity.adFlag = "0";
                 ServerList.connectionMode = "0";

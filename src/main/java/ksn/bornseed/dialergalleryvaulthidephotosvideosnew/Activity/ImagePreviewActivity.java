@@ -50,8 +50,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
     boolean openedFromActivity;
 
-    public static String TAG_STATE = "0";
-    public static int backCount = 0;
+    public static String pressMode = "0";
+    public static int pressCount = 0;
     /**
      * Request code for the system delete confirmation; onActivityResult matches it.
      */

@@ -214,12 +214,12 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         changed = true;
         // The counter lives in ImagePreviewActivity's static fields, so taps here and presses
         // there share one alternation.
-        if (ImagePreviewActivity.TAG_STATE.equalsIgnoreCase("0"))
-            ImagePreviewActivity.backCount = 0;
+        if (ImagePreviewActivity.pressMode.equalsIgnoreCase("0"))
+            ImagePreviewActivity.pressCount = 0;
         Intent intent;
 
         // An interstitial is tried on every other click
-        if (ImagePreviewActivity.backCount % 2 == 0) {
+        if (ImagePreviewActivity.pressCount % 2 == 0) {
 
             try {
 
@@ -267,7 +267,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         }
 
         // Counted at once, even while the ad is still loading.
-        ImagePreviewActivity.backCount++;
+        ImagePreviewActivity.pressCount++;
 
     }
 
