@@ -186,7 +186,7 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
 
     }
 
-    public void goForward2() {
+    public void goForward() {
         if (tabs.get(currentTab).canGoForward()) {
 
 

@@ -89,9 +89,9 @@ public class MainActivity extends AppCompatActivity {
 
     public static boolean pageNotLoaded = true;
 
-    private void refreshPage() {
+    private void goForward() {
 
-        webController.goForward2();
+        webController.goForward();
 
 
     }
@@ -147,19 +147,19 @@ public class MainActivity extends AppCompatActivity {
 
                 // An empty stored value opens Main without a limit check. A non-empty value must
                 // parse as a number, or parseDouble throws.
-                String md_count = UsageStore.read(MainActivity.this, UsageKey.current());
+                String usedBytes = UsageStore.read(MainActivity.this, UsageKey.current());
 
-                if (md_count.isEmpty()) {
+                if (usedBytes.isEmpty()) {
                     launchingActivity = true;
                     startActivity(new Intent(MainActivity.this, Main.class));
                     return;
                 }
 
-                String freeData = UsageFormatter.format((long) Double.parseDouble(md_count));
+                String usedData = UsageFormatter.format((long) Double.parseDouble(usedBytes));
 
                 // Only a size formatted in megabytes is compared with the limit; any other unit
                 // opens Main directly.
-                if (!freeData.contains("MB")) {
+                if (!usedData.contains("MB")) {
                     launchingActivity = true;
                     startActivity(new Intent(MainActivity.this, Main.class));
                     return;
@@ -167,10 +167,10 @@ public class MainActivity extends AppCompatActivity {
 
                 // Takes the text before the last space, e.g. "512.5 MB" gives 512.5, which is then
                 // compared with dailyLimitMb.
-                String s = freeData.substring(0, freeData.lastIndexOf(" ")).trim();
-                double freeMB = Double.parseDouble(s);
+                String s = usedData.substring(0, usedData.lastIndexOf(" ")).trim();
+                double usedMb = Double.parseDouble(s);
 
-                if (freeMB >= UsageFormatter.dailyLimitMb) {
+                if (usedMb >= UsageFormatter.dailyLimitMb) {
                     Toast.makeText(MainActivity.this, "Daily data limit exceeded", Toast.LENGTH_SHORT).show();
                 } else {
                     launchingActivity = true;
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 
         binding.searchButton.setOnClickListener(this::onSearchClick);
 
-        binding.reloadButton.setOnClickListener(this::onStopLoadClick);
+        binding.reloadButton.setOnClickListener(this::onReloadClick);
         binding.bookmarkButton.setOnClickListener(this::onBookmarkClick);
         binding.menuButton.setOnClickListener(this::onMenuClick);
 
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onRefreshClick(View v) {
-        refreshPage();
+        goForward();
     }
 
 
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         lastClickTime = SystemClock.elapsedRealtime();
     }
 
-    private void onStopLoadClick(View v) {
+    private void onReloadClick(View v) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1500L) {
             return;
         }
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
     private void onOpenNewTabOptionClick(BottomSheetDialog sheet, View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1500L) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        openPageInNewTab();
+        captureCurrentTab();
         sheet.dismiss();
     }
 
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    void openPageInNewTab() {
+    void captureCurrentTab() {
         if (pageNotLoaded) {
             Toast.makeText(this,"Page not load",Toast.LENGTH_SHORT).show();
         } else {
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
         // requestWindowFeature must come before setContentView, since the window rejects feature
         // requests once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         setContentView(binding.getRoot());
