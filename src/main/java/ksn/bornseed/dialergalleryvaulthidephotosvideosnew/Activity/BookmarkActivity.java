@@ -141,7 +141,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     private void showDeleteDialog(PageItem bookmark, int position, View view) {
         deleteDialogBinding = DeleteDialogBinding.inflate(getLayoutInflater());
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable((new ColorDrawable(android.graphics.Color.TRANSPARENT)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(deleteDialogBinding.getRoot());
 
@@ -224,12 +224,10 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                                 // Set true before the ad can show. Both finishing callbacks above
                                 // set it false again.
                                 FileUtils.Flags.enabled = true;
-                                long currentTimeMillis = SystemClock.elapsedRealtime();
-
                                 // Inside the window the count set by the completion callback is
                                 // checked against maxRetries. Once the window has passed, the
                                 // count resets to 0 and a new window starts now before showing.
-                                if (currentTimeMillis - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
+                                if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
                                     if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
                                         finish();
                                     } else {
@@ -397,7 +395,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     public void showEditDialog(PageItem bookmark, int position) {
         editDialogBinding = EditDialogBinding.inflate(getLayoutInflater());
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable((new ColorDrawable(android.graphics.Color.TRANSPARENT)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(editDialogBinding.getRoot());
 
@@ -410,7 +408,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         editDialogBinding.titleInput.setText(bookmark.getTitle());
         editDialogBinding.urlInput.setText(bookmark.getUrl());
 
-        editDialogBinding.saveButton.setOnClickListener((View.OnClickListener) view -> saveBookmarkEdit(bookmark, position, dialog, view));
+        editDialogBinding.saveButton.setOnClickListener(view -> saveBookmarkEdit(bookmark, position, dialog, view));
         editDialogBinding.cancelButton.setOnClickListener(view -> dismissDialog(dialog, view));
     }
 

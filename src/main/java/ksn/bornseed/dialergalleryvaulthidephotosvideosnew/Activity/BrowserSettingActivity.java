@@ -256,7 +256,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
     public void clearCookies() {
         // From API 22 removal is asynchronous, and flush persists it. Older versions need a
         // CookieSyncManager created before CookieManager is used.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // A null callback means completion is not reported.
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
@@ -307,7 +307,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // A transparent window background lets the dialog layout's own shape show over the
         // fullscreen theme.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(clearHistoryBinding.getRoot());
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -107,7 +108,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         loadActivityImages();
 
 
-        prefs = getSharedPreferences("bdcPref", 0);
+        prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // "11" is the default when no ad unit id is stored. onBackPressed checks the interstitial
         // id for "11" and then just finishes; the banner ids are not checked.
@@ -194,7 +195,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     public void showDeleteSelectedDialog() {
         deleteDialogBinding = DeleteDialogBinding.inflate(getLayoutInflater());
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(deleteDialogBinding.getRoot());
         loadDeleteDialogImages();
@@ -309,7 +310,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     public void showClearAllDialog() {
         clearDialogBinding = ClearHistoryDialogBinding.inflate(getLayoutInflater());
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(clearDialogBinding.getRoot());
         clearDialogBinding.yesButton.setOnClickListener(view -> clearAllHistory(dialog, view));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(activityBinding.getRoot());
         setupImageViewSizes();
-        prefs = getSharedPreferences("bdcPref", 0);
+        prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         imagePath = getIntent().getStringExtra("path");
         openedFromActivity = getIntent().getBooleanExtra("activity", true);
@@ -100,7 +101,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         deleteDialogBinding = DeleteDialogBinding.inflate(getLayoutInflater());
         deleteDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         deleteDialog.setContentView(deleteDialogBinding.getRoot());
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deleteDialog.setCancelable(true);
         setupDialogSizes();
         deleteDialogBinding.titleText.setText("Delete Item");
