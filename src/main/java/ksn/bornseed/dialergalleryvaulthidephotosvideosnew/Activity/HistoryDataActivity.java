@@ -89,7 +89,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     String topBannerAdId, bottomBannerAdId, interstitialAdId;
     AdView topAdView, bottomAdView;
     String TAG = "HistoryDataActivity";
-    ArrayList<String> selectedPaths = new ArrayList<>();
+    ArrayList<String> selectedIds = new ArrayList<>();
     /**
      * Set true before any navigation this screen starts itself. onStop reads it to decide whether
      * the next onResume opens CalculatorActivity.
@@ -179,13 +179,13 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * toast shows and no dialog opens.
      */
     private void onDeleteSelectedClicked(View view) {
-        selectedPaths.clear();
+        selectedIds.clear();
         for (int i = 0; i < historyItems.size(); i++) {
             if (historyItems.get(i).selected) {
-                selectedPaths.add(String.valueOf(historyItems.get(i).getId()));
+                selectedIds.add(String.valueOf(historyItems.get(i).getId()));
             }
         }
-        if (selectedPaths.size() > 0) {
+        if (selectedIds.size() > 0) {
             showDeleteSelectedDialog();
         } else {
             Toast.makeText(this, "Select at least one item", Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         dialog.setContentView(deleteDialogBinding.getRoot());
         loadDeleteDialogImages();
         deleteDialogBinding.titleText.setText("Delete History");
-        int size = selectedPaths.size();
+        int size = selectedIds.size();
         // The count is passed as a string into the format resource, e.g. 3 selected rows give "3".
         deleteDialogBinding.messageText.setText(getResources().getString(StringIds.deleteItemsMessage, String.valueOf(size)));
         deleteDialogBinding.yesButton.setOnClickListener(view -> deleteSelectedHistory(dialog, view));
@@ -213,8 +213,8 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * list always matches what is stored, however many deletes succeeded.
      */
     private void deleteSelectedHistory(Dialog dialog, View view) {
-        for (int i = 0; i < selectedPaths.size(); i++) {
-            historyDatabase.deleteById(selectedPaths.get(i));
+        for (int i = 0; i < selectedIds.size(); i++) {
+            historyDatabase.deleteById(selectedIds.get(i));
         }
         // Empties the list object the adapter was created with before the field points at the
         // fresh query result.
@@ -348,7 +348,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         activityBinding.moreButton.setVisibility(View.GONE);
         activityBinding.deleteButton.setVisibility(View.GONE);
         activityBinding.searchButton.setVisibility(View.GONE);
-        activityBinding.closeSearchButton.setOnClickListener(this::showSearchBar);
+        activityBinding.closeSearchButton.setOnClickListener(this::closeSearchBar);
         activityBinding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -374,7 +374,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * Closes the search bar. Setting the text to "" fires afterTextChanged with an empty query,
      * which matches every title and restores the full list.
      */
-    private void showSearchBar(View view) {
+    private void closeSearchBar(View view) {
         activityBinding.searchBar.setVisibility(View.GONE);
         activityBinding.title.setVisibility(View.VISIBLE);
         activityBinding.moreButton.setVisibility(View.VISIBLE);
@@ -390,8 +390,8 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     private void filterHistory(String query) {
         ArrayList<PageItem> filteredList = new ArrayList<>();
         for (PageItem item : historyItems) {
-            String title = item.getTitle().toString().toLowerCase(Locale.ROOT);
-            if (title.contains(query.toString())) {
+            String title = item.getTitle().toLowerCase(Locale.ROOT);
+            if (title.contains(query)) {
                 filteredList.add(item);
             }
         }
