@@ -101,8 +101,7 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 0 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -332,7 +331,7 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
      * Adds the WebView of the tab that MainActivity.addTab has just put into tabList, so both lists
      * keep one entry per tab at the same index.
      */
-    public void addTab(int isNew) {
+    public void addTab(int newTabIndex) {
         WebView newwebview = new WebView(getActivity());
 
         // Both indices are taken before the add, so they point at the new view; with 2 tabs the
@@ -397,9 +396,7 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
             fileOutputStream.flush();
             fileOutputStream.close();
 
-            String filePath = outputFile.getPath();
-
-            Toast.makeText(getActivity(), "Screenshot saved at " + filePath, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Screenshot saved at " + outputFile.getPath(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "Something goes wrong", Toast.LENGTH_SHORT).show();
@@ -411,11 +408,11 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
      * drops the cached bitmap. A tab that is hidden or not laid out has no cache, and
      * saveScreenshot tells the user.
      */
-    public void captureScreenshot(int currentTab) {
-        tabs.get(currentTab).setDrawingCacheEnabled(true);
-        Bitmap cache = tabs.get(currentTab).getDrawingCache(false);
+    public void captureScreenshot(int tabNumber) {
+        tabs.get(tabNumber).setDrawingCacheEnabled(true);
+        Bitmap cache = tabs.get(tabNumber).getDrawingCache(false);
         Bitmap screenshot = cache == null ? null : Bitmap.createBitmap(cache);
-        tabs.get(currentTab).setDrawingCacheEnabled(false);
+        tabs.get(tabNumber).setDrawingCacheEnabled(false);
         saveScreenshot(screenshot);
     }
 
@@ -426,14 +423,14 @@ public class BrowserFragment extends Fragment implements ShortcutAdapter.Shortcu
     public void setKeyboardVisible(boolean visible) {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            View view1 = getActivity().getCurrentFocus();
-            if (view1 == null)
-                view1 = new View(getActivity());
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView == null)
+                focusedView = new View(getActivity());
 
             if (visible)
-                imm.showSoftInput(view1, 0);
+                imm.showSoftInput(focusedView, 0);
             else
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         } catch (Exception ex) {
             Log.d(logTag, "visibleKeyboard:Exception " + ex.getMessage());
         }
