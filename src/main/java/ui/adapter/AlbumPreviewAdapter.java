@@ -14,7 +14,6 @@ import model.AlbumItem;
 
 import ib.PreviewViewBinding;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import app.core.DisplayUtils;
@@ -50,7 +49,6 @@ public void updateData(Context context, ArrayList<AlbumItem> items){
 public void onBindViewHolder(@NonNull PreviewViewHolder holder, int position) {
         // Glide.with(context) ties the load to the lifecycle of that context.
         com.bumptech.glide.Glide.with(context).load(items.get(position).getPath()).into(holder.binding.image);
-        File imgFile = new File(items.get(position).getPath());
 
         // A new listener is set on each bind, replacing the one from the view's earlier position.
         holder.binding.image.setOnClickListener(new View.OnClickListener() {

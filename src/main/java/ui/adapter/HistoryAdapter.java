@@ -45,16 +45,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         Date date = new Date(time);
         String datePattern = "dd-MM-yyyy";
-        SimpleDateFormat datePatternSimpleDateFormat = new SimpleDateFormat(datePattern);
-        return datePatternSimpleDateFormat.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
+        return dateFormat.format(date);
     }
 
     private String formatTime(long time) {
         Date date = new Date(time);
         // hh runs from 01 to 12 and aaa adds the AM/PM marker, so 14:05 shows as 02:05 PM.
         String timePattern = "hh:mm aaa";
-        SimpleDateFormat timePatternSimpleDateFormat = new SimpleDateFormat(timePattern);
-        return timePatternSimpleDateFormat.format(date);
+        SimpleDateFormat timeFormat = new SimpleDateFormat(timePattern);
+        return timeFormat.format(date);
     }
 
     @NonNull

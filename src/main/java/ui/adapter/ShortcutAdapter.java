@@ -60,9 +60,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
 
     public class ShortcutViewHolder extends RecyclerView.ViewHolder{
         private ShortcutViewBinding binding;
-        public ShortcutViewHolder(ShortcutViewBinding binding1) {
-            super(binding1.getRoot());
-            this.binding = binding1;
+        public ShortcutViewHolder(ShortcutViewBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
             itemView.setOnClickListener(this::onItemClicked);
             applySizes();
         }

@@ -133,17 +133,17 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     public class TabViewHolder extends RecyclerView.ViewHolder {
         private TabViewBinding binding;
 
-        public TabViewHolder(TabViewBinding binding1) {
-            super(binding1.getRoot());
-            this.binding = binding1;
-            binding1.pageImage.setOnClickListener(this::onItemClick);
-            binding1.closeButton.setOnClickListener(this::onCloseClick);
+        public TabViewHolder(TabViewBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            binding.pageImage.setOnClickListener(this::onItemClick);
+            binding.closeButton.setOnClickListener(this::onCloseClick);
 
             DisplayUtils.initScreenSize(context);
-            DisplayUtils.setViewSize(binding1.closeButton, 150, 130, true);
-            DisplayUtils.setViewSize(binding1.closeIcon, 90, 90, true);
-            DisplayUtils.setViewHeightRatio(context, binding1.imageFrame, 832);
-            DisplayUtils.setViewHeightRatio(context, binding1.titleBar, 130);
+            DisplayUtils.setViewSize(binding.closeButton, 150, 130, true);
+            DisplayUtils.setViewSize(binding.closeIcon, 90, 90, true);
+            DisplayUtils.setViewHeightRatio(context, binding.imageFrame, 832);
+            DisplayUtils.setViewHeightRatio(context, binding.titleBar, 130);
         }
 
         private void onItemClick(View view) {
