@@ -54,7 +54,7 @@ import model.PageItem;
 public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.ItemListener {
 
     public static String buttonPressed = "0";
-    public static int flag;
+    public static int backPressCount;
 
     ActivityBookmarkBinding binding;
     PopupBookmarkBinding popupBinding;
@@ -165,13 +165,13 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         leaving = true;
 
         if (buttonPressed.equalsIgnoreCase("0"))
-            flag = 0;
+            backPressCount = 0;
 
         try{
             // An ID of "11" is the default stored in onCreate when the pref is missing, so it
             // turns the interstitial off and back finishes at once. While buttonPressed is "0",
-            // flag is reset above, so every back press is even and tries an ad.
-            if (flag % 2 == 0 && !interstitialAdUnitId.equalsIgnoreCase("11")) {
+            // backPressCount is reset above, so every back press is even and tries an ad.
+            if (backPressCount % 2 == 0 && !interstitialAdUnitId.equalsIgnoreCase("11")) {
                 final ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please Wait...");
@@ -252,7 +252,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
             finish();
         }
         // Runs on every path, including the ones that already called finish.
-        flag++;
+        backPressCount++;
     }
 
     @Override
