@@ -34,7 +34,7 @@ import ksn.bornseed.dialergalleryvaulthidephotosvideosnew.Activity.StartScreenAc
 public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     Context context;
     private final ArrayList<PageItem> items;
-    ArrayList<Site> tabs;
+    ArrayList<Site> sites;
     private OnTabClickListener listener;
 
     public TabAdapter(ArrayList<PageItem> items, Context context,OnTabClickListener listener) {
@@ -67,20 +67,20 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         return items.size();
     }
     /**
-     * Replaces the shortcut list with nine fixed sites, ids "0" to "8". tabs must already exist;
+     * Replaces the shortcut list with nine fixed sites, ids "0" to "8". sites must already exist;
      * onBindViewHolder creates it just before calling this.
      */
-    public void loadDefaultTabs() {
-        this.tabs.clear();
-        this.tabs.add(new Site("0", "Amazon", "https://amazon.in", SiteIcon.amazon));
-        this.tabs.add(new Site("1", "Google", "https://google.com", SiteIcon.google));
-        this.tabs.add(new Site("2", "Gmail", "https://mail.google.com", SiteIcon.gmail));
-        this.tabs.add(new Site("3", "Facebook", "https://facebook.com", SiteIcon.facebook));
-        this.tabs.add(new Site("4", "Instagram", "https://instagram.com", SiteIcon.instagram));
-        this.tabs.add(new Site("5", "Twitter", "https://twitter.com", SiteIcon.twitter));
-        this.tabs.add(new Site("6", "Yahoo", "https://yahoo.com", SiteIcon.yahoo));
-        this.tabs.add(new Site("7", "YouTube", "https://youtube.com", SiteIcon.youtube));
-        this.tabs.add(new Site("8", "Wikipedia", "https://wikipedia.org", SiteIcon.wikipedia));
+    public void loadDefaultSites() {
+        this.sites.clear();
+        this.sites.add(new Site("0", "Amazon", "https://amazon.in", SiteIcon.amazon));
+        this.sites.add(new Site("1", "Google", "https://google.com", SiteIcon.google));
+        this.sites.add(new Site("2", "Gmail", "https://mail.google.com", SiteIcon.gmail));
+        this.sites.add(new Site("3", "Facebook", "https://facebook.com", SiteIcon.facebook));
+        this.sites.add(new Site("4", "Instagram", "https://instagram.com", SiteIcon.instagram));
+        this.sites.add(new Site("5", "Twitter", "https://twitter.com", SiteIcon.twitter));
+        this.sites.add(new Site("6", "Yahoo", "https://yahoo.com", SiteIcon.yahoo));
+        this.sites.add(new Site("7", "YouTube", "https://youtube.com", SiteIcon.youtube));
+        this.sites.add(new Site("8", "Wikipedia", "https://wikipedia.org", SiteIcon.wikipedia));
     }
 
     @Override
@@ -90,9 +90,9 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         // A blank tab gets a capture of the home view rather than a tab snapshot, and the default
         // site list is rebuilt on every such bind.
         if(item.getUrl().equals("blank")){
-            tabs = new ArrayList<>();
-            loadDefaultTabs();
-            Log.d("TAG", "onBindViewHolder:blank "+tabs);
+            sites = new ArrayList<>();
+            loadDefaultSites();
+            Log.d("TAG", "onBindViewHolder:blank "+sites);
             holder.binding.blankLayout.setVisibility(View.VISIBLE);
             holder.binding.pageLayout.setVisibility(View.GONE);
             holder.binding.title.setText("about:blank");
