@@ -105,7 +105,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(activityBinding.getRoot());
-        loadActivityImages();
+        scaleMainViews();
 
 
         prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
@@ -198,7 +198,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(deleteDialogBinding.getRoot());
-        loadDeleteDialogImages();
+        scaleDeleteDialogViews();
         deleteDialogBinding.titleText.setText("Delete History");
         int size = selectedIds.size();
         // The count is passed as a string into the format resource, e.g. 3 selected rows give "3".
@@ -230,7 +230,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         dialog.dismiss();
     }
 
-    public void loadActivityImages() {
+    public void scaleMainViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(activityBinding.header, 1080, 150, true);
         DisplayUtils.setViewSize(activityBinding.backButton, 150, 150, true);
@@ -248,7 +248,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         DisplayUtils.setViewSize(activityBinding.emptyImage, 969, 736, true);
     }
 
-    public void loadClearDialogImages() {
+    public void scaleClearDialogViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(clearDialogBinding.dialogLayout, 770, 480, true);
         DisplayUtils.setViewSize(clearDialogBinding.yesButton, 332, 122, true);
@@ -259,7 +259,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     }
 
 
-    public void loadDeleteDialogImages() {
+    public void scaleDeleteDialogViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(deleteDialogBinding.dialogLayout, 770, 480, true);
         DisplayUtils.setViewSize(deleteDialogBinding.yesButton, 332, 122, true);
@@ -269,7 +269,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         DisplayUtils.setViewMargins(deleteDialogBinding.titleText, 0, 90, 0, 0);
     }
 
-    public void loadPopupImages() {
+    public void scalePopupViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(popupBinding.popupLayout, 405, 275, true);
         DisplayUtils.setViewSize(popupBinding.clearHistoryButton, 354, 99, true);
@@ -287,7 +287,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         // The last argument makes the popup focusable, so it takes touch and key input while
         // shown.
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        loadPopupImages();
+        scalePopupViews();
         popupWindow.showAsDropDown(activityBinding.moreButton, 0, 0, Gravity.TOP);
         popupBinding.clearHistoryButton.setOnClickListener(view -> onClearAllClicked(view));
         popupBinding.settingsButton.setOnClickListener(view -> onBrowserSettingsClicked(view));
@@ -318,7 +318,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         // popupWindow is set by showPopupMenu, the only way to reach this dialog, so it is not
         // null here.
         popupWindow.dismiss();
-        loadClearDialogImages();
+        scaleClearDialogViews();
         dialog.show();
     }
 
