@@ -116,8 +116,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 if (file.getAbsoluteFile().delete()) {
                     scanMediaFile(getApplicationContext(), imagePath);
                     deleteDialog.dismiss();
-                    Intent setIntent = new Intent();
-                    setResult(Activity.RESULT_OK, setIntent);
+                    setResult(Activity.RESULT_OK, new Intent());
                     ImagePreviewActivity.this.finish();
                     leavingActivity = true;
                 } else {
@@ -147,8 +146,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             // The user approved the system delete request
             scanMediaFile(getApplicationContext(), imagePath);
             deleteDialog.dismiss();
-            Intent setIntent = new Intent();
-            setResult(Activity.RESULT_OK, setIntent);
+            setResult(Activity.RESULT_OK, new Intent());
             // Returning to My creation is in-app navigation, so onStop must not arm the
             // calculator.
             leavingActivity = true;

@@ -223,8 +223,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
             try {
 
-                String adId = previewAdId;
-                if (adId.equalsIgnoreCase("11")) {
+                if (previewAdId.equalsIgnoreCase("11")) {
 
                     intent = new Intent(MyCreationActivity.this, ImagePreviewActivity.class);
                     intent.putExtra("path", items.get(position).getPath());
@@ -244,7 +243,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                     // The callback opens the preview whether the ad loads, fails or is skipped for
                     // the cap. It holds the position from this tap.
-                    InterstitialAd.load(this, adId, AdRequestBuilder.build(this),
+                    InterstitialAd.load(this, previewAdId, AdRequestBuilder.build(this),
                             new AdLoadCallback(this, position, dialog));
 
                 }
@@ -352,8 +351,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
             try {
 
-                String adId = backAdId;
-                if (adId.equalsIgnoreCase("11")) {
+                if (backAdId.equalsIgnoreCase("11")) {
 
                     finish();
 
@@ -375,7 +373,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                     // Every outcome ends in finish(): load failure, dismissal, show failure, or
                     // the cap being reached.
-                    InterstitialAd.load(this, adId, AdRequestBuilder.build(this),
+                    InterstitialAd.load(this, backAdId, AdRequestBuilder.build(this),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
