@@ -52,7 +52,7 @@ import usage.UsageKey;
 import usage.UsageStore;
 
 /**
- * The browser shell, one test per job, started as the app starts it. WebView pages are not
+ * The browser shell, one test per feature, started as the app starts it. WebView pages are not
  * fetched here: a test checks the URL the tab loaded and that this tab is the one shown. The taps of
  * MainActivity share a 1.5 s guard, so tick() lets that time pass between them.
  */
