@@ -54,7 +54,7 @@ import model.PageItem;
 public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.ItemListener {
 
     public static String buttonPressed = "0";
-    public static int flag;
+    public static int backPressCount;
 
     ActivityBookmarkBinding binding;
     PopupBookmarkBinding popupBinding;
@@ -141,7 +141,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     private void showDeleteDialog(PageItem bookmark, int position, View view) {
         deleteDialogBinding = DeleteDialogBinding.inflate(getLayoutInflater());
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable((new ColorDrawable(android.graphics.Color.TRANSPARENT)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(deleteDialogBinding.getRoot());
 
@@ -165,13 +165,13 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         leaving = true;
 
         if (buttonPressed.equalsIgnoreCase("0"))
-            flag = 0;
+            backPressCount = 0;
 
         try{
             // An ID of "11" is the default stored in onCreate when the pref is missing, so it
             // turns the interstitial off and back finishes at once. While buttonPressed is "0",
-            // flag is reset above, so every back press is even and tries an ad.
-            if (flag % 2 == 0 && !interstitialAdUnitId.equalsIgnoreCase("11")) {
+            // backPressCount is reset above, so every back press is even and tries an ad.
+            if (backPressCount % 2 == 0 && !interstitialAdUnitId.equalsIgnoreCase("11")) {
                 final ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please Wait...");
@@ -224,12 +224,10 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                                 // Set true before the ad can show. Both finishing callbacks above
                                 // set it false again.
                                 FileUtils.Flags.enabled = true;
-                                long currentTimeMillis = SystemClock.elapsedRealtime();
-
                                 // Inside the window the count set by the completion callback is
                                 // checked against maxRetries. Once the window has passed, the
                                 // count resets to 0 and a new window starts now before showing.
-                                if (currentTimeMillis - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
+                                if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
                                     if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
                                         finish();
                                     } else {
@@ -254,7 +252,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
             finish();
         }
         // Runs on every path, including the ones that already called finish.
-        flag++;
+        backPressCount++;
     }
 
     @Override
@@ -397,7 +395,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
     public void showEditDialog(PageItem bookmark, int position) {
         editDialogBinding = EditDialogBinding.inflate(getLayoutInflater());
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable((new ColorDrawable(android.graphics.Color.TRANSPARENT)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(editDialogBinding.getRoot());
 
@@ -410,7 +408,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         editDialogBinding.titleInput.setText(bookmark.getTitle());
         editDialogBinding.urlInput.setText(bookmark.getUrl());
 
-        editDialogBinding.saveButton.setOnClickListener((View.OnClickListener) view -> saveBookmarkEdit(bookmark, position, dialog, view));
+        editDialogBinding.saveButton.setOnClickListener(view -> saveBookmarkEdit(bookmark, position, dialog, view));
         editDialogBinding.cancelButton.setOnClickListener(view -> dismissDialog(dialog, view));
     }
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -88,7 +89,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     String topBannerAdId, bottomBannerAdId, interstitialAdId;
     AdView topAdView, bottomAdView;
     String TAG = "HistoryDataActivity";
-    ArrayList<String> selectedPaths = new ArrayList<>();
+    ArrayList<String> selectedIds = new ArrayList<>();
     /**
      * Set true before any navigation this screen starts itself. onStop reads it to decide whether
      * the next onResume opens CalculatorActivity.
@@ -104,10 +105,10 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(activityBinding.getRoot());
-        loadActivityImages();
+        scaleMainViews();
 
 
-        prefs = getSharedPreferences("bdcPref", 0);
+        prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // "11" is the default when no ad unit id is stored. onBackPressed checks the interstitial
         // id for "11" and then just finishes; the banner ids are not checked.
@@ -178,13 +179,13 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * toast shows and no dialog opens.
      */
     private void onDeleteSelectedClicked(View view) {
-        selectedPaths.clear();
+        selectedIds.clear();
         for (int i = 0; i < historyItems.size(); i++) {
             if (historyItems.get(i).selected) {
-                selectedPaths.add(String.valueOf(historyItems.get(i).getId()));
+                selectedIds.add(String.valueOf(historyItems.get(i).getId()));
             }
         }
-        if (selectedPaths.size() > 0) {
+        if (selectedIds.size() > 0) {
             showDeleteSelectedDialog();
         } else {
             Toast.makeText(this, "Select at least one item", Toast.LENGTH_SHORT).show();
@@ -194,12 +195,12 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     public void showDeleteSelectedDialog() {
         deleteDialogBinding = DeleteDialogBinding.inflate(getLayoutInflater());
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(deleteDialogBinding.getRoot());
-        loadDeleteDialogImages();
+        scaleDeleteDialogViews();
         deleteDialogBinding.titleText.setText("Delete History");
-        int size = selectedPaths.size();
+        int size = selectedIds.size();
         // The count is passed as a string into the format resource, e.g. 3 selected rows give "3".
         deleteDialogBinding.messageText.setText(getResources().getString(StringIds.deleteItemsMessage, String.valueOf(size)));
         deleteDialogBinding.yesButton.setOnClickListener(view -> deleteSelectedHistory(dialog, view));
@@ -212,8 +213,8 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * list always matches what is stored, however many deletes succeeded.
      */
     private void deleteSelectedHistory(Dialog dialog, View view) {
-        for (int i = 0; i < selectedPaths.size(); i++) {
-            historyDatabase.deleteById(selectedPaths.get(i));
+        for (int i = 0; i < selectedIds.size(); i++) {
+            historyDatabase.deleteById(selectedIds.get(i));
         }
         // Empties the list object the adapter was created with before the field points at the
         // fresh query result.
@@ -229,7 +230,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         dialog.dismiss();
     }
 
-    public void loadActivityImages() {
+    public void scaleMainViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(activityBinding.header, 1080, 150, true);
         DisplayUtils.setViewSize(activityBinding.backButton, 150, 150, true);
@@ -247,7 +248,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         DisplayUtils.setViewSize(activityBinding.emptyImage, 969, 736, true);
     }
 
-    public void loadClearDialogImages() {
+    public void scaleClearDialogViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(clearDialogBinding.dialogLayout, 770, 480, true);
         DisplayUtils.setViewSize(clearDialogBinding.yesButton, 332, 122, true);
@@ -258,7 +259,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     }
 
 
-    public void loadDeleteDialogImages() {
+    public void scaleDeleteDialogViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(deleteDialogBinding.dialogLayout, 770, 480, true);
         DisplayUtils.setViewSize(deleteDialogBinding.yesButton, 332, 122, true);
@@ -268,7 +269,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         DisplayUtils.setViewMargins(deleteDialogBinding.titleText, 0, 90, 0, 0);
     }
 
-    public void loadPopupImages() {
+    public void scalePopupViews() {
         DisplayUtils.initScreenSize(this);
         DisplayUtils.setViewSize(popupBinding.popupLayout, 405, 275, true);
         DisplayUtils.setViewSize(popupBinding.clearHistoryButton, 354, 99, true);
@@ -286,7 +287,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         // The last argument makes the popup focusable, so it takes touch and key input while
         // shown.
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        loadPopupImages();
+        scalePopupViews();
         popupWindow.showAsDropDown(activityBinding.moreButton, 0, 0, Gravity.TOP);
         popupBinding.clearHistoryButton.setOnClickListener(view -> onClearAllClicked(view));
         popupBinding.settingsButton.setOnClickListener(view -> onBrowserSettingsClicked(view));
@@ -309,7 +310,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     public void showClearAllDialog() {
         clearDialogBinding = ClearHistoryDialogBinding.inflate(getLayoutInflater());
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(clearDialogBinding.getRoot());
         clearDialogBinding.yesButton.setOnClickListener(view -> clearAllHistory(dialog, view));
@@ -317,7 +318,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         // popupWindow is set by showPopupMenu, the only way to reach this dialog, so it is not
         // null here.
         popupWindow.dismiss();
-        loadClearDialogImages();
+        scaleClearDialogViews();
         dialog.show();
     }
 
@@ -347,7 +348,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         activityBinding.moreButton.setVisibility(View.GONE);
         activityBinding.deleteButton.setVisibility(View.GONE);
         activityBinding.searchButton.setVisibility(View.GONE);
-        activityBinding.closeSearchButton.setOnClickListener(this::showSearchBar);
+        activityBinding.closeSearchButton.setOnClickListener(this::closeSearchBar);
         activityBinding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -373,7 +374,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * Closes the search bar. Setting the text to "" fires afterTextChanged with an empty query,
      * which matches every title and restores the full list.
      */
-    private void showSearchBar(View view) {
+    private void closeSearchBar(View view) {
         activityBinding.searchBar.setVisibility(View.GONE);
         activityBinding.title.setVisibility(View.VISIBLE);
         activityBinding.moreButton.setVisibility(View.VISIBLE);
@@ -389,8 +390,8 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     private void filterHistory(String query) {
         ArrayList<PageItem> filteredList = new ArrayList<>();
         for (PageItem item : historyItems) {
-            String title = item.getTitle().toString().toLowerCase(Locale.ROOT);
-            if (title.contains(query.toString())) {
+            String title = item.getTitle().toLowerCase(Locale.ROOT);
+            if (title.contains(query)) {
                 filteredList.add(item);
             }
         }

@@ -214,17 +214,16 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         changed = true;
         // The counter lives in ImagePreviewActivity's static fields, so taps here and presses
         // there share one alternation.
-        if (ImagePreviewActivity.TAG_STATE.equalsIgnoreCase("0"))
-            ImagePreviewActivity.backCount = 0;
+        if (ImagePreviewActivity.pressMode.equalsIgnoreCase("0"))
+            ImagePreviewActivity.pressCount = 0;
         Intent intent;
 
         // An interstitial is tried on every other click
-        if (ImagePreviewActivity.backCount % 2 == 0) {
+        if (ImagePreviewActivity.pressCount % 2 == 0) {
 
             try {
 
-                String adId = previewAdId;
-                if (adId.equalsIgnoreCase("11")) {
+                if (previewAdId.equalsIgnoreCase("11")) {
 
                     intent = new Intent(MyCreationActivity.this, ImagePreviewActivity.class);
                     intent.putExtra("path", items.get(position).getPath());
@@ -244,8 +243,8 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                     // The callback opens the preview whether the ad loads, fails or is skipped for
                     // the cap. It holds the position from this tap.
-                    InterstitialAd.load(this, adId, AdRequestBuilder.build(this),
-                            new MyCreationActivity$AdLoadCallback(this, position, dialog));
+                    InterstitialAd.load(this, previewAdId, AdRequestBuilder.build(this),
+                            new AdLoadCallback(this, position, dialog));
 
                 }
 
@@ -267,7 +266,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         }
 
         // Counted at once, even while the ad is still loading.
-        ImagePreviewActivity.backCount++;
+        ImagePreviewActivity.pressCount++;
 
     }
 
@@ -352,8 +351,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
             try {
 
-                String adId = backAdId;
-                if (adId.equalsIgnoreCase("11")) {
+                if (backAdId.equalsIgnoreCase("11")) {
 
                     finish();
 
@@ -375,7 +373,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                     // Every outcome ends in finish(): load failure, dismissal, show failure, or
                     // the cap being reached.
-                    InterstitialAd.load(this, adId, AdRequestBuilder.build(this),
+                    InterstitialAd.load(this, backAdId, AdRequestBuilder.build(this),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -526,6 +524,120 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         super.onStop();
         // Leaving the app (not another screen of it) locks it behind the calculator
         MainActivity.launchCalculator = !changed;
+
+    }
+
+    /**
+     * Carries the tapped position and the waiting dialog from onPreviewClick. Every path ends with
+     * ImagePreviewActivity opened for that position.
+     */
+    static class AdLoadCallback extends InterstitialAdLoadCallback {
+
+        ProgressDialog dialog;
+        MyCreationActivity activity;
+        /**
+         * Index into activity.items as of the tap; it is read again only when the ad finishes.
+         */
+        int position;
+
+        AdLoadCallback(MyCreationActivity activity, int position, ProgressDialog dialog) {
+            this.activity = activity;
+            this.position = position;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+
+            if (dialog.isShowing())
+                dialog.dismiss();
+
+            Intent intent = new Intent(activity, ImagePreviewActivity.class);
+            intent.putExtra("path", activity.items.get(position).getPath());
+            activity.startActivityForResult(intent, 101);
+
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+
+            interstitialAd.setFullScreenContentCallback(
+                    new AdShowCallback(this));
+
+            FileUtils.Flags.enabled = true;
+            // Same cap rule as the back press: within the period, once startTime reaches maxRetries
+            // the ad is skipped.
+            if (SystemClock.elapsedRealtime() - DisplayUtils.endTime < DisplayUtils.timeoutSeconds) {
+
+                if (DisplayUtils.startTime >= DisplayUtils.maxRetries) {
+
+                    // No ad shows, so no callback clears the flag.
+                    FileUtils.Flags.enabled = false;
+                    Intent intent = new Intent(activity, ImagePreviewActivity.class);
+                    intent.putExtra("path", activity.items.get(position).getPath());
+                    activity.startActivityForResult(intent, 101);
+
+                } else {
+
+                    interstitialAd.show(activity);
+
+                }
+
+            } else {
+
+                // A new period starts: reset the shown-ads counter
+                DisplayUtils.startTime = 0;
+                DisplayUtils.endTime = SystemClock.elapsedRealtime();
+                interstitialAd.show(activity);
+
+            }
+
+            // Dismissed after the show call, or after the preview is started when the ad is skipped.
+            if (dialog.isShowing())
+                dialog.dismiss();
+
+        }
+
+        /**
+         * Opens the preview after the interstitial closes or fails to show, using the activity and
+         * position held by loadCallback.
+         */
+        static class AdShowCallback extends FullScreenContentCallback {
+
+            AdLoadCallback loadCallback;
+
+            AdShowCallback(AdLoadCallback loadCallback) {
+                this.loadCallback = loadCallback;
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+
+                FileUtils.Flags.enabled = false;
+                // Only a dismissed ad counts toward the cap. A failed show opens the preview without
+                // counting.
+                DisplayUtils.startTime++;
+                Intent intent = new Intent(loadCallback.activity, ImagePreviewActivity.class);
+                intent.putExtra("path", loadCallback.activity.items.get(loadCallback.position).getPath());
+                loadCallback.activity.startActivityForResult(intent, 101);
+
+            }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+
+                FileUtils.Flags.enabled = false;
+                Intent intent = new Intent(loadCallback.activity, ImagePreviewActivity.class);
+                intent.putExtra("path", loadCallback.activity.items.get(loadCallback.position).getPath());
+                loadCallback.activity.startActivityForResult(intent, 101);
+
+            }
+
+        }
 
     }
 
