@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.i_2;
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -123,7 +123,7 @@ public class VpnManager {
     private static boolean stopVpn() {
         try {
             // This returns false only if this call throws, and the flag then keeps its value.
-            i_2.d();
+            OpenVPNThread.stop();
             OpenVPNService.S=false;
             Log.d("TAG123456", "stopVpn:Call ");
             return true;

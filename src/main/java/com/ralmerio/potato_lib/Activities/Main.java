@@ -1176,7 +1176,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 snapshot = binding.serverFlag.getDrawingCache();
 
             }
-            de.blinkt.openvpn.core.i_2.d();
+            de.blinkt.openvpn.core.OpenVPNThread.stop();
 
             OpenVPNService.S = false;
             OpenVPNService.n6("Your IP Address");

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.time.Duration;
 
-import de.blinkt.openvpn.core.i_2;
+import de.blinkt.openvpn.core.OpenVPNThread;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
 import vpn.VpnStarter;
 
@@ -39,7 +39,7 @@ public class ConnectionDetailTest {
         assertEquals("Tokyo", screen.<TextView>findViewById(R.id.country_name).getText().toString());
         ImageView status = screen.findViewById(R.id.status_icon);
 
-        i_2.d();
+        OpenVPNThread.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), status.getColorFilter());
 
