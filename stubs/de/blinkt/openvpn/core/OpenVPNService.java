@@ -12,8 +12,9 @@ import de.blinkt.openvpn.VpnProfile;
  * Stand-in for OpenVPN for Android's OpenVPNService (the "vpnLib" flavour that reports through
  * local broadcasts). It is no VPN: started with a profile it reports, as the real service does,
  * the local broadcast "connectionState" with "state" CONNECTED, then the byte counts; on stop
- * DISCONNECTED and "de.blinkt.openvpn.core.Service_Stop". The members keep the names the app
- * calls: S (started flag), P5() (current profile), Q5()/n6() (IP text), R5()/i6() (status).
+ * DISCONNECTED and "de.blinkt.openvpn.core.Service_Stop". getStatus()/setDefaultStatus() are the
+ * library's; the other members keep the names the app calls: S (started flag), P5() (current
+ * profile), Q5()/n6() (IP text).
  */
 public class OpenVPNService extends VpnService {
     public static boolean S = false;
@@ -35,11 +36,11 @@ public class OpenVPNService extends VpnService {
         ip = text;
     }
 
-    public static String R5() {
+    public static String getStatus() {
         return status;
     }
 
-    public static void i6() {
+    public static void setDefaultStatus() {
         status = "Not Connected";
     }
 

@@ -758,8 +758,8 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
 
 
     public String getVpnStatus() {
-        onStateChanged(OpenVPNService.R5());
-        return OpenVPNService.R5();
+        onStateChanged(OpenVPNService.getStatus());
+        return OpenVPNService.getStatus();
     }
 
     @Override
@@ -1123,7 +1123,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 case "DISCONNECTED":
                     OpenVPNService.S = false;
                     VpnManager.setVpnStart(false);
-                    OpenVPNService.i6();
+                    OpenVPNService.setDefaultStatus();
                     OpenVPNService.n6("Your IP Address");
                     binding.ipAddressText.setText("Your IP Address");
                     binding.serverNameText.setText("Select Server");
@@ -1149,7 +1149,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 case "NONETWORK":
                 case "Not Connected":
                     OpenVPNService.S = false;
-                    OpenVPNService.i6();
+                    OpenVPNService.setDefaultStatus();
                     OpenVPNService.n6("Your IP Address");
                     binding.ipAddressText.setText("Your IP Address");
                     break;

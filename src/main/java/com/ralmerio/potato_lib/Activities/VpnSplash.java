@@ -79,7 +79,7 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
                             finish();
                             break;
                         case "DISCONNECTED":
-                            OpenVPNService.i6();
+                            OpenVPNService.setDefaultStatus();
                             if (!isFinishing() && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             break;
@@ -341,9 +341,9 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
                 } else {
-                    // While the service is running, the splash stays open until R5() returns
+                    // While the service is running, the splash stays open until getStatus() returns
                     // "CONNECTED".
-                    if (!OpenVPNService.R5().equals("CONNECTED"))
+                    if (!OpenVPNService.getStatus().equals("CONNECTED"))
                         return;
                     if (loadingDialog != null)
                         loadingDialog.dismiss();

@@ -61,7 +61,7 @@ public class VpnTestEnv {
         set(OpenVPNService.class, "running", false);
         set(OpenVPNService.class, "profile", null);
         OpenVPNService.S = false;
-        OpenVPNService.i6();
+        OpenVPNService.setDefaultStatus();
         OpenVPNService.n6("Your IP Address");
         VpnManager.setConfigName(null);
         Main.connectPending = false;
