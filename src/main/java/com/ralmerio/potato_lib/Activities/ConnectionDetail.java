@@ -307,7 +307,7 @@ public class ConnectionDetail extends AppCompatActivity {
 
         setupScreen();
 
-        prefs= getSharedPreferences("bdcPref", 0);
+        prefs= getSharedPreferences("bdcPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         nativeConnection = prefs.getString("native_connection", "11");
         bannerConnection = prefs.getString("ext_banner_connection", "11");

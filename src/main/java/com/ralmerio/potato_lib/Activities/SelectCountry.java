@@ -1,6 +1,7 @@
 package com.ralmerio.potato_lib.Activities;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import adapters.CountryAdapter;
 
@@ -20,7 +21,7 @@ public class SelectCountry extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         CountryBinding binding = CountryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // With no "name" extra, or an empty one, the list gets no adapter. Otherwise the extra
