@@ -65,7 +65,7 @@ public class DataManager {
                 || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
     }
 
-    public static void initFirebase(Context context, boolean ASYNC) {
+    public static void initFirebase(Context context, boolean async) {
         // This is set before the network check, so cacheDir is valid even when initialisation
         // fails.
         cacheDir=FileUtils.getVpnDir(context);

@@ -396,7 +396,7 @@ public class ConnectionDetail extends AppCompatActivity {
 
     }
 
-    public void updateTraffic(String allin, String lastconnected, String byteIn, String byteOut) {
+    public void updateTraffic(String duration, String lastPacketReceive, String byteIn, String byteOut) {
         Log.d("TAG", "updateConnectionStatus:Data " + byteIn + " :: " + byteOut);
         binding.byteInText.setText(byteIn);
         binding.byteOutText.setText(byteOut);

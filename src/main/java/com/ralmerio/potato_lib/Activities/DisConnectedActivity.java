@@ -210,11 +210,11 @@ public class DisConnectedActivity extends AppCompatActivity {
      * Keeps only the text before the first underscore. For example, "us_ny_2" gives "us". A string
      * with no underscore is returned unchanged.
      */
-    public String removeUnderscoreSuffix(String str) {
-        if (str.contains("_")) {
-            return str.substring(0, str.indexOf('_'));
+    public String removeUnderscoreSuffix(String name) {
+        if (name.contains("_")) {
+            return name.substring(0, name.indexOf('_'));
         }
-        return str;
+        return name;
     }
 
 

@@ -442,9 +442,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 if (formattedData.contains("MB")) {
                     // The number before the last space is compared with dailyLimitMb. For example
                     // "512.4 MB" gives 512.4.
-                    String ss = formattedData.substring(0,
+                    String usedMb = formattedData.substring(0,
                             formattedData.lastIndexOf(" ")).trim();
-                    if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                    if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                         Toast.makeText(Main.this, "Daily " +
                                 "data limit exceeded", Toast.LENGTH_SHORT).show();
                         restoreConnectControls();
@@ -586,10 +586,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                     @Override
-                    public void onNativeAdLoaded(NativeAd NativeAds) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         if (!nativeAdLoader.isLoading()) {
                             nativeAdContainer.setVisibility(View.VISIBLE);
-                            populateNativeAd(NativeAds, nativeAdView);
+                            populateNativeAd(nativeAd, nativeAdView);
                         }
                     }
 
@@ -735,10 +735,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             Toast.makeText(this, "Failed to start", Toast.LENGTH_SHORT).show();
         } finally {
             // The downloaded config file is removed whether or not the start succeeded
-            File file1 = new File(FileUtils.getVpnDir(
+            File configFile = new File(FileUtils.getVpnDir(
                     Main.this), configName);
-            if (file1.exists()) {
-                file1.delete();
+            if (configFile.exists()) {
+                configFile.delete();
             }
         }
 
@@ -763,9 +763,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     @Override
-    public void onServerSelected(String str, String cp) {
-        configPath = cp;
-        configName = str;
+    public void onServerSelected(String name, String path) {
+        configPath = path;
+        configName = name;
         // Only a session that is not "Not Connected" is stopped first. getVpnStatus also runs
         // onStateChanged on the current status, so the UI is refreshed as a side effect.
         if (!getVpnStatus().equals("Not Connected")) {
@@ -776,7 +776,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         // would start and then stop.
         prepareVpn(true);
 
-        binding.serverNameText.setText(trimServerName(str.substring(0, str.lastIndexOf("."))));
+        binding.serverNameText.setText(trimServerName(name.substring(0, name.lastIndexOf("."))));
     }
 
     @Override
@@ -803,9 +803,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                         String formattedData = UsageFormatter.format(
                                 (long) Double.parseDouble(totalData));
                         if (formattedData.contains("MB")) {
-                            String ss = formattedData.substring(0,
+                            String usedMb = formattedData.substring(0,
                                     formattedData.lastIndexOf(" ")).trim();
-                            if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                            if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                                 Toast.makeText(Main.this, "Daily " +
                                         "data limit exceeded", Toast.LENGTH_SHORT).show();
                                 return;
@@ -934,9 +934,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                         String formattedData = UsageFormatter.format(
                                 (long) Double.parseDouble(totalData));
                         if (formattedData.contains("MB")) {
-                            String ss = formattedData.substring(0,
+                            String usedMb = formattedData.substring(0,
                                     formattedData.lastIndexOf(" ")).trim();
-                            if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                            if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                                 Toast.makeText(Main.this, "Daily " +
                                         "data limit exceeded", Toast.LENGTH_SHORT).show();
                                 // Returning here also skips the back-button listener set at the
@@ -1024,9 +1024,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             String formattedData = UsageFormatter.format(
                     (long) Double.parseDouble(totalData));
             if (formattedData.contains("MB")) {
-                String ss = formattedData.substring(0,
+                String usedMb = formattedData.substring(0,
                         formattedData.lastIndexOf(" ")).trim();
-                if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                     onBackPressed();
                 }
             }

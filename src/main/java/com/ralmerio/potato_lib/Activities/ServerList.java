@@ -177,13 +177,12 @@ public class ServerList extends AppCompatActivity
             // The extension is stripped and then everything from the first '_' onward. For
             // example, "us_2.png" gives "us" and "uk.png" gives "uk".
             String serverName = FileUtils.getFileName(allServers.get(0).getPath());
-            String tmpName = trimServerName(serverName.substring(0, serverName.lastIndexOf(".")));
-            currentGroupName = tmpName;
+            currentGroupName = trimServerName(serverName.substring(0, serverName.lastIndexOf(".")));
             // The first entry always matches currentGroupName, so the else branch never runs at i
             // == 0 and i - 1 stays in range.
             for (int i = 0; i < allServers.size(); i++) {
-                String serverName1 = FileUtils.getFileName(allServers.get(i).getPath());
-                String trimmedName = trimServerName(serverName1.substring(0, serverName1.lastIndexOf(".")));
+                String fileName = FileUtils.getFileName(allServers.get(i).getPath());
+                String trimmedName = trimServerName(fileName.substring(0, fileName.lastIndexOf(".")));
                 Log.d("TAG", "onCreate:Name " + currentGroupName + "  :: " + trimmedName + " ::: " + allServers.get(i).getThumbUrl());
                 if (trimmedName.equals(currentGroupName)) {
                     currentGroupServers.add(new ServerItem(allServers.get(i).getThumbUrl(), allServers.get(i).getPath()));
@@ -235,11 +234,11 @@ public class ServerList extends AppCompatActivity
     /**
      * Returns the text before the first '_', or the whole input when it has no '_'.
      */
-    public String trimServerName(String trimmedName) {
-        if (trimmedName.contains("_")) {
-            trimmedName = trimmedName.substring(0, trimmedName.indexOf('_'));
+    public String trimServerName(String name) {
+        if (name.contains("_")) {
+            name = name.substring(0, name.indexOf('_'));
         }
-        return trimmedName;
+        return name;
     }
 
     // An interstitial is tried on every other click, limited to a number of shows per time window.

@@ -301,11 +301,11 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
         DataManager.setFailureListener(this);
         DataManager.setErrorListener(this);
         DataManager.setLoadedListener(this);
-        String useageString = UsageStore.read(this, UsageKey.current());
+        String usageString = UsageStore.read(this, UsageKey.current());
         double currentTraffic = 0;
-        if (!useageString.isEmpty()) {
+        if (!usageString.isEmpty()) {
             // A non-numeric stored value makes parseDouble throw NumberFormatException.
-            currentTraffic = Double.parseDouble(useageString);
+            currentTraffic = Double.parseDouble(usageString);
         }
         UsageFormatter.currentTraffic = currentTraffic;
         loadingDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
