@@ -95,7 +95,7 @@ public class DataManager {
 
                 try {
 
-                    QuerySnapshot querySnapshot = (QuerySnapshot) task.getResult();
+                    QuerySnapshot querySnapshot = task.getResult();
                     if (querySnapshot != null && !querySnapshot.isEmpty()) {
                         // Each document fires either the ready or the failure listener, so several
                         // documents mean several callbacks.
@@ -111,7 +111,7 @@ public class DataManager {
                                     password = rawPass.toString();
                                 if (rawSplashServerFolder != null)
                                     splashServerFolder = rawSplashServerFolder.toString().trim();
-                                if ((allServerFolder != null))
+                                if (allServerFolder != null)
                                     autoServerFolder = allServerFolder.toString().trim();
 
                                 // All three values must be set to unlock. The check sees values

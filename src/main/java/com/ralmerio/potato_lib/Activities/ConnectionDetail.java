@@ -132,7 +132,7 @@ public class ConnectionDetail extends AppCompatActivity {
      * through the ad view's getters.
      */
     private void bindNativeAdViews() {
-        adView = (NativeAdView) findViewById(LayoutIds.nativeAdView);
+        adView = findViewById(LayoutIds.nativeAdView);
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(LayoutIds.adHeadline));
@@ -173,7 +173,7 @@ public class ConnectionDetail extends AppCompatActivity {
     private void loadBannerAd() {
 
 
-         bannerContainer = (FrameLayout) findViewById(LayoutIds.bannerContainer);
+         bannerContainer = findViewById(LayoutIds.bannerContainer);
         // Clearing first keeps repeated onResume calls from stacking banners in the container.
         bannerContainer.removeAllViews();
         findViewById(LayoutIds.bannerLayout).setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class ConnectionDetail extends AppCompatActivity {
             loadBannerAd();
         }
 
-        nativeAdContainer =(FrameLayout)  findViewById(LayoutIds.nativeAdContainer);
+        nativeAdContainer = findViewById(LayoutIds.nativeAdContainer);
         nativeAdContainer.setVisibility(View.INVISIBLE);
 
 

@@ -243,7 +243,7 @@ public class DisConnectedActivity extends AppCompatActivity {
         String filePath = OpenVPNService.P5().K;
         if (filePath != null && !filePath.isEmpty()) {
             if (filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
-                filePath = filePath.substring((filePath.lastIndexOf("/") + 1));
+                filePath = filePath.substring(filePath.lastIndexOf("/") + 1);
                 filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 filePath = removeUnderscoreSuffix(filePath);
                 binding.serverName.setText(filePath);

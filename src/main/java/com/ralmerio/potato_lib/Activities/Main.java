@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -128,11 +127,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                             binding.connectButton.setVisibility(View.VISIBLE);
                             binding.connectingView.setVisibility(View.GONE);
                             binding.connectButton.setImageResource(R.drawable.btn_connected);
-                            RequestBuilder requestBuilder = (RequestBuilder)
-                                    Glide.with(Main.this)
-                                            .load(R.drawable.connected_anim)
-                                            .skipMemoryCache(true);
-                            requestBuilder.into(binding.statusAnimation);
+                            Glide.with(Main.this)
+                                    .load(R.drawable.connected_anim)
+                                    .skipMemoryCache(true)
+                                    .into(binding.statusAnimation);
 
                             binding.serverSelector.setEnabled(true);
                             binding.connectButton.setEnabled(true);
@@ -154,11 +152,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                                     binding.connectButton.setVisibility(View.VISIBLE);
                                     binding.connectingView.setVisibility(View.GONE);
                                     binding.connectButton.setImageResource(R.drawable.btn_connected);
-                                    RequestBuilder requestBuilder = (RequestBuilder)
-                                            Glide.with(Main.this)
-                                                    .load(R.drawable.connected_anim)
-                                                    .skipMemoryCache(true);
-                                    requestBuilder.into(binding.statusAnimation);
+                                    Glide.with(Main.this)
+                                            .load(R.drawable.connected_anim)
+                                            .skipMemoryCache(true)
+                                            .into(binding.statusAnimation);
 
                                     binding.serverSelector.setEnabled(true);
                                     binding.connectButton.setEnabled(true);
@@ -173,11 +170,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                                     binding.connectButton.setVisibility(View.VISIBLE);
                                     binding.connectingView.setVisibility(View.GONE);
                                     binding.connectButton.setImageResource(R.drawable.btn_connected);
-                                    RequestBuilder requestBuilder = (RequestBuilder)
-                                            Glide.with(Main.this)
-                                                    .load(R.drawable.connected_anim)
-                                                    .skipMemoryCache(true);
-                                    requestBuilder.into(binding.statusAnimation);
+                                    Glide.with(Main.this)
+                                            .load(R.drawable.connected_anim)
+                                            .skipMemoryCache(true)
+                                            .into(binding.statusAnimation);
 
                                     binding.serverSelector.setEnabled(true);
                                     binding.connectButton.setEnabled(true);
@@ -199,11 +195,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     binding.connectButton.setVisibility(View.VISIBLE);
                     binding.connectingView.setVisibility(View.GONE);
                     binding.connectButton.setImageResource(R.drawable.btn_connected);
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.connected_anim)
-                                    .skipMemoryCache(true);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.connected_anim)
+                            .skipMemoryCache(true)
+                            .into(binding.statusAnimation);
 
                     binding.serverSelector.setEnabled(true);
                     binding.connectButton.setEnabled(true);
@@ -216,11 +211,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 binding.connectButton.setVisibility(View.VISIBLE);
                 binding.connectingView.setVisibility(View.GONE);
                 binding.connectButton.setImageResource(R.drawable.btn_connected);
-                RequestBuilder requestBuilder = (RequestBuilder)
-                        Glide.with(Main.this)
-                                .load(R.drawable.connected_anim)
-                                .skipMemoryCache(true);
-                requestBuilder.into(binding.statusAnimation);
+                Glide.with(Main.this)
+                        .load(R.drawable.connected_anim)
+                        .skipMemoryCache(true)
+                        .into(binding.statusAnimation);
 
                 binding.serverSelector.setEnabled(true);
                 binding.connectButton.setEnabled(true);
@@ -357,11 +351,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             binding.connectButton.setVisibility(View.VISIBLE);
             binding.connectingView.setVisibility(View.GONE);
             binding.connectButton.setImageResource(R.drawable.btn_disconnected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.disconnected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.disconnected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
             binding.statusAnimation.setEnabled(true);
@@ -411,11 +404,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             binding.connectButton.setVisibility(View.VISIBLE);
             binding.connectingView.setVisibility(View.GONE);
             binding.connectButton.setImageResource(R.drawable.btn_disconnected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.disconnected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.disconnected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
             binding.statusAnimation.setEnabled(true);
@@ -457,10 +449,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             Executors.newSingleThreadExecutor().execute(
                     this::loadSelectedConfig);
         } else {
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.loading_anim);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.loading_anim)
+                    .into(binding.statusAnimation);
 
             binding.connectButton.setClickable(false);
             binding.serverSelector.setEnabled(false);
@@ -506,11 +497,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             binding.connectButton.setVisibility(View.VISIBLE);
             binding.connectingView.setVisibility(View.GONE);
             binding.connectButton.setImageResource(R.drawable.btn_disconnected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.disconnected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.disconnected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
             binding.statusAnimation.setEnabled(true);
@@ -662,7 +652,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         else {
             if (!OpenVPNService.S) {
                 if (DataManager.isNetworkAvailable(this)) {
-                    Intent intent = (VpnService.prepare(this));
+                    Intent intent = VpnService.prepare(this);
                     if (intent != null) {
                         startActivityForResult(intent, 10);
                     } else {
@@ -681,10 +671,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 if (stopVpn()) {
                     binding.connectButton.setClickable(false);
                     binding.serverSelector.setEnabled(false);
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .into(binding.statusAnimation);
                 }
             }
             // Reached on every path except the data-locked one, so the button becomes clickable
@@ -726,9 +715,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             OpenVPNService.S = true;
             String filename = configName.substring(0, configName.lastIndexOf("."));
             binding.serverNameText.setText("" + trimServerName(filename));
-            ((RequestBuilder) (Glide.with(Main.this)
+            Glide.with(Main.this)
                     .load(DataManager.getThumb(configPath))
-                    .placeholder(R.drawable.flag_placeholder))).into(binding.serverFlag);
+                    .placeholder(R.drawable.flag_placeholder)
+                    .into(binding.serverFlag);
 
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
@@ -815,10 +805,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     Executors.newSingleThreadExecutor().execute(
                             this::prepareConnectionAsync);
                 } else {
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .into(binding.statusAnimation);
 
                     binding.connectButton.setClickable(false);
                     binding.serverSelector.setEnabled(false);
@@ -893,11 +882,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         if (VpnManager.isVpnActive()) {
             OpenVPNService.S = true;
             binding.connectButton.setImageResource(R.drawable.btn_connected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.connected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.connected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             configName = VpnManager.getConfigName();
             String filename = configName.substring(0, configName.lastIndexOf("."));
@@ -923,11 +911,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 binding.connectButton.setClickable(false);
                 binding.serverSelector.setEnabled(false);
                 if (!OpenVPNService.S) {
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim)
-                                    .skipMemoryCache(true);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .skipMemoryCache(true)
+                            .into(binding.statusAnimation);
 
                     String totalData = UsageStore.read(Main.this, UsageKey.current());
                     if (!totalData.isEmpty()) {
@@ -949,10 +936,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     Executors.newSingleThreadExecutor().execute(
                             this::prepareAndConnect);
                 } else {
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .into(binding.statusAnimation);
 
                     binding.connectButton.setClickable(false);
                     binding.serverSelector.setEnabled(false);
@@ -1007,9 +993,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 configName = OpenVPNService.P5().K;
             }
             if (configName != null && configName.contains(".")) {
-                ((RequestBuilder) (Glide.with(Main.this)
+                Glide.with(Main.this)
                         .load(DataManager.getThumb(configName))
-                        .placeholder(R.drawable.flag_placeholder))).into(binding.serverFlag);
+                        .placeholder(R.drawable.flag_placeholder)
+                        .into(binding.serverFlag);
                 configName = configName.substring(configName.lastIndexOf("/") + 1);
                 String filename = configName.substring(0, configName.lastIndexOf("."));
                 binding.serverNameText.setText("" + trimServerName(filename));
@@ -1138,11 +1125,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     binding.connectButton.setVisibility(View.GONE);
                     binding.connectingView.setVisibility(View.VISIBLE);
 
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim)
-                                    .skipMemoryCache(true);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .skipMemoryCache(true)
+                            .into(binding.statusAnimation);
 
 
                     break;
