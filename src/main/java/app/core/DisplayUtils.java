@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class DisplayUtils {
     public static int screenHeight;
     public static int screenWidth;
-    public static int designWidth =1920;
+    public static int designHeight =1920;
     public static long startTime, endTime,maxRetries=4,timeoutSeconds=60;
 
     public static float dpToPx(float dp, Context context){
@@ -37,11 +37,10 @@ public class DisplayUtils {
         return  ( screenHeight *height / 1920);
     }
 
-    public static void setViewHeightRatio(Context context, View view, int i) {
-        // This divides by designWidth (1920), the same height base as scaleY, and reads
+    public static void setViewHeightRatio(Context context, View view, int height) {
+        // This divides by designHeight (1920), the same height base as scaleY, and reads
         // heightPixels directly rather than screenHeight.
-        int height = context.getResources().getDisplayMetrics().heightPixels * i / designWidth;
-        view.getLayoutParams().height = height;
+        view.getLayoutParams().height = context.getResources().getDisplayMetrics().heightPixels * height / designHeight;
     }
     public static void setViewMargins(View view, int left, int top, int right, int bottom){
         // This throws ClassCastException when the view's layout params carry no margins.

@@ -383,7 +383,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
         DisplayUtils.setViewSize(playButton, 100, 100, true);
         DisplayUtils.setViewSize(rotateButton, 100, 100, true);
         DisplayUtils.setViewSize(shareButton, 100, 100, true);
-        DisplayUtils.designWidth = 1080;
+        DisplayUtils.designHeight = 1080;
         DisplayUtils.setViewHeightRatio(activityContext, bottomBar, 150);
     }
 
