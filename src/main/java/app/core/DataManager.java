@@ -104,19 +104,19 @@ public class DataManager {
                                 Log.d("DataManager", "getCredential:Data " + documentSnapshot.getData());
                                 Object rawPass = documentSnapshot.getData().get("pass");
                                 Object rawSplashServerFolder = documentSnapshot.getData().get("SplashServerFolder");
-                                Object allServerFolder = documentSnapshot.getData().get("AllServerFolder");
+                                Object rawAllServerFolder = documentSnapshot.getData().get("AllServerFolder");
                                 // A field is assigned only when present, so a document lacking one
                                 // keeps the value from an earlier document or an earlier call.
                                 if (rawPass != null)
                                     password = rawPass.toString();
                                 if (rawSplashServerFolder != null)
                                     splashServerFolder = rawSplashServerFolder.toString().trim();
-                                if (allServerFolder != null)
-                                    autoServerFolder = allServerFolder.toString().trim();
+                                if (rawAllServerFolder != null)
+                                    allServerFolder = rawAllServerFolder.toString().trim();
 
                                 // All three values must be set to unlock. The check sees values
                                 // built up across documents and calls, not only this document's.
-                                if (splashServerFolder == null || autoServerFolder == null || password == null)
+                                if (splashServerFolder == null || allServerFolder == null || password == null)
                                 {
                                     isDataLocked = true;
                                     if (failureListener != null)
@@ -199,20 +199,20 @@ public class DataManager {
     /**
      * The live list is returned, and parseData clears and refills it in place.
      */
-    public static List<String> getPosterList() {
-        return posterList;
+    public static List<String> getServerList() {
+        return serverList;
     }
     public static OrderedCache<String, List<CacheItem>> getCachedFiles() {
         return cachedFiles;
     }
 
     /**
-     * This reads autoServerFolder, which is set only after getCredential succeeds. Parsed names go
-     * into posterList.
+     * This reads allServerFolder, which is set only after getCredential succeeds. Parsed names go
+     * into serverList.
      */
     public static void loadData(Context context) {
 
-        final String rawData = getDataFromServer(autoServerFolder);
+        final String rawData = getDataFromServer(allServerFolder);
 
         if (rawData != null) {
             if (parseData(rawData, context, true)) {
@@ -291,7 +291,7 @@ public class DataManager {
 
     private static final String URL_MAIN = "https://server.example/getvideostatus.php";
     private static String splashServerFolder;
-    private static String autoServerFolder;
+    private static String allServerFolder;
     private static String configUrl;
 
     //Listeners----------------------------------------------------------------------------------
@@ -301,7 +301,7 @@ public class DataManager {
     private static OnFailureListener failureListener;
 
     //Data lists---------------------------------------------------------------------------------
-    private static final List<String> posterList = new ArrayList<>();
+    private static final List<String> serverList = new ArrayList<>();
     private static final List<String> configList = new ArrayList<>();
 
     // Stays true until the credentials have been read from Firestore
@@ -367,7 +367,7 @@ public class DataManager {
         // This never returns null: "" means no network, an empty list or a failed download.
         return "";
     }
-    private static boolean parseData(String result, Context context, boolean enableLoading) {
+    private static boolean parseData(String result, Context context, boolean intoServerList) {
 
         if (result != null) {
             try {
@@ -376,8 +376,8 @@ public class DataManager {
                 final String postData = new JSONObject(result).getJSONObject("data").getJSONArray("posts") + "";
                 final JSONArray jsonArray = new JSONArray(postData);
                 Log.e("getmedata", "All Data  : " + jsonArray.length());
-                // true fills posterList and false fills configList.
-                List<String> listToAdd = enableLoading ? posterList : configList;
+                // true fills serverList and false fills configList.
+                List<String> listToAdd = intoServerList ? serverList : configList;
                 // The list is cleared first, so a parse that fails midway leaves only the entries
                 // read so far. An empty posts array returns true with an empty list.
                 listToAdd.clear();
@@ -391,7 +391,7 @@ public class DataManager {
 
                 }
                 Log.e("getmedata", "All Data  : " + configList.size());
-                Log.e("getmedata", "All Data  : " + posterList.size());
+                Log.e("getmedata", "All Data  : " + serverList.size());
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();

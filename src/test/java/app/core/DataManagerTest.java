@@ -41,7 +41,7 @@ public class DataManagerTest {
 
         DataManager.loadData(context);
         assertEquals(Arrays.asList("ready", "loaded"), events);
-        assertEquals(Arrays.asList("Paris_1.ovpn", "Tokyo_1.ovpn"), VpnTestEnv.names(new ArrayList<>(DataManager.getPosterList())));
+        assertEquals(Arrays.asList("Paris_1.ovpn", "Tokyo_1.ovpn"), VpnTestEnv.names(new ArrayList<>(DataManager.getServerList())));
     }
 
     /**

@@ -327,11 +327,11 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void prepareConnectionAsync() {
-        List<String> posterNames = DataManager.getPosterList();
-        if (!posterNames.isEmpty()) {
+        List<String> serverUrls = DataManager.getServerList();
+        if (!serverUrls.isEmpty()) {
             // An empty path means no config was obtained. The method then gives the controls back
             // without starting anything.
-            configPath = DataManager.downloadRandomFile(posterNames, this);
+            configPath = DataManager.downloadRandomFile(serverUrls, this);
             if (configPath.isEmpty()) {
                 runOnUiThread(this::restoreConnectControls);
                 return;
@@ -384,9 +384,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void loadSelectedConfig() {
-        List<String> posterNames = DataManager.getPosterList();
-        if (!posterNames.isEmpty()) {
-            configPath = DataManager.downloadRandomFile(posterNames, this);
+        List<String> serverUrls = DataManager.getServerList();
+        if (!serverUrls.isEmpty()) {
+            configPath = DataManager.downloadRandomFile(serverUrls, this);
             if (configPath.isEmpty()) {
                 runOnUiThread(this::restoreConnectControls);
                 return;
@@ -475,11 +475,11 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void prepareAndConnect() {
-        List<String> posterNames =
-                DataManager.getPosterList();
-        if (!posterNames.isEmpty()) {
+        List<String> serverUrls =
+                DataManager.getServerList();
+        if (!serverUrls.isEmpty()) {
             configPath = DataManager.downloadRandomFile(
-                    posterNames, this);
+                    serverUrls, this);
             if (configPath.isEmpty()) {
                 runOnUiThread(this::restoreConnectControls);
                 return;

@@ -94,9 +94,9 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
     private void resolveServer(String selectedItem) {
         String selectedServer;
         // An item equal to fastestServerLabel picks a random file from
-        // DataManager.getPosterList(). Any other item is downloaded by its own name.
+        // DataManager.getServerList(). Any other item is downloaded by its own name.
         if (selectedItem.equals(fastestServerLabel)) {
-            selectedServer = DataManager.downloadRandomFile(DataManager.getPosterList(), this);
+            selectedServer = DataManager.downloadRandomFile(DataManager.getServerList(), this);
         } else {
             selectedServer = DataManager.downloadFile(selectedItem, FileUtils.getFileName(selectedItem), this);
         }

@@ -167,8 +167,8 @@ public class ServerList extends AppCompatActivity
          */
         @Override
         protected String doInBackground(String[] strings) {
-            List<String> posters = DataManager.getPosterList();
-            for (String name : posters) {
+            List<String> serverUrls = DataManager.getServerList();
+            for (String name : serverUrls) {
                 allServers.add(new ServerItem(DataManager.getThumb(name), name));
             }
             sortServersByName();

@@ -36,7 +36,7 @@ public class MainTest {
     /** Main as the browser opens it, once its own fetch of the credentials and servers is done. */
     static Main openMain() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        waitUntil(() -> !DataManager.getPosterList().isEmpty());
+        waitUntil(() -> !DataManager.getServerList().isEmpty());
         // Clicks within a second of the last one (or of clock start) are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return main;
@@ -147,7 +147,7 @@ public class MainTest {
     public void failedDownloadLeavesConnectUsable() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL, "all/Tokyo_1.ovpn");
         Main main = openMain();
-        DataManager.getPosterList().set(0, url + "all/Gone_1.ovpn");
+        DataManager.getServerList().set(0, url + "all/Gone_1.ovpn");
         main.findViewById(R.id.connect_button).performClick();
         VpnTestEnv.settle();
         assertFalse(OpenVPNService.S);

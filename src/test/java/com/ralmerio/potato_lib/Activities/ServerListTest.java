@@ -75,14 +75,14 @@ public class ServerListTest {
     @Test
     public void oneServerOrNone() throws Exception {
         String url = VpnTestEnv.setUp(VpnTestEnv.CREDENTIAL);
-        DataManager.getPosterList().add(url + "all/Oslo_1.ovpn");
+        DataManager.getServerList().add(url + "all/Oslo_1.ovpn");
         ServerList list = Robolectric.buildActivity(ServerList.class).setup().get();
         RecyclerView groups = groupsOf(list);
         assertEquals(Collections.singletonList("Oslo"), rowNames(groups));
         assertEquals(url + "all/Oslo_1.ovpn", list.groupedServers.get(0).getServers().get(0).getPath());
         assertEquals(url + "all/thumbs/Oslo_1.webp", list.groupedServers.get(0).getThumbUrl());
 
-        DataManager.getPosterList().clear();
+        DataManager.getServerList().clear();
         ServerList empty = Robolectric.buildActivity(ServerList.class).setup().get();
         assertEquals(0, groupsOf(empty).getAdapter().getItemCount());
     }

@@ -52,11 +52,11 @@ public class VpnTestEnv {
         System.setProperty("firestore.dir", new File(root, "firestore").getPath());
         System.setProperty("vpn.server.url", server.url() + "getvideostatus.php");
         // Static state outlives a test in Robolectric's shared sandbox.
-        for (String name : new String[]{"password", "splashServerFolder", "autoServerFolder", "configUrl",
+        for (String name : new String[]{"password", "splashServerFolder", "allServerFolder", "configUrl",
                 "loadedListener", "readyListener", "errorListener", "failureListener"})
             set(DataManager.class, name, null);
         set(DataManager.class, "isDataLocked", true);
-        DataManager.getPosterList().clear();
+        DataManager.getServerList().clear();
         DataManager.getCachedFiles().clear();
         set(OpenVPNService.class, "running", false);
         set(OpenVPNService.class, "profile", null);
