@@ -318,9 +318,8 @@ public class ConnectionDetail extends AppCompatActivity {
 
         // The flag image and the delayed country name are set up only when P5() returns non-null.
         if (OpenVPNService.P5() != null) {
-            Handler handler = new Handler();
             // Runs 300 ms later on the thread that created the handler, here the main thread.
-            handler.postDelayed(() -> setCountryName(), 300);
+            new Handler().postDelayed(this::setCountryName, 300);
 
             Glide.with(ConnectionDetail.this)
                     .load(DataManager.getThumb(OpenVPNService.P5().K))

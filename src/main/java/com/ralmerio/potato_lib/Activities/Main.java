@@ -714,7 +714,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             // on the connect button and prepareVpn take their stop branch.
             OpenVPNService.S = true;
             String filename = configName.substring(0, configName.lastIndexOf("."));
-            binding.serverNameText.setText("" + trimServerName(filename));
+            binding.serverNameText.setText(trimServerName(filename));
             Glide.with(Main.this)
                     .load(DataManager.getThumb(configPath))
                     .placeholder(R.drawable.flag_placeholder)
@@ -775,7 +775,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         // Code 10 is the consent request made from prepareVpn.
         if (requestCode == 10 && resultCode == RESULT_OK) {
             prepareVpn(true);
-            binding.serverNameText.setText("" + trimServerName(configName));
+            binding.serverNameText.setText(trimServerName(configName));
         }
 
         if (requestCode == 2001) {
@@ -889,7 +889,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
 
             configName = VpnManager.getConfigName();
             String filename = configName.substring(0, configName.lastIndexOf("."));
-            binding.serverNameText.setText("" + trimServerName(filename));
+            binding.serverNameText.setText(trimServerName(filename));
 
 
         } else {
@@ -999,7 +999,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                         .into(binding.serverFlag);
                 configName = configName.substring(configName.lastIndexOf("/") + 1);
                 String filename = configName.substring(0, configName.lastIndexOf("."));
-                binding.serverNameText.setText("" + trimServerName(filename));
+                binding.serverNameText.setText(trimServerName(filename));
             }
         }
         binding.ipAddressText.setText(OpenVPNService.Q5());
@@ -1030,7 +1030,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             configName = VpnManager.getConfigName();
             // A missing name, or one without '.', shows an empty label instead of throwing.
             String filename = configName != null && configName.contains(".") ? configName.substring(0, configName.lastIndexOf(".")) : "";
-            binding.serverNameText.setText("" + trimServerName(filename));
+            binding.serverNameText.setText(trimServerName(filename));
         }
     };
 

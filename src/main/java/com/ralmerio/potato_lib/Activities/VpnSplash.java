@@ -89,8 +89,7 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
                             Log.i(TAG, "getDataTime vpn connected" + FileUtils.currentTime());
                             if (!isFinishing() && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
-                            Intent newIntent = new Intent();
-                            VpnSplash.this.setResult(Activity.RESULT_OK, newIntent);
+                            VpnSplash.this.setResult(Activity.RESULT_OK, new Intent());
                             finish();
                             break;
                         case "WAIT":
@@ -226,8 +225,7 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
     void retryOrFinish() {
         // If a VPN network is already up, a load failure is still reported as success.
         if (isNetworkAvailable()) {
-            Intent newIntent = new Intent();
-            setResult(Activity.RESULT_OK, newIntent);
+            setResult(Activity.RESULT_OK, new Intent());
             finish();
         } else {
             SharedPreferences prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
@@ -238,14 +236,12 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
                 if (connectRetries < maxAttempts) {
                     checkTrafficLimit();
                 } else {
-                    Intent newIntent = new Intent();
-                    setResult(Activity.RESULT_CANCELED, newIntent);
+                    setResult(Activity.RESULT_CANCELED, new Intent());
                     finish();
                 }
                 connectRetries = connectRetries + 1;
             } else {
-                Intent newIntent = new Intent();
-                setResult(Activity.RESULT_CANCELED, newIntent);
+                setResult(Activity.RESULT_CANCELED, new Intent());
                 finish();
             }
         }
@@ -272,8 +268,7 @@ public class VpnSplash extends AppCompatActivity implements DataManager.OnReadyL
                 if (prepareRetries < maxAttempts) {
                     prepareVpn();
                 } else {
-                    Intent newData = new Intent();
-                    setResult(Activity.RESULT_CANCELED, newData);
+                    setResult(Activity.RESULT_CANCELED, new Intent());
                     finish();
                 }
                 prepareRetries = prepareRetries + 1;
