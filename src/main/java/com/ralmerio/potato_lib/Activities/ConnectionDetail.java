@@ -132,7 +132,7 @@ public class ConnectionDetail extends AppCompatActivity {
      * through the ad view's getters.
      */
     private void bindNativeAdViews() {
-        adView = (NativeAdView) findViewById(LayoutIds.nativeAdView);
+        adView = findViewById(LayoutIds.nativeAdView);
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(LayoutIds.adHeadline));
@@ -173,7 +173,7 @@ public class ConnectionDetail extends AppCompatActivity {
     private void loadBannerAd() {
 
 
-         bannerContainer = (FrameLayout) findViewById(LayoutIds.bannerContainer);
+         bannerContainer = findViewById(LayoutIds.bannerContainer);
         // Clearing first keeps repeated onResume calls from stacking banners in the container.
         bannerContainer.removeAllViews();
         findViewById(LayoutIds.bannerLayout).setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class ConnectionDetail extends AppCompatActivity {
 
         setupScreen();
 
-        prefs= getSharedPreferences("bdcPref", 0);
+        prefs= getSharedPreferences("bdcPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         nativeConnection = prefs.getString("native_connection", "11");
         bannerConnection = prefs.getString("ext_banner_connection", "11");
@@ -318,9 +318,8 @@ public class ConnectionDetail extends AppCompatActivity {
 
         // The flag image and the delayed country name are set up only when P5() returns non-null.
         if (OpenVPNService.P5() != null) {
-            Handler handler = new Handler();
             // Runs 300 ms later on the thread that created the handler, here the main thread.
-            handler.postDelayed(() -> setCountryName(), 300);
+            new Handler().postDelayed(this::setCountryName, 300);
 
             Glide.with(ConnectionDetail.this)
                     .load(DataManager.getThumb(OpenVPNService.P5().K))
@@ -357,7 +356,7 @@ public class ConnectionDetail extends AppCompatActivity {
             loadBannerAd();
         }
 
-        nativeAdContainer =(FrameLayout)  findViewById(LayoutIds.nativeAdContainer);
+        nativeAdContainer = findViewById(LayoutIds.nativeAdContainer);
         nativeAdContainer.setVisibility(View.INVISIBLE);
 
 
@@ -396,7 +395,7 @@ public class ConnectionDetail extends AppCompatActivity {
 
     }
 
-    public void updateTraffic(String allin, String lastconnected, String byteIn, String byteOut) {
+    public void updateTraffic(String duration, String lastPacketReceive, String byteIn, String byteOut) {
         Log.d("TAG", "updateConnectionStatus:Data " + byteIn + " :: " + byteOut);
         binding.byteInText.setText(byteIn);
         binding.byteOutText.setText(byteOut);

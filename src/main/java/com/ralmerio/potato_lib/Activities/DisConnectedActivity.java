@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -209,11 +210,11 @@ public class DisConnectedActivity extends AppCompatActivity {
      * Keeps only the text before the first underscore. For example, "us_ny_2" gives "us". A string
      * with no underscore is returned unchanged.
      */
-    public String removeUnderscoreSuffix(String str) {
-        if (str.contains("_")) {
-            return str.substring(0, str.indexOf('_'));
+    public String removeUnderscoreSuffix(String name) {
+        if (name.contains("_")) {
+            return name.substring(0, name.indexOf('_'));
         }
-        return str;
+        return name;
     }
 
 
@@ -222,9 +223,7 @@ public class DisConnectedActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         binding = DisconnectedBinding.inflate(getLayoutInflater());
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
-        // changes only that flag.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(binding.getRoot());
         // Must follow inflate, because it sizes views held by binding.
         setupLayoutSizes();
@@ -244,7 +243,7 @@ public class DisConnectedActivity extends AppCompatActivity {
         String filePath = OpenVPNService.P5().K;
         if (filePath != null && !filePath.isEmpty()) {
             if (filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
-                filePath = filePath.substring((filePath.lastIndexOf("/") + 1));
+                filePath = filePath.substring(filePath.lastIndexOf("/") + 1);
                 filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 filePath = removeUnderscoreSuffix(filePath);
                 binding.serverName.setText(filePath);

@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -128,11 +127,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                             binding.connectButton.setVisibility(View.VISIBLE);
                             binding.connectingView.setVisibility(View.GONE);
                             binding.connectButton.setImageResource(R.drawable.btn_connected);
-                            RequestBuilder requestBuilder = (RequestBuilder)
-                                    Glide.with(Main.this)
-                                            .load(R.drawable.connected_anim)
-                                            .skipMemoryCache(true);
-                            requestBuilder.into(binding.statusAnimation);
+                            Glide.with(Main.this)
+                                    .load(R.drawable.connected_anim)
+                                    .skipMemoryCache(true)
+                                    .into(binding.statusAnimation);
 
                             binding.serverSelector.setEnabled(true);
                             binding.connectButton.setEnabled(true);
@@ -154,11 +152,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                                     binding.connectButton.setVisibility(View.VISIBLE);
                                     binding.connectingView.setVisibility(View.GONE);
                                     binding.connectButton.setImageResource(R.drawable.btn_connected);
-                                    RequestBuilder requestBuilder = (RequestBuilder)
-                                            Glide.with(Main.this)
-                                                    .load(R.drawable.connected_anim)
-                                                    .skipMemoryCache(true);
-                                    requestBuilder.into(binding.statusAnimation);
+                                    Glide.with(Main.this)
+                                            .load(R.drawable.connected_anim)
+                                            .skipMemoryCache(true)
+                                            .into(binding.statusAnimation);
 
                                     binding.serverSelector.setEnabled(true);
                                     binding.connectButton.setEnabled(true);
@@ -173,11 +170,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                                     binding.connectButton.setVisibility(View.VISIBLE);
                                     binding.connectingView.setVisibility(View.GONE);
                                     binding.connectButton.setImageResource(R.drawable.btn_connected);
-                                    RequestBuilder requestBuilder = (RequestBuilder)
-                                            Glide.with(Main.this)
-                                                    .load(R.drawable.connected_anim)
-                                                    .skipMemoryCache(true);
-                                    requestBuilder.into(binding.statusAnimation);
+                                    Glide.with(Main.this)
+                                            .load(R.drawable.connected_anim)
+                                            .skipMemoryCache(true)
+                                            .into(binding.statusAnimation);
 
                                     binding.serverSelector.setEnabled(true);
                                     binding.connectButton.setEnabled(true);
@@ -199,11 +195,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     binding.connectButton.setVisibility(View.VISIBLE);
                     binding.connectingView.setVisibility(View.GONE);
                     binding.connectButton.setImageResource(R.drawable.btn_connected);
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.connected_anim)
-                                    .skipMemoryCache(true);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.connected_anim)
+                            .skipMemoryCache(true)
+                            .into(binding.statusAnimation);
 
                     binding.serverSelector.setEnabled(true);
                     binding.connectButton.setEnabled(true);
@@ -216,11 +211,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 binding.connectButton.setVisibility(View.VISIBLE);
                 binding.connectingView.setVisibility(View.GONE);
                 binding.connectButton.setImageResource(R.drawable.btn_connected);
-                RequestBuilder requestBuilder = (RequestBuilder)
-                        Glide.with(Main.this)
-                                .load(R.drawable.connected_anim)
-                                .skipMemoryCache(true);
-                requestBuilder.into(binding.statusAnimation);
+                Glide.with(Main.this)
+                        .load(R.drawable.connected_anim)
+                        .skipMemoryCache(true)
+                        .into(binding.statusAnimation);
 
                 binding.serverSelector.setEnabled(true);
                 binding.connectButton.setEnabled(true);
@@ -333,11 +327,11 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void prepareConnectionAsync() {
-        List<String> posterNames = DataManager.getPosterList();
-        if (!posterNames.isEmpty()) {
+        List<String> serverUrls = DataManager.getServerList();
+        if (!serverUrls.isEmpty()) {
             // An empty path means no config was obtained. The method then gives the controls back
             // without starting anything.
-            configPath = DataManager.downloadRandomFile(posterNames, this);
+            configPath = DataManager.downloadRandomFile(serverUrls, this);
             if (configPath.isEmpty()) {
                 runOnUiThread(this::restoreConnectControls);
                 return;
@@ -357,11 +351,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             binding.connectButton.setVisibility(View.VISIBLE);
             binding.connectingView.setVisibility(View.GONE);
             binding.connectButton.setImageResource(R.drawable.btn_disconnected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.disconnected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.disconnected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
             binding.statusAnimation.setEnabled(true);
@@ -391,9 +384,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void loadSelectedConfig() {
-        List<String> posterNames = DataManager.getPosterList();
-        if (!posterNames.isEmpty()) {
-            configPath = DataManager.downloadRandomFile(posterNames, this);
+        List<String> serverUrls = DataManager.getServerList();
+        if (!serverUrls.isEmpty()) {
+            configPath = DataManager.downloadRandomFile(serverUrls, this);
             if (configPath.isEmpty()) {
                 runOnUiThread(this::restoreConnectControls);
                 return;
@@ -411,11 +404,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             binding.connectButton.setVisibility(View.VISIBLE);
             binding.connectingView.setVisibility(View.GONE);
             binding.connectButton.setImageResource(R.drawable.btn_disconnected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.disconnected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.disconnected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
             binding.statusAnimation.setEnabled(true);
@@ -442,9 +434,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 if (formattedData.contains("MB")) {
                     // The number before the last space is compared with dailyLimitMb. For example
                     // "512.4 MB" gives 512.4.
-                    String ss = formattedData.substring(0,
+                    String usedMb = formattedData.substring(0,
                             formattedData.lastIndexOf(" ")).trim();
-                    if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                    if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                         Toast.makeText(Main.this, "Daily " +
                                 "data limit exceeded", Toast.LENGTH_SHORT).show();
                         restoreConnectControls();
@@ -457,10 +449,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             Executors.newSingleThreadExecutor().execute(
                     this::loadSelectedConfig);
         } else {
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.loading_anim);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.loading_anim)
+                    .into(binding.statusAnimation);
 
             binding.connectButton.setClickable(false);
             binding.serverSelector.setEnabled(false);
@@ -484,11 +475,11 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
     }
 
     private void prepareAndConnect() {
-        List<String> posterNames =
-                DataManager.getPosterList();
-        if (!posterNames.isEmpty()) {
+        List<String> serverUrls =
+                DataManager.getServerList();
+        if (!serverUrls.isEmpty()) {
             configPath = DataManager.downloadRandomFile(
-                    posterNames, this);
+                    serverUrls, this);
             if (configPath.isEmpty()) {
                 runOnUiThread(this::restoreConnectControls);
                 return;
@@ -506,11 +497,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             binding.connectButton.setVisibility(View.VISIBLE);
             binding.connectingView.setVisibility(View.GONE);
             binding.connectButton.setImageResource(R.drawable.btn_disconnected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.disconnected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.disconnected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             binding.serverSelector.setEnabled(true);
             binding.statusAnimation.setEnabled(true);
@@ -586,10 +576,10 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                     @Override
-                    public void onNativeAdLoaded(NativeAd NativeAds) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         if (!nativeAdLoader.isLoading()) {
                             nativeAdContainer.setVisibility(View.VISIBLE);
-                            populateNativeAd(NativeAds, nativeAdView);
+                            populateNativeAd(nativeAd, nativeAdView);
                         }
                     }
 
@@ -662,7 +652,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         else {
             if (!OpenVPNService.S) {
                 if (DataManager.isNetworkAvailable(this)) {
-                    Intent intent = (VpnService.prepare(this));
+                    Intent intent = VpnService.prepare(this);
                     if (intent != null) {
                         startActivityForResult(intent, 10);
                     } else {
@@ -681,10 +671,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 if (stopVpn()) {
                     binding.connectButton.setClickable(false);
                     binding.serverSelector.setEnabled(false);
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .into(binding.statusAnimation);
                 }
             }
             // Reached on every path except the data-locked one, so the button becomes clickable
@@ -725,20 +714,21 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             // on the connect button and prepareVpn take their stop branch.
             OpenVPNService.S = true;
             String filename = configName.substring(0, configName.lastIndexOf("."));
-            binding.serverNameText.setText("" + trimServerName(filename));
-            ((RequestBuilder) (Glide.with(Main.this)
+            binding.serverNameText.setText(trimServerName(filename));
+            Glide.with(Main.this)
                     .load(DataManager.getThumb(configPath))
-                    .placeholder(R.drawable.flag_placeholder))).into(binding.serverFlag);
+                    .placeholder(R.drawable.flag_placeholder)
+                    .into(binding.serverFlag);
 
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
             Toast.makeText(this, "Failed to start", Toast.LENGTH_SHORT).show();
         } finally {
             // The downloaded config file is removed whether or not the start succeeded
-            File file1 = new File(FileUtils.getVpnDir(
+            File configFile = new File(FileUtils.getVpnDir(
                     Main.this), configName);
-            if (file1.exists()) {
-                file1.delete();
+            if (configFile.exists()) {
+                configFile.delete();
             }
         }
 
@@ -758,14 +748,14 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
 
 
     public String getVpnStatus() {
-        onStateChanged(OpenVPNService.R5());
-        return OpenVPNService.R5();
+        onStateChanged(OpenVPNService.getStatus());
+        return OpenVPNService.getStatus();
     }
 
     @Override
-    public void onServerSelected(String str, String cp) {
-        configPath = cp;
-        configName = str;
+    public void onServerSelected(String name, String path) {
+        configPath = path;
+        configName = name;
         // Only a session that is not "Not Connected" is stopped first. getVpnStatus also runs
         // onStateChanged on the current status, so the UI is refreshed as a side effect.
         if (!getVpnStatus().equals("Not Connected")) {
@@ -776,7 +766,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         // would start and then stop.
         prepareVpn(true);
 
-        binding.serverNameText.setText(trimServerName(str.substring(0, str.lastIndexOf("."))));
+        binding.serverNameText.setText(trimServerName(name.substring(0, name.lastIndexOf("."))));
     }
 
     @Override
@@ -785,7 +775,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         // Code 10 is the consent request made from prepareVpn.
         if (requestCode == 10 && resultCode == RESULT_OK) {
             prepareVpn(true);
-            binding.serverNameText.setText("" + trimServerName(configName));
+            binding.serverNameText.setText(trimServerName(configName));
         }
 
         if (requestCode == 2001) {
@@ -803,9 +793,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                         String formattedData = UsageFormatter.format(
                                 (long) Double.parseDouble(totalData));
                         if (formattedData.contains("MB")) {
-                            String ss = formattedData.substring(0,
+                            String usedMb = formattedData.substring(0,
                                     formattedData.lastIndexOf(" ")).trim();
-                            if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                            if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                                 Toast.makeText(Main.this, "Daily " +
                                         "data limit exceeded", Toast.LENGTH_SHORT).show();
                                 return;
@@ -815,10 +805,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     Executors.newSingleThreadExecutor().execute(
                             this::prepareConnectionAsync);
                 } else {
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .into(binding.statusAnimation);
 
                     binding.connectButton.setClickable(false);
                     binding.serverSelector.setEnabled(false);
@@ -893,15 +882,14 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         if (VpnManager.isVpnActive()) {
             OpenVPNService.S = true;
             binding.connectButton.setImageResource(R.drawable.btn_connected);
-            RequestBuilder requestBuilder = (RequestBuilder)
-                    Glide.with(Main.this)
-                            .load(R.drawable.connected_anim)
-                            .skipMemoryCache(true);
-            requestBuilder.into(binding.statusAnimation);
+            Glide.with(Main.this)
+                    .load(R.drawable.connected_anim)
+                    .skipMemoryCache(true)
+                    .into(binding.statusAnimation);
 
             configName = VpnManager.getConfigName();
             String filename = configName.substring(0, configName.lastIndexOf("."));
-            binding.serverNameText.setText("" + trimServerName(filename));
+            binding.serverNameText.setText(trimServerName(filename));
 
 
         } else {
@@ -923,20 +911,19 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 binding.connectButton.setClickable(false);
                 binding.serverSelector.setEnabled(false);
                 if (!OpenVPNService.S) {
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim)
-                                    .skipMemoryCache(true);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .skipMemoryCache(true)
+                            .into(binding.statusAnimation);
 
                     String totalData = UsageStore.read(Main.this, UsageKey.current());
                     if (!totalData.isEmpty()) {
                         String formattedData = UsageFormatter.format(
                                 (long) Double.parseDouble(totalData));
                         if (formattedData.contains("MB")) {
-                            String ss = formattedData.substring(0,
+                            String usedMb = formattedData.substring(0,
                                     formattedData.lastIndexOf(" ")).trim();
-                            if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                            if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                                 Toast.makeText(Main.this, "Daily " +
                                         "data limit exceeded", Toast.LENGTH_SHORT).show();
                                 // Returning here also skips the back-button listener set at the
@@ -949,10 +936,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     Executors.newSingleThreadExecutor().execute(
                             this::prepareAndConnect);
                 } else {
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .into(binding.statusAnimation);
 
                     binding.connectButton.setClickable(false);
                     binding.serverSelector.setEnabled(false);
@@ -1007,12 +993,13 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 configName = OpenVPNService.P5().K;
             }
             if (configName != null && configName.contains(".")) {
-                ((RequestBuilder) (Glide.with(Main.this)
+                Glide.with(Main.this)
                         .load(DataManager.getThumb(configName))
-                        .placeholder(R.drawable.flag_placeholder))).into(binding.serverFlag);
+                        .placeholder(R.drawable.flag_placeholder)
+                        .into(binding.serverFlag);
                 configName = configName.substring(configName.lastIndexOf("/") + 1);
                 String filename = configName.substring(0, configName.lastIndexOf("."));
-                binding.serverNameText.setText("" + trimServerName(filename));
+                binding.serverNameText.setText(trimServerName(filename));
             }
         }
         binding.ipAddressText.setText(OpenVPNService.Q5());
@@ -1024,9 +1011,9 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             String formattedData = UsageFormatter.format(
                     (long) Double.parseDouble(totalData));
             if (formattedData.contains("MB")) {
-                String ss = formattedData.substring(0,
+                String usedMb = formattedData.substring(0,
                         formattedData.lastIndexOf(" ")).trim();
-                if (Double.parseDouble(ss) >= UsageFormatter.dailyLimitMb) {
+                if (Double.parseDouble(usedMb) >= UsageFormatter.dailyLimitMb) {
                     onBackPressed();
                 }
             }
@@ -1043,7 +1030,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             configName = VpnManager.getConfigName();
             // A missing name, or one without '.', shows an empty label instead of throwing.
             String filename = configName != null && configName.contains(".") ? configName.substring(0, configName.lastIndexOf(".")) : "";
-            binding.serverNameText.setText("" + trimServerName(filename));
+            binding.serverNameText.setText(trimServerName(filename));
         }
     };
 
@@ -1123,7 +1110,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 case "DISCONNECTED":
                     OpenVPNService.S = false;
                     VpnManager.setVpnStart(false);
-                    OpenVPNService.i6();
+                    OpenVPNService.setDefaultStatus();
                     OpenVPNService.n6("Your IP Address");
                     binding.ipAddressText.setText("Your IP Address");
                     binding.serverNameText.setText("Select Server");
@@ -1138,18 +1125,17 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                     binding.connectButton.setVisibility(View.GONE);
                     binding.connectingView.setVisibility(View.VISIBLE);
 
-                    RequestBuilder requestBuilder = (RequestBuilder)
-                            Glide.with(Main.this)
-                                    .load(R.drawable.loading_anim)
-                                    .skipMemoryCache(true);
-                    requestBuilder.into(binding.statusAnimation);
+                    Glide.with(Main.this)
+                            .load(R.drawable.loading_anim)
+                            .skipMemoryCache(true)
+                            .into(binding.statusAnimation);
 
 
                     break;
                 case "NONETWORK":
                 case "Not Connected":
                     OpenVPNService.S = false;
-                    OpenVPNService.i6();
+                    OpenVPNService.setDefaultStatus();
                     OpenVPNService.n6("Your IP Address");
                     binding.ipAddressText.setText("Your IP Address");
                     break;
@@ -1176,7 +1162,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 snapshot = binding.serverFlag.getDrawingCache();
 
             }
-            de.blinkt.openvpn.core.i_2.d();
+            de.blinkt.openvpn.core.OpenVPNThread.stop();
 
             OpenVPNService.S = false;
             OpenVPNService.n6("Your IP Address");

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import adapters.ServerAdapter;
@@ -93,9 +94,9 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
     private void resolveServer(String selectedItem) {
         String selectedServer;
         // An item equal to fastestServerLabel picks a random file from
-        // DataManager.getPosterList(). Any other item is downloaded by its own name.
+        // DataManager.getServerList(). Any other item is downloaded by its own name.
         if (selectedItem.equals(fastestServerLabel)) {
-            selectedServer = DataManager.downloadRandomFile(DataManager.getPosterList(), this);
+            selectedServer = DataManager.downloadRandomFile(DataManager.getServerList(), this);
         } else {
             selectedServer = DataManager.downloadFile(selectedItem, FileUtils.getFileName(selectedItem), this);
         }
@@ -144,8 +145,7 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = ServerDetailsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupLayoutSizes();
