@@ -1,8 +1,11 @@
 package jsonstream;
 
+import com.google.gson.stream.JsonToken;
+
 /**
- * Replacement of the JSON library's streaming reader, with the calls the project makes: it tells the
- * kind of the next value of a JSON text and consumes a null. I/O errors are unchecked.
+ * Replacement of Gson's streaming reader, with the calls the project makes: it tells the kind of
+ * the next value of a JSON text and consumes a null. I/O errors are unchecked: Gson's own reader
+ * throws IOException, which the json fragment's adapters do not declare.
  */
 public class JsonReader {
   private final String text;

@@ -5,8 +5,8 @@ import java.io.UncheckedIOException;
 import java.io.Writer;
 
 /**
- * Replacement of the JSON library's streaming writer, with the calls the project makes. I/O errors
- * are unchecked, so callers need not catch them.
+ * Replacement of Gson's streaming writer, with the calls the project makes. I/O errors are
+ * unchecked, so callers need not catch them (Gson's own writer throws IOException).
  */
 public class JsonWriter {
   private final Writer out;

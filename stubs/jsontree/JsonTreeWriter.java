@@ -5,8 +5,8 @@ import json.JsonNull;
 import jsonstream.JsonWriter;
 
 /**
- * Replacement of the JSON library's writer that builds an in-memory tree instead of text: get()
- * returns the element written.
+ * Replacement of Gson's writer that builds an in-memory tree instead of text: get() returns the
+ * element written. Gson's own builds Gson's element types, not the json fragment's.
  */
 public final class JsonTreeWriter extends JsonWriter {
   private JsonElement product;

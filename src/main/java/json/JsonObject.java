@@ -3,14 +3,14 @@ package json;
 import java.util.Map;
 import java.util.Set;
 
-import jsonutil.MemberMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
- * Object node whose members live in a MemberMap keyed by name. Equality and hash code both come
+ * Object node whose members live in a LinkedTreeMap keyed by name. Equality and hash code both come
  * only from that map, so two objects with equal members are equal and hash alike.
  */
 public final class JsonObject extends JsonElement {
-    private final MemberMap<String, JsonElement> members = new MemberMap<>();
+    private final LinkedTreeMap<String, JsonElement> members = new LinkedTreeMap<>();
 
     /**
      * Compares the specified object with this JsonObject for equality.  Returns

@@ -2,8 +2,8 @@ package json;
 
 import java.math.BigInteger;
 
-import jsonutil.Preconditions;
-import jsonutil.StringNumber;
+import com.google.common.base.Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Holds exactly one Boolean, Number or String. Every constructor rejects null, so the value is
@@ -181,8 +181,8 @@ public final class JsonPrimitive extends JsonElement {
      * @return the value as a  number
      */
     public Number getAsNumber() {
-        // String values are wrapped in a StringNumber, so the numeric getters and getAsString also
-        // work on strings.
-        return value instanceof String ? new StringNumber((String) value) : (Number) value;
+        // String values are wrapped in a LazilyParsedNumber, so the numeric getters and getAsString
+        // also work on strings.
+        return value instanceof String ? new LazilyParsedNumber((String) value) : (Number) value;
     }
 }

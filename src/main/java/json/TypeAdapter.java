@@ -2,8 +2,9 @@ package json;
 
 import java.io.IOException;
 
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonToken;
 import jsonstream.JsonReader;
-import jsonstream.JsonToken;
 import jsonstream.JsonWriter;
 import jsontree.JsonTreeWriter;
 

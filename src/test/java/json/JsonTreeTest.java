@@ -24,7 +24,7 @@ public class JsonTreeTest {
     }
 
     @Override public String read(JsonReader in) {
-      assertFalse(in.peek() == jsonstream.JsonToken.NULL);
+      assertFalse(in.peek() == com.google.gson.stream.JsonToken.NULL);
       return "read";
     }
   };
