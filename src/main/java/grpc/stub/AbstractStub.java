@@ -45,9 +45,9 @@ public abstract class AbstractStub<S extends AbstractStub<S>> {
   /**
    * Returns a new stub on the same channel with the given value applied to its call options.
    */
-  public final S withCallOption(CallCredentials option) {
+  public final S withCallCredentials(CallCredentials credentials) {
     // Goes through newInstance so the result keeps the concrete stub type S and the same channel.
-    return newInstance(channel, callOptions.withCallCredentials(option));
+    return newInstance(channel, callOptions.withCallCredentials(credentials));
   }
 
   /**

@@ -53,7 +53,7 @@ public class AbstractStubTest {
     };
 
     TestStub withExecutor = stub.withExecutor(executor);
-    TestStub withCredentials = stub.withCallOption(credentials);
+    TestStub withCredentials = stub.withCallCredentials(credentials);
 
     assertNotSame(stub, withExecutor);
     assertSame(CHANNEL, withExecutor.channel);
