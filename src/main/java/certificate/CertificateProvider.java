@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface with two calls: transaction code 1 is sign and 2 is getCertificate. Client and
+ * Binder interface with two calls: code 1 is getSignedData and 2 is getCertificateChain. Client and
  * service must agree on these codes, the argument order and the interface token.
  */
 public interface CertificateProvider extends IInterface {
@@ -24,14 +24,14 @@ public interface CertificateProvider extends IInterface {
         return this.remote;
       }
 
-      public byte[] getCertificate(String str) throws RemoteException {
+      public byte[] getCertificateChain(String alias) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           // The token goes first so the receiving side can check it before reading arguments. It
           // must match the descriptor used in asInterface.
           data.writeInterfaceToken("de.blinkt.openvpn.api.ExternalCertificateProvider");
-          data.writeString(str);
+          data.writeString(alias);
           // Falls back to the default implementation only when the remote did not handle the code
           // and a default is set. Otherwise readException rethrows a remote failure before the
           // byte array is read.
@@ -39,7 +39,7 @@ public interface CertificateProvider extends IInterface {
             reply.readException();
             return reply.createByteArray();
           }
-          return Stub.getDefaultImpl().getCertificate(str);
+          return Stub.getDefaultImpl().getCertificateChain(alias);
         }
         finally {
           // Both parcels are recycled on every path, including when an exception is thrown.
@@ -48,18 +48,18 @@ public interface CertificateProvider extends IInterface {
         }
       }
 
-      public byte[] sign(String str, byte[] bytes) throws RemoteException {
+      public byte[] getSignedData(String alias, byte[] bytes) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("de.blinkt.openvpn.api.ExternalCertificateProvider");
-          data.writeString(str);
+          data.writeString(alias);
           data.writeByteArray(bytes);
           if (this.remote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
             reply.readException();
             return reply.createByteArray();
           }
-          return Stub.getDefaultImpl().sign(str, bytes);
+          return Stub.getDefaultImpl().getSignedData(alias, bytes);
         }
         finally {
           reply.recycle();
@@ -87,7 +87,7 @@ public interface CertificateProvider extends IInterface {
     }
   }
 
-  byte[] getCertificate(String str) throws RemoteException;
+  byte[] getCertificateChain(String alias) throws RemoteException;
 
-  byte[] sign(String str, byte[] bytes) throws RemoteException;
+  byte[] getSignedData(String alias, byte[] bytes) throws RemoteException;
 }

@@ -36,7 +36,7 @@ public class CertificateProviderTest {
     public void proxySendsTokenAndArgumentsAndReturnsReplyBytes() throws Exception {
         CertificateProvider provider = CertificateProvider.Stub.asInterface(new Remote());
 
-        assertArrayEquals("cert".getBytes(StandardCharsets.UTF_8), provider.getCertificate("cert"));
-        assertArrayEquals(new byte[] {3, 7, 9}, provider.sign("key", new byte[] {7, 9}));
+        assertArrayEquals("cert".getBytes(StandardCharsets.UTF_8), provider.getCertificateChain("cert"));
+        assertArrayEquals(new byte[] {3, 7, 9}, provider.getSignedData("key", new byte[] {7, 9}));
     }
 }
