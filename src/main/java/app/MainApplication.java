@@ -6,5 +6,5 @@ public class MainApplication extends Application {
     /**
      * Both flags start true and are public static, so any class can change them process-wide.
      */
-    public static boolean appFlagK = true, appFlagL = true;
+    public static boolean showVpnSplash = true, exitRequested = true;
 }

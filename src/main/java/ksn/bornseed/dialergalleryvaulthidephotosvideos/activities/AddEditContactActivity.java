@@ -425,7 +425,7 @@ public class AddEditContactActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
         if (clickMode.equalsIgnoreCase("0")) {
             clickCount = 0;
         }

@@ -65,7 +65,7 @@ public class AppLockActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back always starts VaultOptionMainActivity fresh and finishes this screen, rather than
         // returning to whatever is below it in the back stack.
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
         startActivity(new Intent(getApplicationContext(), VaultOptionMainActivity.class));
         finish();
     }

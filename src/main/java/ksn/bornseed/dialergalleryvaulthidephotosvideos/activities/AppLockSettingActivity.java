@@ -62,7 +62,7 @@ public class AppLockSettingActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back always starts AppLockActivity fresh and finishes this screen instead of popping the
         // back stack.
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
         startActivity(new Intent(getApplicationContext(), AppLockActivity.class));
         finish();
     }

@@ -309,7 +309,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Reset before the ad logic, so the flag is already false whichever path runs.
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
         Intent intent;
         // A lastPressKey of "0" restarts the cycle, so that press takes the interstitial path.
         if (FolderListAdapter.lastPressKey.equalsIgnoreCase("0")) {

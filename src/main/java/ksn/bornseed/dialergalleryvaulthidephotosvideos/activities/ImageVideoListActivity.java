@@ -329,7 +329,7 @@ public class ImageVideoListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
         DensityUtils.selectedItems.clear();
         // Starts a new folder screen, which queries the media store again, instead of returning to
         // an older instance.

@@ -532,7 +532,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
 
         // When adToggleMode is "0" the counter is reset on every press, so every back press takes
         // the ad path. Otherwise only even counts do: counts 0, 2, 4 show an ad and 1, 3 leave

@@ -41,7 +41,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.splash);
 
-        if (MainApplication.appFlagK) {
+        if (MainApplication.showVpnSplash) {
             Log.d("TAG", "onCreate:true ");
             vpnLauncher.launch(new Intent(this, VpnSplash.class).putExtra("fromSplash", true));
         } else {

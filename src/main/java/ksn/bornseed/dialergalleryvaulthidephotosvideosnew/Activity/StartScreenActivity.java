@@ -65,7 +65,7 @@ public class StartScreenActivity extends AppCompatActivity {
         prefs = getSharedPreferences("VPN Browser", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        if (MainApplication.appFlagK) {
+        if (MainApplication.showVpnSplash) {
             Log.d("TAG", "onCreate:StartVPN Call ");
             // VpnSplash opens only when no VPN is up.
             if (!VpnManager.isVpnActive()) {
@@ -73,7 +73,7 @@ public class StartScreenActivity extends AppCompatActivity {
             }
             // Cleared even when the VPN was already up. Later onCreate calls here or in
             // SplashScreenActivity then skip the VPN splash for this process.
-            MainApplication.appFlagK = false;
+            MainApplication.showVpnSplash = false;
         }
 
         binding.startButton.setOnClickListener((v) -> {

@@ -127,11 +127,11 @@ public class BrowserShellTest {
         List<ResolveInfo> entries = context.getPackageManager().queryIntentActivities(launcher, 0);
         assertTrue(entries.stream().anyMatch(r -> r.activityInfo.name.equals(SplashScreenActivity.class.getName())));
 
-        MainApplication.appFlagK = true;
+        MainApplication.showVpnSplash = true;
         SplashScreenActivity vpnFirst = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(VpnSplash.class.getName(), shadowOf(vpnFirst).getNextStartedActivity().getComponent().getClassName());
 
-        MainApplication.appFlagK = false;
+        MainApplication.showVpnSplash = false;
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
