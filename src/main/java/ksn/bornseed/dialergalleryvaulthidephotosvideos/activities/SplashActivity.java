@@ -22,7 +22,7 @@ import adapters.FolderListAdapter;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
 
-import consent.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import utils.DensityUtils;
 import utils.PreferenceStore;
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean matched = false;
     public static boolean extraCountryShow = false;
     public static boolean notInSpecialList = false;
-    private AdRequestBuilder consentManager;
+    private ConsentSDK consentManager;
     /**
      * Static so other screens read the ad ids directly once the splash has loaded them. The values
      * last only as long as the process; loadBannerConfig refills them from preferences on every
@@ -174,8 +174,8 @@ public class SplashActivity extends AppCompatActivity {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onVpnResult);
 
     private void initConsent(Context context) {
-        consentManager = new AdRequestBuilder.Builder(SplashActivity.this).setLogTag("CUSTOM_TAG")
-                .setPublisherId(pubId).build();
+        consentManager = new ConsentSDK.Builder(SplashActivity.this).addCustomLogTag("CUSTOM_TAG")
+                .addPublisherId(pubId).build();
 
     }
     private void loadSplashAnimation() {
@@ -1257,18 +1257,18 @@ public class SplashActivity extends AppCompatActivity {
         // remote config has been applied.
         initConsent(getApplicationContext());
         // Consent is asked only once per install (isDone), only online, and only where
-        // AdRequestBuilder reports it is required. Every other case goes straight on.
+        // ConsentSDK places the user within the EEA. Every other case goes straight on.
         if (!isConsentDone() &&
                 isNetworkAvailable() &&
-                AdRequestBuilder.isConsentRequired(getApplicationContext())) {
-            consentManager.requestConsent(new AdRequestBuilder.ConsentCallback() {
+                ConsentSDK.isUserLocationWithinEea(getApplicationContext())) {
+            consentManager.checkConsent(new ConsentSDK.ConsentCallback() {
                 @Override
                 public void onResult(boolean canRequest) {
                     // after consent set up, mark it
                     saveConsentDone();
                     // The dialog is a static on the builder, dismissed here once the consent
                     // result arrives and before the app flow continues.
-                    AdRequestBuilder.Builder.dialog.dismiss();
+                    ConsentSDK.Builder.dialog.dismiss();
                     startAppFlow();        // continue
                 }
             });

@@ -1,8 +1,8 @@
-// Stand-in of the ad-consent service (a GDPR consent SDK for AdMob, named here
-// consent.AdRequestBuilder; not shipped): it has no consent form to fetch, so a consent request
-// shows a plain wait dialog and answers through the callback that ads may be requested. The
-// caller dismisses Builder.dialog in the callback.
-package consent;
+// Stand-in of ConsentSDK (GDPR-Admob-Android, a helper over Google's consent SDK for AdMob; served
+// by no registry reached here): it has no consent form to fetch, so a consent check shows a plain
+// wait dialog and answers through the callback that ads may be requested. The caller dismisses
+// Builder.dialog in the callback.
+package com.ayoubfletcher.consentsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.List;
 
-public class AdRequestBuilder {
+public class ConsentSDK {
 
     /** Countries where the GDPR asks for consent (EEA, the UK and Switzerland). */
     private static final List<String> CONSENT_COUNTRIES = Arrays.asList(
@@ -27,19 +27,19 @@ public class AdRequestBuilder {
     private final String logTag;
     private final String publisherId;
 
-    private AdRequestBuilder(Builder builder) {
+    private ConsentSDK(Builder builder) {
         activity = builder.activity;
         logTag = builder.logTag;
         publisherId = builder.publisherId;
     }
 
     /** True when the device's country (the splash's own lookup) is one that needs consent. */
-    public static boolean isConsentRequired(Context context) {
+    public static boolean isUserLocationWithinEea(Context context) {
         String country = utils.DensityUtils.getCountryCode(context);
         return country != null && CONSENT_COUNTRIES.contains(country);
     }
 
-    public void requestConsent(ConsentCallback callback) {
+    public void checkConsent(ConsentCallback callback) {
         Log.d(logTag, "consent requested for " + publisherId);
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage("Please Wait...");
@@ -49,8 +49,8 @@ public class AdRequestBuilder {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(true));
     }
 
-    public interface ConsentCallback {
-        void onResult(boolean canRequest);
+    public abstract static class ConsentCallback {
+        public abstract void onResult(boolean isRequestLocationInEeaOrUnknown);
     }
 
     public static class Builder {
@@ -58,25 +58,25 @@ public class AdRequestBuilder {
         public static Dialog dialog;
 
         private final Activity activity;
-        private String logTag = "AdRequestBuilder";
+        private String logTag = "ID_LOG";
         private String publisherId;
 
         public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public Builder setLogTag(String logTag) {
+        public Builder addCustomLogTag(String logTag) {
             this.logTag = logTag;
             return this;
         }
 
-        public Builder setPublisherId(String publisherId) {
+        public Builder addPublisherId(String publisherId) {
             this.publisherId = publisherId;
             return this;
         }
 
-        public AdRequestBuilder build() {
-            return new AdRequestBuilder(this);
+        public ConsentSDK build() {
+            return new ConsentSDK(this);
         }
     }
 }
