@@ -424,7 +424,7 @@ public class AddEditContactActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        MainApplication.appFlagL = false;
+        MainApplication.exitRequested = false;
         if (adFlag.equalsIgnoreCase("0")) {
             clickCount = 0;
         }
