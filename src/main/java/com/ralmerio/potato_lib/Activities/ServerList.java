@@ -66,7 +66,7 @@ public class ServerList extends AppCompatActivity
     AdView topBannerAd, bottomBannerAd;
     private long lastClickTime = 0;
     public static int clickCount = 0;
-    public static String connectionMode = "0";
+    public static String adFlag = "0";
     public static boolean extraCountryShown = false;
 
     /**
@@ -246,9 +246,9 @@ public class ServerList extends AppCompatActivity
     public void onServerClick(int position) {
         Log.d("TAG", "onServerClick:position " + position);
         Intent newIntent;
-        // When connectionMode is "0", the counter is reset on every click, so every click takes
+        // When adFlag is "0", the counter is reset on every click, so every click takes
         // the interstitial path.
-        if (connectionMode.equalsIgnoreCase("0")) {
+        if (adFlag.equalsIgnoreCase("0")) {
             clickCount = 0;
         }
         if (clickCount % 2 == 0) {

@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity {
         connectionNative = prefs.getString("native_connection", "11");
         // Stored in a static of the server list screen so that screen reads it without this
         // activity.
-        ServerList.connectionMode = prefs.getString("server_AdFlagOnline", "11");
+        ServerList.adFlag = prefs.getString("server_AdFlagOnline", "11");
         nativeBgColor = prefs.getString("nativeBgColor", "#F0F6FB");
         nativeBtnColor = prefs.getString("nativeBtnColor", "#763EFF");
         nativeTextColor = prefs.getString("nativeTextColor", "#000000");
@@ -669,7 +669,7 @@ public class SplashActivity extends AppCompatActivity {
                                     connectionNative = str[i].split("\\$")[1].trim();
                                     break;
                                 case "server_AdFlagOnline":
-                                    ServerList.connectionMode = str[i].split("\\$")[1].trim();
+                                    ServerList.adFlag = str[i].split("\\$")[1].trim();
                                     break;
                                 case "nativeBtnColor":
                                     nativeBtnColor = "#"+str[i].split("\\$")[1].trim();
@@ -823,7 +823,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "previewAdFlagOnline":{
                                     try{
-                                        ImagePreviewActivity.pressMode = str[i].split("\\$")[1].trim();
+                                        ImagePreviewActivity.adFlag = str[i].split("\\$")[1].trim();
                                     }
                                     catch (Exception e){
 
@@ -842,7 +842,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "bookmarkAdFlagOnline":{
                                     try{
-                                        BookmarkActivity.buttonPressed = str[i].split("\\$")[1].trim();
+                                        BookmarkActivity.adFlag = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -852,7 +852,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "settingAdFlagOnline":{
                                     try{
-                                        BrowserSettingActivity.backPressState = str[i].split("\\$")[1].trim();
+                                        BrowserSettingActivity.adFlag = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -862,7 +862,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "mycreationAdFlagOnline":{
                                     try{
-                                        MyCreationActivity.pressMode = str[i].split("\\$")[1].trim();
+                                        MyCreationActivity.adFlag = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -872,7 +872,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 case "historyAdFlagOnline":{
                                     try{
-                                        HistoryDataActivity.sessionFlag = str[i].split("\\$")[1].trim();
+                                        HistoryDataActivity.adFlag = str[i].split("\\$")[1].trim();
 
                                     }
                                     catch (Exception e){
@@ -969,7 +969,7 @@ public class SplashActivity extends AppCompatActivity {
                     prefsEditor.putString("nativeid_v_disconnecde",vDisconnectNativeId);
                     prefsEditor.putString("nativeid_V_main",mainNativeId);
                     prefsEditor.putString("native_connection",connectionNative);
-                    prefsEditor.putString("server_AdFlagOnline", ServerList.connectionMode);
+                    prefsEditor.putString("server_AdFlagOnline", ServerList.adFlag);
                     prefsEditor.putString("nativeBtnColor",nativeBtnColor);
                     prefsEditor.putString("nativeTextColor",nativeTextColor);
                     prefsEditor.putString("nativeBgColor",nativeBgColor);
@@ -1116,13 +1116,13 @@ public class SplashActivity extends AppCompatActivity {
         try {
             if (country == null) {
             } else if (backCountry.contains(country)) {
-                BookmarkActivity.buttonPressed = "0";
-                HistoryDataActivity.sessionFlag = "0";
-                ImagePreviewActivity.pressMode = "0";
-                MyCreationActivity.pressMode = "0";
+                BookmarkActivity.adFlag = "0";
+                HistoryDataActivity.adFlag = "0";
+                ImagePreviewActivity.adFlag = "0";
+                MyCreationActivity.adFlag = "0";
                 NewTabActivity.adFlag = "0";
-                ServerList.connectionMode = "0";
-                BrowserSettingActivity.backPressState = "0";
+                ServerList.adFlag = "0";
+                BrowserSettingActivity.adFlag = "0";
                 ViewPhotosActivity.adFlag = "0";
                 CalculatorActivity.adFlag = "0";
                 Option_MainActivity.adFlag = "0";

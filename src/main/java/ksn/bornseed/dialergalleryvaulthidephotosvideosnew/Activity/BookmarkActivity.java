@@ -53,7 +53,7 @@ import model.PageItem;
 
 public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.ItemListener {
 
-    public static String buttonPressed = "0";
+    public static String adFlag = "0";
     public static int backPressCount;
 
     ActivityBookmarkBinding binding;
@@ -164,12 +164,12 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         // false and the next resume does not open the calculator.
         leaving = true;
 
-        if (buttonPressed.equalsIgnoreCase("0"))
+        if (adFlag.equalsIgnoreCase("0"))
             backPressCount = 0;
 
         try{
             // An ID of "11" is the default stored in onCreate when the pref is missing, so it
-            // turns the interstitial off and back finishes at once. While buttonPressed is "0",
+            // turns the interstitial off and back finishes at once. While adFlag is "0",
             // backPressCount is reset above, so every back press is even and tries an ad.
             if (backPressCount % 2 == 0 && !interstitialAdUnitId.equalsIgnoreCase("11")) {
                 final ProgressDialog progressDialog = new ProgressDialog(this);

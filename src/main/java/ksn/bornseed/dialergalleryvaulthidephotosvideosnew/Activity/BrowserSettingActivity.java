@@ -77,7 +77,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
     String nativeBgColor, nativeBtnColor, nativeTextColor;
 
     public static int backPressCount = 0;
-    public static String backPressState = "0";
+    public static String adFlag = "0";
 
     //Banner Ad Work
     AdView bannerAdView;
@@ -430,9 +430,9 @@ public class BrowserSettingActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         backPressed = true;
-        // While backPressState is "0" the count is reset on every press, so the even check always
+        // While adFlag is "0" the count is reset on every press, so the even check always
         // passes and each back press tries the ad.
-        if (backPressState.equalsIgnoreCase("0")) {
+        if (adFlag.equalsIgnoreCase("0")) {
             backPressCount = 0;
         }
         try {
@@ -525,7 +525,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
             finish();
         }
 
-        // Raised after every press, even when the ad path ran. If backPressState is "0", the next
+        // Raised after every press, even when the ad path ran. If adFlag is "0", the next
         // press resets it anyway.
         backPressCount++;
 

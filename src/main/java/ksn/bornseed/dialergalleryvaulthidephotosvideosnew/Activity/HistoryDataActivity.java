@@ -84,7 +84,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
      * Static, so this value and backCount are shared by every instance. While this is "0",
      * onBackPressed resets backCount first, so every back press takes the interstitial path.
      */
-    public static String sessionFlag = "0";
+    public static String adFlag = "0";
     public static int backCount = 0;
     String topBannerAdId, bottomBannerAdId, interstitialAdId;
     AdView topAdView, bottomAdView;
@@ -457,7 +457,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
     @Override
     public void onBackPressed() {
         leavingActivity = true;
-        if (sessionFlag.equalsIgnoreCase("0")) {
+        if (adFlag.equalsIgnoreCase("0")) {
             backCount = 0;
 
         }

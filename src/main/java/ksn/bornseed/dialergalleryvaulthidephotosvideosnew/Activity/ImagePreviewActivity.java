@@ -51,7 +51,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
     boolean openedFromActivity;
 
-    public static String pressMode = "0";
+    public static String adFlag = "0";
     public static int pressCount = 0;
     /**
      * Request code for the system delete confirmation; onActivityResult matches it.

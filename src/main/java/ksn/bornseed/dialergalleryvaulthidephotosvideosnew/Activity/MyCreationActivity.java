@@ -51,10 +51,10 @@ import model.AlbumItem;
 public class MyCreationActivity extends AppCompatActivity implements AlbumPreviewAdapter.PreviewSelectListener {
 
     /**
-     * With pressMode "0" the counter is reset before every back press, so an interstitial is tried
+     * With adFlag "0" the counter is reset before every back press, so an interstitial is tried
      * on each press; any other value makes the presses alternate.
      */
-    public static String pressMode = "0";
+    public static String adFlag = "0";
     public static int pressCount = 0;
     File[] files;
     SharedPreferences prefs;
@@ -214,7 +214,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         changed = true;
         // The counter lives in ImagePreviewActivity's static fields, so taps here and presses
         // there share one alternation.
-        if (ImagePreviewActivity.pressMode.equalsIgnoreCase("0"))
+        if (ImagePreviewActivity.adFlag.equalsIgnoreCase("0"))
             ImagePreviewActivity.pressCount = 0;
         Intent intent;
 
@@ -343,7 +343,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         setResult(1002, new Intent());
         changed = true;
 
-        if (pressMode.equalsIgnoreCase("0"))
+        if (adFlag.equalsIgnoreCase("0"))
             pressCount = 0;
 
         // An interstitial is tried on every other back press
