@@ -25,7 +25,7 @@ import com.google.android.gms.ads.LoadAdError;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import rapid.ImageLoader;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -130,7 +130,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                                 if (SystemClock.elapsedRealtime() - DisplayUtils.endTime >= DisplayUtils.timeoutSeconds || DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
-                                InterstitialAd.load(FolderListAdapter.this.context, SplashActivity.videoListInterstitial, AdRequestBuilder.build(FolderListAdapter.this.context), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(FolderListAdapter.this.context, SplashActivity.videoListInterstitial, ConsentSDK.getAdRequest(FolderListAdapter.this.context), new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError adLoadResult) {
                                         if (progressDialog.isShowing()) {

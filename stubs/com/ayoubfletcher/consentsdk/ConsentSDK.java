@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,6 +39,11 @@ public class ConsentSDK {
     public static boolean isUserLocationWithinEea(Context context) {
         String country = utils.DensityUtils.getCountryCode(context);
         return country != null && CONSENT_COUNTRIES.contains(country);
+    }
+
+    /** The request every ad load passes on; with no stored choice to apply it is a plain one. */
+    public static AdRequest getAdRequest(Context context) {
+        return new AdRequest.Builder().build();
     }
 
     public void checkConsent(ConsentCallback callback) {

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.core.DataManager;
 import app.core.DisplayUtils;
@@ -190,7 +190,7 @@ public class ConnectionDetail extends AppCompatActivity {
         lp.height = sizeInPixels;
 
         bannerView.loadAd(
-                AdRequestBuilder.build(this));
+                ConsentSDK.getAdRequest(this));
 
     }
 
@@ -227,7 +227,7 @@ public class ConnectionDetail extends AppCompatActivity {
                 })
                 .build();
 
-        adLoader.loadAd(AdRequestBuilder.build(this));
+        adLoader.loadAd(ConsentSDK.getAdRequest(this));
 
 
     }

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -118,7 +118,7 @@ public class DisConnectedActivity extends AppCompatActivity {
         findViewById(Ids.bannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
 
-        adView.loadAd(AdRequestBuilder.build(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadNativeAd() {
@@ -153,7 +153,7 @@ public class DisConnectedActivity extends AppCompatActivity {
                 .build();
 
 
-        adLoader.loadAd(AdRequestBuilder.build(this));
+        adLoader.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     /**

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.core.DataManager;
 import app.core.DisplayUtils;
@@ -118,7 +118,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
             // "11" is the default onCreate reads when the preference is missing. An unset id
             // therefore skips the ad and goes straight to the connected state.
             if(!connectAdId.equalsIgnoreCase("11")) {
-                InterstitialAd.load(this, connectAdId, AdRequestBuilder.build(Main.this), new InterstitialAdLoadCallback() {
+                InterstitialAd.load(this, connectAdId, ConsentSDK.getAdRequest(Main.this), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The isFinishing check only skips the view updates; ConnectionDetail is
@@ -555,7 +555,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
         // The frame's height is set in pixels, converted from the ad size through
         // DisplayUtils.dpToPx.
         bannerContainerParent.getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), Main.this);
-        AdRequest adRequest = AdRequestBuilder.build(Main.this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(Main.this);
         bannerAdView.loadAd(adRequest);
     }
 
@@ -586,7 +586,7 @@ public class Main extends AppCompatActivity implements ServerSelector.Listener {
                 })
                 .build();
 
-        nativeAdLoader.loadAd(AdRequestBuilder.build( Main.this));
+        nativeAdLoader.loadAd(ConsentSDK.getAdRequest( Main.this));
     }
 
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {

@@ -16,7 +16,7 @@ import adapters.ServerAdapter;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -124,7 +124,7 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
         findViewById(Ids.bannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
-        adView.loadAd(AdRequestBuilder.build(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadExtraBannerAd() {
@@ -139,7 +139,7 @@ public class SelectedServerDetailsActivity extends AppCompatActivity {
         findViewById(Ids.extraBannerSpace).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
 
-        extraAdView.loadAd(AdRequestBuilder.build(this));
+        extraAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     @Override

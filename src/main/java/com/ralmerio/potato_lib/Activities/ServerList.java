@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.ServerAdapter;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
@@ -125,7 +125,7 @@ public class ServerList extends AppCompatActivity
         // keeps room for the banner before it loads.
         layoutParams.height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         // Start loading the ad.
-        topBannerAd.loadAd(AdRequestBuilder.build(this));
+        topBannerAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadBottomBanner() {
@@ -143,7 +143,7 @@ public class ServerList extends AppCompatActivity
         ViewGroup.LayoutParams layoutParams = findViewById(R.id.ext_ad_space).getLayoutParams();
         layoutParams.height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         // Start loading the ad.
-        bottomBannerAd.loadAd(AdRequestBuilder.build(this));
+        bottomBannerAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     /**
@@ -268,7 +268,7 @@ public class ServerList extends AppCompatActivity
                         } else {
                             loadingDialog.show();
                         }
-                        InterstitialAd.load(this, fullscreenAdUnitId, AdRequestBuilder.build(this), new ServerClickHandler(this, position, loadingDialog));
+                        InterstitialAd.load(this, fullscreenAdUnitId, ConsentSDK.getAdRequest(this), new ServerClickHandler(this, position, loadingDialog));
                     } else {
                         newIntent = new Intent(this, SelectedServerDetailsActivity.class);
                         startActivityForResult(newIntent.putExtra("arrayList", groupedServers.get(position).getServers()), 1005);

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 /**
  * Holds the preloaded interstitial that screens show before they move on. Screens clear
@@ -19,7 +19,7 @@ public class AdManager {
 
     /** Preloads an interstitial of the splash's fullscreenPreload unit. */
     public static void loadInterstitial(Context context) {
-        InterstitialAd.load(context, SplashActivity.fullscreenPreload, AdRequestBuilder.build(context),
+        InterstitialAd.load(context, SplashActivity.fullscreenPreload, ConsentSDK.getAdRequest(context),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {

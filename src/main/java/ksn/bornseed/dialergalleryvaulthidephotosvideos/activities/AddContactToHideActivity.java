@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import adapters.HiddenContactAdapter;
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import app.core.DisplayUtils;
 import data.CalculatorView;
 import ksn.bornseed.dialergalleryvaulthidephotosvideos.R;
@@ -186,7 +186,7 @@ public class AddContactToHideActivity extends AppCompatActivity {
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
         adView.setAdSize(adSize);
         findViewById(slotId).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
-        adView.loadAd(AdRequestBuilder.build(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void scaleLayoutViews() {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import app.MainApplication;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
@@ -206,7 +206,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                                 } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
-                                InterstitialAd.load(AddEditContactActivity.this, SplashActivity.addContactInterstitial, AdRequestBuilder.build(AddEditContactActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(AddEditContactActivity.this, SplashActivity.addContactInterstitial, ConsentSDK.getAdRequest(AddEditContactActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         if (progressDialog.isShowing()) {
@@ -485,7 +485,7 @@ public class AddEditContactActivity extends AppCompatActivity {
                     } else if (DisplayUtils.startTime < DisplayUtils.maxRetries) {
                         progressDialog.show();
                     }
-                    InterstitialAd.load(this, SplashActivity.addContactBackInterstitial, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(this, SplashActivity.addContactBackInterstitial, ConsentSDK.getAdRequest(this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (progressDialog.isShowing()) {
@@ -589,7 +589,7 @@ public class AddEditContactActivity extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), AddEditContactActivity.this);
-        adView.loadAd(AdRequestBuilder.build(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
 

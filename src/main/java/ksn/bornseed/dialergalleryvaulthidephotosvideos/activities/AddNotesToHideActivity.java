@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.core.DisplayUtils;
 import bb.OptionsPopup;
@@ -269,7 +269,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
         // The adaptive height is in dp and is converted to pixels for the layout.
         topAdView.setAdSize(adSize);
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
-        AdRequest adRequest = AdRequestBuilder.build(this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(this);
         topAdView.loadAd(adRequest);
     }
 
@@ -283,7 +283,7 @@ public class AddNotesToHideActivity extends AppCompatActivity implements NoteDel
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
         findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
-        AdRequest adRequest = AdRequestBuilder.build(this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(this);
         bottomAdView.loadAd(adRequest);
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.MediaAdapter;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -144,7 +144,7 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         ViewGroup.LayoutParams p = findViewById(R.id.layADs).getLayoutParams();
         // Reserves the banner's height on the outer layout, converted from dp to pixels.
         p.height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
-        topAdView.loadAd(AdRequestBuilder.build(this));
+        topAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadBottomAd() {
@@ -158,7 +158,7 @@ public class AddPhotoVideoToHideActivity extends AppCompatActivity {
         bottomAdView.setAdSize(adSize);
         ViewGroup.LayoutParams p = findViewById(R.id.layADs1).getLayoutParams();
         p.height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
-        bottomAdView.loadAd(AdRequestBuilder.build(this));
+        bottomAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     @Override

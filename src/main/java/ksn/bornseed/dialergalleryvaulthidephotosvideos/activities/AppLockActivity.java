@@ -24,7 +24,7 @@ import app.MainApplication;
 import adapters.AppListAdapter;
 import app.core.DisplayUtils;
 import utils.PreferenceStore;
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import models.AppInfo;
@@ -283,7 +283,7 @@ public class AppLockActivity extends AppCompatActivity
         // Set the ad container height from the adaptive ad size.
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
         // Load the adaptive ad into the ad view.
-        topAdView.loadAd(AdRequestBuilder.build(this));
+        topAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
 
@@ -302,7 +302,7 @@ public class AppLockActivity extends AppCompatActivity
         findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
         // Load the adaptive ad into the ad view.
-        bottomAdView.loadAd(AdRequestBuilder.build(this));
+        bottomAdView.loadAd(ConsentSDK.getAdRequest(this));
 
     }
 

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.MainApplication;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -146,7 +146,7 @@ public class AppLockSettingActivity extends AppCompatActivity
                                     dialog.show();
                                 }
 
-                                InterstitialAd.load(AppLockSettingActivity.this, SplashActivity.appLockSettingInterstitial, AdRequestBuilder.build(AppLockSettingActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(AppLockSettingActivity.this, SplashActivity.appLockSettingInterstitial, ConsentSDK.getAdRequest(AppLockSettingActivity.this), new InterstitialAdLoadCallback() {
 
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -340,7 +340,7 @@ public class AppLockSettingActivity extends AppCompatActivity
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
         // Load the adaptive ad into the ad view.
-        adView.loadAd(AdRequestBuilder.build(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
 
     }
 }

@@ -27,7 +27,7 @@ import app.core.FileUtils;
 
 import app.MainApplication;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 
 import com.google.android.gms.ads.AdError;
@@ -286,7 +286,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         topAdView.setAdSize(adSize);
         // The wrapper height is set in pixels from the dp value that adSize.getHeight() returns.
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoFolderActivity.this);
-        topAdView.loadAd(AdRequestBuilder.build(ImageVideoFolderActivity.this));
+        topAdView.loadAd(ConsentSDK.getAdRequest(ImageVideoFolderActivity.this));
     }
 
     private void loadBottomAd() {
@@ -299,7 +299,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
         findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoFolderActivity.this);
-        bottomAdView.loadAd(AdRequestBuilder.build(ImageVideoFolderActivity.this));
+        bottomAdView.loadAd(ConsentSDK.getAdRequest(ImageVideoFolderActivity.this));
     }
 
     /**
@@ -339,7 +339,7 @@ public class ImageVideoFolderActivity extends AppCompatActivity {
                         }
                         // Loads a fresh interstitial on each press when none is preloaded.
                         // Navigation waits for its callbacks.
-                        InterstitialAd.load(context, SplashActivity.videoListInterstitial, AdRequestBuilder.build(context), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(context, SplashActivity.videoListInterstitial, ConsentSDK.getAdRequest(context), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitial) {
                                 interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.MainApplication;
 import app.core.DisplayUtils;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import utils.DensityUtils;
 
@@ -312,7 +312,7 @@ public class ImageVideoListActivity extends AppCompatActivity {
         AdSize adSize = getTopAdSize();
         topAdView.setAdSize(adSize);
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoListActivity.this);
-        topAdView.loadAd(AdRequestBuilder.build(ImageVideoListActivity.this));
+        topAdView.loadAd(ConsentSDK.getAdRequest(ImageVideoListActivity.this));
     }
 
     private void loadBottomAd() {
@@ -325,7 +325,7 @@ public class ImageVideoListActivity extends AppCompatActivity {
         AdSize adSize = getBottomAdSize();
         bottomAdView.setAdSize(adSize);
         findViewById(R.id.layADs1).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), ImageVideoListActivity.this);
-        bottomAdView.loadAd(AdRequestBuilder.build(ImageVideoListActivity.this));
+        bottomAdView.loadAd(ConsentSDK.getAdRequest(ImageVideoListActivity.this));
     }
 
     @Override

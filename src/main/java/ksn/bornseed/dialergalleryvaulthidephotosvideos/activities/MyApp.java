@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import app.MainApplication;
 
 /**
@@ -64,7 +64,7 @@ public class MyApp extends MainApplication {
             // The unit id SplashActivity keeps as appOpen, read from the prefs it saves it to, so
             // the application class does not name the splash screen.
             String unitId = context.getSharedPreferences("bdcPref", MODE_PRIVATE).getString("appopen", "11");
-            AppOpenAd.load(context, unitId, AdRequestBuilder.build(context),
+            AppOpenAd.load(context, unitId, ConsentSDK.getAdRequest(context),
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -124,7 +124,7 @@ public class Option_MainActivity extends AppCompatActivity {
         // Reserves the adaptive banner height, converted from dp to px, before the ad arrives.
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
-        bannerAdView.loadAd(AdRequestBuilder.build(this));
+        bannerAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadNativeAd() {
@@ -155,7 +155,7 @@ public class Option_MainActivity extends AppCompatActivity {
                     }
                 })
                 .build();
-        nativeAdLoader.loadAd(AdRequestBuilder.build(this));
+        nativeAdLoader.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     /**
@@ -336,7 +336,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                         progressDialog.show();
                                     }
                                 }
-                                InterstitialAd.load(Option_MainActivity.this, SplashActivity.homeInterstitial, AdRequestBuilder.build(Option_MainActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(Option_MainActivity.this, SplashActivity.homeInterstitial, ConsentSDK.getAdRequest(Option_MainActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // The dialog may never have been shown if the throttle
@@ -482,7 +482,7 @@ public class Option_MainActivity extends AppCompatActivity {
                                         progressDialog.show();
                                     }
                                 }
-                                InterstitialAd.load(Option_MainActivity.this, SplashActivity.homeInterstitial, AdRequestBuilder.build(Option_MainActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(Option_MainActivity.this, SplashActivity.homeInterstitial, ConsentSDK.getAdRequest(Option_MainActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         if (progressDialog.isShowing()) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
 
@@ -131,7 +131,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                                             InterstitialAd.load(
                                                     context,
                                                     SplashActivity.passwordInterstitial,
-                                                    AdRequestBuilder.build(context),
+                                                    ConsentSDK.getAdRequest(context),
                                                     new InterstitialAdLoadCallback() {
                                                         @Override
                                                         public void onAdFailedToLoad(LoadAdError loadAdError) {

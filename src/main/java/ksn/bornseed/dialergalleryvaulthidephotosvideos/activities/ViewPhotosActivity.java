@@ -32,7 +32,7 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import adapters.ImagePagerAdapter;
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import app.core.DisplayUtils;
 import app.core.FileUtils;
 import com.google.android.gms.ads.AdError;
@@ -252,7 +252,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                                 if (elapsedTime >= DisplayUtils.timeoutSeconds || DisplayUtils.startTime < DisplayUtils.maxRetries) {
                                     progressDialog.show();
                                 }
-                                InterstitialAd.load(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial, AdRequestBuilder.build(ViewPhotosActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial, ConsentSDK.getAdRequest(ViewPhotosActivity.this), new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError result) {
                                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -355,7 +355,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
         // tall as the banner.
         findViewById(R.id.layADs).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize.getHeight(), this);
 
-        bannerAd.loadAd(AdRequestBuilder.build(this));
+        bannerAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadBannerAd2() {
@@ -371,7 +371,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
         // its own row the same way.
         findViewById(R.id.layADs2).getLayoutParams().height = (int) DisplayUtils.dpToPx(adSize1.getHeight(), this);
 
-        bannerAd2.loadAd(AdRequestBuilder.build(this));
+        bannerAd2.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void applyImageSizes() {
@@ -626,7 +626,7 @@ public class ViewPhotosActivity extends AppCompatActivity {
                         }
 
                         InterstitialAd.load(ViewPhotosActivity.this, SplashActivity.allPreviewInterstitial,
-                                AdRequestBuilder.build(ViewPhotosActivity.this),
+                                ConsentSDK.getAdRequest(ViewPhotosActivity.this),
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError result) {

@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 import app.core.FileUtils;
 
 import com.ralmerio.potato_lib.Activities.VpnSplash;
@@ -105,7 +105,7 @@ public class Born_WebActivity extends AppCompatActivity {
                 })
                 .build();
 
-        nativeAdLoader.loadAd(AdRequestBuilder.build(this));
+        nativeAdLoader.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadWebPage(String link) {
@@ -225,7 +225,7 @@ public class Born_WebActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.setMessage("Please Wait...");
                     dialog.show();
-                    InterstitialAd.load(this, interstitialUnitId, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(this, interstitialUnitId, ConsentSDK.getAdRequest(this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (dialog.isShowing()){
@@ -317,7 +317,7 @@ public class Born_WebActivity extends AppCompatActivity {
                         dialog.setCancelable(false);
                         dialog.setMessage("Please Wait...");
                         dialog.show();
-                        InterstitialAd.load(this, interstitialUnitId, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, interstitialUnitId, ConsentSDK.getAdRequest(this), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (dialog.isShowing()){

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ui.adapter.ItemAdapter;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.StringIds;
 import app.ViewIds;
@@ -184,7 +184,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
                     progressDialog.show();
                 }
 
-                InterstitialAd.load(this, interstitialAdUnitId, AdRequestBuilder.build(this),
+                InterstitialAd.load(this, interstitialAdUnitId, ConsentSDK.getAdRequest(this),
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError error) {
@@ -426,7 +426,7 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         // The spacer height is set from adSize.getHeight() converted with dpToPx before the
         // request.
         findViewById(ViewIds.bannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
-        bannerAdView.loadAd(AdRequestBuilder.build(this));
+        bannerAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadExtBannerAd() {
@@ -440,6 +440,6 @@ public class BookmarkActivity extends AppCompatActivity implements ItemAdapter.I
         AdSize adSize = createExtBannerAdSize();
         extBannerAdView.setAdSize(adSize);
         findViewById(ViewIds.extBannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
-        extBannerAdView.loadAd(AdRequestBuilder.build(this));
+        extBannerAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ViewIds;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import browser.BrowserFragment;
 
@@ -337,7 +337,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
         // banner does not cover the content.
         findViewById(ViewIds.bannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), BrowserSettingActivity.this);
         // Create an ad request.
-        AdRequest adRequest = AdRequestBuilder.build(BrowserSettingActivity.this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(BrowserSettingActivity.this);
 
         // Start loading the ad in the background.
         bannerAdView.loadAd(adRequest);
@@ -372,7 +372,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
                         }
                     }
                 }).build();
-        AdRequest adRequest = AdRequestBuilder.build(BrowserSettingActivity.this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(BrowserSettingActivity.this);
         nativeAdLoader.loadAd(adRequest);
     }
 
@@ -456,7 +456,7 @@ public class BrowserSettingActivity extends AppCompatActivity {
                     pd.show();
                 }
 
-                AdRequest adRequest = AdRequestBuilder.build(BrowserSettingActivity.this);
+                AdRequest adRequest = ConsentSDK.getAdRequest(BrowserSettingActivity.this);
                 InterstitialAd.load(BrowserSettingActivity.this, interstitialAdId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.StringIds;
 import app.ViewIds;
@@ -413,7 +413,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         // Sets the spacer to the ad height converted from dp to px, so the banner does not cover
         // content.
         findViewById(ViewIds.bottomAdSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
-        bottomAdView.loadAd(AdRequestBuilder.build(this));
+        bottomAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     /**
@@ -439,7 +439,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
         AdSize adSize = buildTopAdSize();
         topAdView.setAdSize(adSize);
         findViewById(ViewIds.topAdSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
-        topAdView.loadAd(AdRequestBuilder.build(this));
+        topAdView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private AdSize buildTopAdSize() {
@@ -476,7 +476,7 @@ public class HistoryDataActivity extends AppCompatActivity implements HistoryAda
                     }
                     // Every outcome ends in finish(): load error, dismissal, show failure or cap
                     // reached.
-                    InterstitialAd.load(HistoryDataActivity.this, interstitialAdId, AdRequestBuilder.build(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(HistoryDataActivity.this, interstitialAdId, ConsentSDK.getAdRequest(this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadError) {
                             if (progressDialog.isShowing()) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import ui.adapter.AlbumPreviewAdapter;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.ViewIds;
 
@@ -157,7 +157,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         // Reserves room the height of the banner. The ad size is in dp, so it is converted to
         // pixels.
         findViewById(ViewIds.topBannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
-        AdRequest adRequest = AdRequestBuilder.build(this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(this);
         adView.loadAd(adRequest);
 
     }
@@ -176,7 +176,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
         adView2.setAdSize(adSize);
         findViewById(ViewIds.bottomBannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
 
-        AdRequest adRequest = AdRequestBuilder.build(this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(this);
         adView2.loadAd(adRequest);
 
     }
@@ -243,7 +243,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                     // The callback opens the preview whether the ad loads, fails or is skipped for
                     // the cap. It holds the position from this tap.
-                    InterstitialAd.load(this, previewAdId, AdRequestBuilder.build(this),
+                    InterstitialAd.load(this, previewAdId, ConsentSDK.getAdRequest(this),
                             new AdLoadCallback(this, position, dialog));
 
                 }
@@ -373,7 +373,7 @@ public class MyCreationActivity extends AppCompatActivity implements AlbumPrevie
 
                     // Every outcome ends in finish(): load failure, dismissal, show failure, or
                     // the cap being reached.
-                    InterstitialAd.load(this, backAdId, AdRequestBuilder.build(this),
+                    InterstitialAd.load(this, backAdId, ConsentSDK.getAdRequest(this),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

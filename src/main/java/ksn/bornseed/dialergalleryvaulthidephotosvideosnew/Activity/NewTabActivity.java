@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import ui.adapter.TabAdapter;
 
-import ads.AdRequestBuilder;
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import app.ViewIds;
 
@@ -156,7 +156,7 @@ public class NewTabActivity extends AppCompatActivity implements TabAdapter.OnTa
         // Reserves room for the banner. The ad size height is in dp, so it is converted to pixels.
         findViewById(ViewIds.topBannerSpace).getLayoutParams().height = (int) MainActivity.dpToPx(adSize.getHeight(), this);
 
-        AdRequest adRequest = AdRequestBuilder.build(this);
+        AdRequest adRequest = ConsentSDK.getAdRequest(this);
         bannerAdView.loadAd(adRequest);
 
     }
